@@ -1,0 +1,172 @@
+package com.velnofen.chengyue.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.velnofen.chengyue.R;
+
+/**
+ * Binds WithDrawActivity's views and routes their clicks. Every click listener calls
+ * target.onClick, which dispatches on the view id.
+ */
+public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements Unbinder {
+  protected T target;
+
+  private View alipayView;
+
+  private View wechatView;
+
+  private View bindView;
+
+  private View zfbBindView;
+
+  private View rulesView;
+
+  private View withDrawView;
+
+  private View rightTextView;
+
+  private View accountDetailView;
+
+  /**
+   * Each lookup passes a description of the field or method it serves. Clickable views are kept in
+   * fields so unbind can detach their listeners.
+   */
+  public WithDrawActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.mGoldTv = b_2.a(source, R.id.gold_tv, "field 'mGoldTv'", TextView.class);
+    target.mContentRv = b_2.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mNeedGoldTv = b_2.a(source, R.id.need_gold_tv, "field 'mNeedGoldTv'", TextView.class);
+    target.mHead = b_2.a(source, R.id.head_iv, "field 'mHead'", ImageView.class);
+    target.mTextView = b_2.a(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
+    // This view serves both the mAlipayLayout field and the click handler, so it is looked up once
+    // and reused for both.
+    alipayView = b_2.a(source, R.id.alipay_rl, "field 'mAlipayLayout' and method 'onClick'");
+    target.mAlipayLayout = b_2.b(alipayView, R.id.alipay_rl, "field 'mAlipayLayout'", RelativeLayout.class);
+    alipayView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    wechatView = b_2.a(source, R.id.wechat_rl, "field 'mWxChatLayout' and method 'onClick'");
+    target.mWxChatLayout = b_2.b(wechatView, R.id.wechat_rl, "field 'mWxChatLayout'", RelativeLayout.class);
+    wechatView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mWxTv = b_2.a(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
+    target.mZfb = b_2.a(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
+    target.mNoBindWx = b_2.a(source, R.id.no_bind_wx, "field 'mNoBindWx'", RelativeLayout.class);
+    target.wxImage = b_2.a(source, R.id.wx_account_iv, "field 'wxImage'", ImageView.class);
+    bindView = b_2.a(source, R.id.bind_tv, "field 'mWxBindTv' and method 'onClick'");
+    target.mWxBindTv = b_2.b(bindView, R.id.bind_tv, "field 'mWxBindTv'", TextView.class);
+    bindView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mWxAccount = b_2.a(source, R.id.no_account_tv, "field 'mWxAccount'", TextView.class);
+    target.mNoBindzfb = b_2.a(source, R.id.no_bind_zfb, "field 'mNoBindzfb'", RelativeLayout.class);
+    target.zfbImage = b_2.a(source, R.id.zfb_account_iv, "field 'zfbImage'", ImageView.class);
+    target.mZfbAccount = b_2.a(source, R.id.zfb_no_account_tv, "field 'mZfbAccount'", TextView.class);
+    zfbBindView = b_2.a(source, R.id.zfb_bind_tv, "field 'mZfbBindTv' and method 'onClick'");
+    target.mZfbBindTv = b_2.b(zfbBindView, R.id.zfb_bind_tv, "field 'mZfbBindTv'", TextView.class);
+    zfbBindView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    rulesView = b_2.a(source, R.id.with_draw_rules, "field 'tvTest' and method 'onClick'");
+    target.tvTest = b_2.b(rulesView, R.id.with_draw_rules, "field 'tvTest'", TextView.class);
+    rulesView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    // This view and the next two only carry a click handler and are not stored in any field of the
+    // target.
+    withDrawView = b_2.a(source, R.id.with_draw_tv, "method 'onClick'");
+    withDrawView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    rightTextView = b_2.a(source, R.id.right_text, "method 'onClick'");
+    rightTextView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    accountDetailView = b_2.a(source, R.id.account_detail_tv, "method 'onClick'");
+    accountDetailView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind fails here because target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling the target's fields drops its references to the views.
+    target.mGoldTv = null;
+    target.mContentRv = null;
+    target.mNeedGoldTv = null;
+    target.mHead = null;
+    target.mTextView = null;
+    target.mAlipayLayout = null;
+    target.mWxChatLayout = null;
+    target.mWxTv = null;
+    target.mZfb = null;
+    target.mNoBindWx = null;
+    target.wxImage = null;
+    target.mWxBindTv = null;
+    target.mWxAccount = null;
+    target.mNoBindzfb = null;
+    target.zfbImage = null;
+    target.mZfbAccount = null;
+    target.mZfbBindTv = null;
+    target.tvTest = null;
+
+    // Listeners are removed before the view references are dropped, so the detached views stop
+    // calling back into the activity.
+    alipayView.setOnClickListener(null);
+    alipayView = null;
+    wechatView.setOnClickListener(null);
+    wechatView = null;
+    bindView.setOnClickListener(null);
+    bindView = null;
+    zfbBindView.setOnClickListener(null);
+    zfbBindView = null;
+    rulesView.setOnClickListener(null);
+    rulesView = null;
+    withDrawView.setOnClickListener(null);
+    withDrawView = null;
+    rightTextView.setOnClickListener(null);
+    rightTextView = null;
+    accountDetailView.setOnClickListener(null);
+    accountDetailView = null;
+
+    this.target = null;
+  }
+}

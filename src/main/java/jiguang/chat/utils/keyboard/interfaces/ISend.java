@@ -1,0 +1,5 @@
+package jiguang.chat.utils.keyboard.interfaces;
+
+public interface ISend {
+    void send(OnSend onSend);
+}

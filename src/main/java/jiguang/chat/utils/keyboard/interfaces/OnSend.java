@@ -1,0 +1,5 @@
+package jiguang.chat.utils.keyboard.interfaces;
+
+public interface OnSend {
+    void canSend(boolean canSend);
+}
