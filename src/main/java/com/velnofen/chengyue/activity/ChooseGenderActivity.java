@@ -15,7 +15,9 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
-import com.a.a.d.e;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -36,6 +38,7 @@ import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -155,23 +158,23 @@ public class ChooseGenderActivity extends BaseActivity {
         // Checks run in order: gender, then age from the year text, then birthday; the first
         // failure shows a toast and stops.
         if (mSelectGender == -1) {
-            ToastUtils.showToastText("请选择性别");
+            ToastUtils.showToast("请选择性别");
             return;
         }
 
         // Only the year text is passed to TimeUtils.isAdult; month and day are not used here.
         if (!TimeUtils.isAdult(Integer.parseInt(mYear.getText().toString()))) {
-            ToastUtils.showToastText("年龄小于18岁");
+            ToastUtils.showToast("年龄小于18岁");
             return;
         }
 
         if (TextUtils.isEmpty(timeStr)) {
-            ToastUtils.showToastText("请选择生日");
+            ToastUtils.showToast("请选择生日");
             return;
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getCurrentUserId());
         // Only channel 1 sends the chosen gender; every other channel always sends BOY (1).
         if (AppManager.getInstance().getChannelId() == 1) {
             params.put("sex", String.valueOf(mSelectGender));
@@ -180,11 +183,11 @@ public class ChooseGenderActivity extends BaseActivity {
         }
         params.put("birthday", timeStr);
         // All fields go as one JSON string in the "param" form field.
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.setSexPath)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.setSexPath)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
@@ -195,7 +198,7 @@ public class ChooseGenderActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
-                        ToastUtils.showToast(getApplicationContext(), R.string.system_error);
+                        ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                     }
 
                     @Override
@@ -205,7 +208,7 @@ public class ChooseGenderActivity extends BaseActivity {
                         // Success needs a non-null response with m_istatus == 1; anything else
                         // shows a system error and keeps the user here.
                         if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToast(getApplicationContext(), R.string.choose_success);
+                            ToastUtils.showToastResource(getApplicationContext(), R.string.choose_success);
                             // The in-memory user is updated only when one is loaded, but the
                             // stored gender is always saved.
                             if (AppManager.getInstance().getUserInfo() != null)
@@ -218,7 +221,7 @@ public class ChooseGenderActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtils.showToast(getApplicationContext(), R.string.system_error);
+                            ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                         }
                     }
                 });
@@ -294,9 +297,9 @@ public class ChooseGenderActivity extends BaseActivity {
         cal.set(1918, 0, 1);
         Calendar cal2 = Calendar.getInstance();
 
-        com.a.a.f.b_2 pvTime = new com.a.a.b.a_2(this, new e() {
+        TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 int yearChoose = calendar.get(Calendar.YEAR);
@@ -310,24 +313,24 @@ public class ChooseGenderActivity extends BaseActivity {
                 mDay.setText(dayChoose + "");
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(getString(R.string.cancel))
-                .a("确定")
-                .g(29)
-                .f(24)
-                .c("出生日期")
-                .b(false)
-                .a(false)
-                .h(getResources().getColor(R.color.me_name_gray))
-                .d(getResources().getColor(R.color.me_name_gray))
-                .a(getResources().getColor(R.color.me_name_gray))
-                .b(getResources().getColor(R.color.me_name_gray))
-                .a(cal, cal2)
-                .a("", "", "", "", "", "")
-                .c(true)
-                .a();
-        pvTime.a(Calendar.getInstance());
-        pvTime.c();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText("确定")
+                .setContentTextSize(29)
+                .setTitleSize(24)
+                .setTitleText("出生日期")
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setDividerColor(getResources().getColor(R.color.me_name_gray))
+                .setTitleColor(getResources().getColor(R.color.me_name_gray))
+                .setSubmitColor(getResources().getColor(R.color.me_name_gray))
+                .setCancelColor(getResources().getColor(R.color.me_name_gray))
+                .setRangDate(cal, cal2)
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(true)
+                .build();
+        pvTime.setDate(Calendar.getInstance());
+        pvTime.show();
     }
 
 

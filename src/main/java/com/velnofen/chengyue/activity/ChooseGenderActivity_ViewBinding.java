@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -34,50 +34,50 @@ public class ChooseGenderActivity_ViewBinding<T extends ChooseGenderActivity> im
     View view;
     // Girl, boy, left_fla, login and time_layout clicks all go to the one onClick, which switches
     // on the view id.
-    view = b_2.a(source, R.id.girl_iv, "field 'mGirlIv' and method 'onClick'");
-    target.mGirlIv = b_2.b(view, R.id.girl_iv, "field 'mGirlIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.girl_iv, "field 'mGirlIv' and method 'onClick'");
+    target.mGirlIv = Utils.castView(view, R.id.girl_iv, "field 'mGirlIv'", ImageView.class);
     girlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b_2.a(source, R.id.boy_iv, "field 'mBoyIv' and method 'onClick'");
-    target.mBoyIv = b_2.b(view, R.id.boy_iv, "field 'mBoyIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.boy_iv, "field 'mBoyIv' and method 'onClick'");
+    target.mBoyIv = Utils.castView(view, R.id.boy_iv, "field 'mBoyIv'", ImageView.class);
     boyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mYear = b_2.a(source, R.id.year_tv, "field 'mYear'", TextView.class);
-    target.mMonth = b_2.a(source, R.id.month_tv, "field 'mMonth'", TextView.class);
-    target.mDay = b_2.a(source, R.id.day_tv, "field 'mDay'", TextView.class);
-    view = b_2.a(source, R.id.left_fla, "field 'frameLayout' and method 'onClick'");
-    target.frameLayout = b_2.b(view, R.id.left_fla, "field 'frameLayout'", FrameLayout.class);
+    target.mYear = Utils.findRequiredViewAsType(source, R.id.year_tv, "field 'mYear'", TextView.class);
+    target.mMonth = Utils.findRequiredViewAsType(source, R.id.month_tv, "field 'mMonth'", TextView.class);
+    target.mDay = Utils.findRequiredViewAsType(source, R.id.day_tv, "field 'mDay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.left_fla, "field 'frameLayout' and method 'onClick'");
+    target.frameLayout = Utils.castView(view, R.id.left_fla, "field 'frameLayout'", FrameLayout.class);
     leftFlaView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // login_tv and time_layout are click targets only; no field is assigned for them.
-    view = b_2.a(source, R.id.login_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.login_tv, "method 'onClick'");
     loginView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b_2.a(source, R.id.time_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.time_layout, "method 'onClick'");
     timeLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
@@ -88,7 +88,7 @@ public class ChooseGenderActivity_ViewBinding<T extends ChooseGenderActivity> im
    * null after the first.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

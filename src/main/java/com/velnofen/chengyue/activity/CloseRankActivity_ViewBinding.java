@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -17,11 +17,11 @@ public class CloseRankActivity_ViewBinding<T extends CloseRankActivity> implemen
   public CloseRankActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mContentRv = b_2.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second unbind throws, since target is nulled at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

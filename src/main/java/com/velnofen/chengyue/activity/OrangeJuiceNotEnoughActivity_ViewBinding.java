@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -36,61 +36,61 @@ public class OrangeJuiceNotEnoughActivity_ViewBinding<T extends OrangeJuiceNotEn
     View view;
     // switchSelect and the charge button read these icons' selected state, so both fields must be
     // set before either runs.
-    target.mWeChatIv = b_2.a(source, R.id.we_chat_iv, "field 'mWeChatIv'", ImageView.class);
-    target.mAlipayIv = b_2.a(source, R.id.alipay_iv, "field 'mAlipayIv'", ImageView.class);
-    view = b_2.a(source, R.id.we_chat_rl, "method 'onClick'");
+    target.mWeChatIv = Utils.findRequiredViewAsType(source, R.id.we_chat_iv, "field 'mWeChatIv'", ImageView.class);
+    target.mAlipayIv = Utils.findRequiredViewAsType(source, R.id.alipay_iv, "field 'mAlipayIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.we_chat_rl, "method 'onClick'");
     viewWeChatRl = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.alipay_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.alipay_rl, "method 'onClick'");
     viewAlipayRl = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.charge_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.charge_tv, "method 'onClick'");
     viewChargeTv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.upgrade_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.upgrade_tv, "method 'onClick'");
     viewUpgradeTv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.more_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.more_tv, "method 'onClick'");
     viewMoreTv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.get_gold_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.get_gold_tv, "method 'onClick'");
     viewGetGoldTv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.top_v, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.top_v, "method 'onClick'");
     viewTopV = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -101,7 +101,7 @@ public class OrangeJuiceNotEnoughActivity_ViewBinding<T extends OrangeJuiceNotEn
    * IllegalStateException instead of reaching the already-nulled views.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -171,9 +171,9 @@ public class PhoneLoginActivity extends BaseActivity {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.appKeyPath)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse<PageBean<AppKeyBean>>>() {
                     @Override
-                    public void onResponse(Object o, int id) {
+                    public void onResponse(BaseResponse<PageBean<AppKeyBean>> o, int id) {
                         handleResponse((BaseResponse) o, id);
                     }
 
@@ -266,14 +266,14 @@ public class PhoneLoginActivity extends BaseActivity {
                 .url(SplashActivity.SERVERs + ApiUrls.smsSendPath)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int id) {
+                    public void onResponse(BaseResponse o, int id) {
                         handleResponse((BaseResponse) o, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
-                        LogUtil.logJson("获取短信验证码==--", com.alibaba.fastjson.JSON.toJSONString(response));
+                        LogUtil.log("获取短信验证码==--", com.alibaba.fastjson.JSON.toJSONString(response));
                         dismissLoadingDialog();
                         if (response != null) {
                             if (response.m_istatus == 1) {
@@ -498,14 +498,14 @@ public class PhoneLoginActivity extends BaseActivity {
                 .url(SplashActivity.SERVERs + ApiUrls.smsLoginPath)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse<ChatUserInfo>>() {
                     @Override
-                    public void onResponse(Object o, int id) {
+                    public void onResponse(BaseResponse<ChatUserInfo> o, int id) {
                         handleResponse((BaseResponse) o, id);
                     }
 
                     public void handleResponse(BaseResponse<ChatUserInfo> response, int id) {
-                        LogUtil.logJson("短信验证码登录==--", com.alibaba.fastjson.JSON.toJSONString(response));
+                        LogUtil.log("短信验证码登录==--", com.alibaba.fastjson.JSON.toJSONString(response));
                         dismissLoadingDialog();
                         if (response != null) {
                             if (response.m_istatus == 1) {
@@ -678,11 +678,11 @@ public class PhoneLoginActivity extends BaseActivity {
                 .url(SplashActivity.SERVERs + ApiUrls.qqLoginPath)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse<ChatUserInfo>>() {
                     boolean isLoginSuc = false;
 
                     @Override
-                    public void onResponse(Object o, int id) {
+                    public void onResponse(BaseResponse<ChatUserInfo> o, int id) {
                         handleResponse((BaseResponse) o, id);
                     }
 

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -33,46 +33,46 @@ public class PhoneLoginActivity_ViewBinding<T extends PhoneLoginActivity> implem
     View view;
     // The send-code view is both a bound field and a click target. The same view is kept in
     // viewSendVerifyTv so its listener can be removed on unbind.
-    view = b_2.a(source, R.id.send_verify_tv, "field 'mSendVerifyTv' and method 'onClick'");
-    target.mSendVerifyTv = b_2.b(view, R.id.send_verify_tv, "field 'mSendVerifyTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_verify_tv, "field 'mSendVerifyTv' and method 'onClick'");
+    target.mSendVerifyTv = Utils.castView(view, R.id.send_verify_tv, "field 'mSendVerifyTv'", TextView.class);
     viewSendVerifyTv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mMobileEt = b_2.a(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
-    target.mCodeEt = b_2.a(source, R.id.code_et, "field 'mCodeEt'", EditText.class);
-    view = b_2.a(source, R.id.login_tv, "method 'onClick'");
+    target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'mCodeEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.login_tv, "method 'onClick'");
     viewLoginTv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.agree_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.agree_tv, "method 'onClick'");
     viewAgreeTv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.wx_login_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wx_login_rl, "method 'onClick'");
     viewWxLoginRl = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.qq_login_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.qq_login_layout, "method 'onClick'");
     viewQqLoginLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -83,7 +83,7 @@ public class PhoneLoginActivity_ViewBinding<T extends PhoneLoginActivity> implem
    * throw IllegalStateException.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

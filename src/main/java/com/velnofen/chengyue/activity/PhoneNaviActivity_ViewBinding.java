@@ -3,8 +3,8 @@ package com.velnofen.chengyue.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -32,43 +32,43 @@ public class PhoneNaviActivity_ViewBinding<T extends PhoneNaviActivity> implemen
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.phone_vivo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_vivo, "method 'onClick'");
     viewPhoneVivo = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.phone_meizu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_meizu, "method 'onClick'");
     viewPhoneMeizu = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.phone_huawei, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_huawei, "method 'onClick'");
     viewPhoneHuawei = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.phone_xiaomi, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_xiaomi, "method 'onClick'");
     viewPhoneXiaomi = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.phone_oppo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_oppo, "method 'onClick'");
     viewPhoneOppo = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -79,7 +79,7 @@ public class PhoneNaviActivity_ViewBinding<T extends PhoneNaviActivity> implemen
    * call throws IllegalStateException.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

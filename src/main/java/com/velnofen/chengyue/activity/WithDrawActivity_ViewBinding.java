@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -42,81 +42,81 @@ public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements
   public WithDrawActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mGoldTv = b_2.a(source, R.id.gold_tv, "field 'mGoldTv'", TextView.class);
-    target.mContentRv = b_2.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-    target.mNeedGoldTv = b_2.a(source, R.id.need_gold_tv, "field 'mNeedGoldTv'", TextView.class);
-    target.mHead = b_2.a(source, R.id.head_iv, "field 'mHead'", ImageView.class);
-    target.mTextView = b_2.a(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
+    target.mGoldTv = Utils.findRequiredViewAsType(source, R.id.gold_tv, "field 'mGoldTv'", TextView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mNeedGoldTv = Utils.findRequiredViewAsType(source, R.id.need_gold_tv, "field 'mNeedGoldTv'", TextView.class);
+    target.mHead = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'mHead'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
     // This view serves both the mAlipayLayout field and the click handler, so it is looked up once
     // and reused for both.
-    alipayView = b_2.a(source, R.id.alipay_rl, "field 'mAlipayLayout' and method 'onClick'");
-    target.mAlipayLayout = b_2.b(alipayView, R.id.alipay_rl, "field 'mAlipayLayout'", RelativeLayout.class);
-    alipayView.setOnClickListener(new a_2() {
+    alipayView = Utils.findRequiredView(source, R.id.alipay_rl, "field 'mAlipayLayout' and method 'onClick'");
+    target.mAlipayLayout = Utils.castView(alipayView, R.id.alipay_rl, "field 'mAlipayLayout'", RelativeLayout.class);
+    alipayView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    wechatView = b_2.a(source, R.id.wechat_rl, "field 'mWxChatLayout' and method 'onClick'");
-    target.mWxChatLayout = b_2.b(wechatView, R.id.wechat_rl, "field 'mWxChatLayout'", RelativeLayout.class);
-    wechatView.setOnClickListener(new a_2() {
+    wechatView = Utils.findRequiredView(source, R.id.wechat_rl, "field 'mWxChatLayout' and method 'onClick'");
+    target.mWxChatLayout = Utils.castView(wechatView, R.id.wechat_rl, "field 'mWxChatLayout'", RelativeLayout.class);
+    wechatView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mWxTv = b_2.a(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
-    target.mZfb = b_2.a(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
-    target.mNoBindWx = b_2.a(source, R.id.no_bind_wx, "field 'mNoBindWx'", RelativeLayout.class);
-    target.wxImage = b_2.a(source, R.id.wx_account_iv, "field 'wxImage'", ImageView.class);
-    bindView = b_2.a(source, R.id.bind_tv, "field 'mWxBindTv' and method 'onClick'");
-    target.mWxBindTv = b_2.b(bindView, R.id.bind_tv, "field 'mWxBindTv'", TextView.class);
-    bindView.setOnClickListener(new a_2() {
+    target.mWxTv = Utils.findRequiredViewAsType(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
+    target.mZfb = Utils.findRequiredViewAsType(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
+    target.mNoBindWx = Utils.findRequiredViewAsType(source, R.id.no_bind_wx, "field 'mNoBindWx'", RelativeLayout.class);
+    target.wxImage = Utils.findRequiredViewAsType(source, R.id.wx_account_iv, "field 'wxImage'", ImageView.class);
+    bindView = Utils.findRequiredView(source, R.id.bind_tv, "field 'mWxBindTv' and method 'onClick'");
+    target.mWxBindTv = Utils.castView(bindView, R.id.bind_tv, "field 'mWxBindTv'", TextView.class);
+    bindView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mWxAccount = b_2.a(source, R.id.no_account_tv, "field 'mWxAccount'", TextView.class);
-    target.mNoBindzfb = b_2.a(source, R.id.no_bind_zfb, "field 'mNoBindzfb'", RelativeLayout.class);
-    target.zfbImage = b_2.a(source, R.id.zfb_account_iv, "field 'zfbImage'", ImageView.class);
-    target.mZfbAccount = b_2.a(source, R.id.zfb_no_account_tv, "field 'mZfbAccount'", TextView.class);
-    zfbBindView = b_2.a(source, R.id.zfb_bind_tv, "field 'mZfbBindTv' and method 'onClick'");
-    target.mZfbBindTv = b_2.b(zfbBindView, R.id.zfb_bind_tv, "field 'mZfbBindTv'", TextView.class);
-    zfbBindView.setOnClickListener(new a_2() {
+    target.mWxAccount = Utils.findRequiredViewAsType(source, R.id.no_account_tv, "field 'mWxAccount'", TextView.class);
+    target.mNoBindzfb = Utils.findRequiredViewAsType(source, R.id.no_bind_zfb, "field 'mNoBindzfb'", RelativeLayout.class);
+    target.zfbImage = Utils.findRequiredViewAsType(source, R.id.zfb_account_iv, "field 'zfbImage'", ImageView.class);
+    target.mZfbAccount = Utils.findRequiredViewAsType(source, R.id.zfb_no_account_tv, "field 'mZfbAccount'", TextView.class);
+    zfbBindView = Utils.findRequiredView(source, R.id.zfb_bind_tv, "field 'mZfbBindTv' and method 'onClick'");
+    target.mZfbBindTv = Utils.castView(zfbBindView, R.id.zfb_bind_tv, "field 'mZfbBindTv'", TextView.class);
+    zfbBindView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    rulesView = b_2.a(source, R.id.with_draw_rules, "field 'tvTest' and method 'onClick'");
-    target.tvTest = b_2.b(rulesView, R.id.with_draw_rules, "field 'tvTest'", TextView.class);
-    rulesView.setOnClickListener(new a_2() {
+    rulesView = Utils.findRequiredView(source, R.id.with_draw_rules, "field 'tvTest' and method 'onClick'");
+    target.tvTest = Utils.castView(rulesView, R.id.with_draw_rules, "field 'tvTest'", TextView.class);
+    rulesView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // This view and the next two only carry a click handler and are not stored in any field of the
     // target.
-    withDrawView = b_2.a(source, R.id.with_draw_tv, "method 'onClick'");
-    withDrawView.setOnClickListener(new a_2() {
+    withDrawView = Utils.findRequiredView(source, R.id.with_draw_tv, "method 'onClick'");
+    withDrawView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    rightTextView = b_2.a(source, R.id.right_text, "method 'onClick'");
-    rightTextView.setOnClickListener(new a_2() {
+    rightTextView = Utils.findRequiredView(source, R.id.right_text, "method 'onClick'");
+    rightTextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    accountDetailView = b_2.a(source, R.id.account_detail_tv, "method 'onClick'");
-    accountDetailView.setOnClickListener(new a_2() {
+    accountDetailView = Utils.findRequiredView(source, R.id.account_detail_tv, "method 'onClick'");
+    accountDetailView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -23,14 +23,14 @@ public class ChargeFragment_ViewBinding<T extends ChargeFragment> implements Unb
         this.target = target;
 
         View view;
-        target.mContentRv = Utils.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-        target.mGoldNumberTv = Utils.a(source, R.id.gold_number_tv, "field 'mGoldNumberTv'", TextView.class);
-        target.mWechatCheckIv = Utils.a(source, R.id.wechat_check_iv, "field 'mWechatCheckIv'", ImageView.class);
-        target.mAlipayCheckIv = Utils.a(source, R.id.alipay_check_iv, "field 'mAlipayCheckIv'", ImageView.class);
-        target.mHead = Utils.a(source, R.id.head_iv, "field 'mHead'", ImageView.class);
-        target.mTextView = Utils.a(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
-        target.mZfb = Utils.a(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
-        target.mWxTv = Utils.a(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
+        target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+        target.mGoldNumberTv = Utils.findRequiredViewAsType(source, R.id.gold_number_tv, "field 'mGoldNumberTv'", TextView.class);
+        target.mWechatCheckIv = Utils.findRequiredViewAsType(source, R.id.wechat_check_iv, "field 'mWechatCheckIv'", ImageView.class);
+        target.mAlipayCheckIv = Utils.findRequiredViewAsType(source, R.id.alipay_check_iv, "field 'mAlipayCheckIv'", ImageView.class);
+        target.mHead = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'mHead'", ImageView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
+        target.mZfb = Utils.findRequiredViewAsType(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
+        target.mWxTv = Utils.findRequiredViewAsType(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
         // Binding fails at once if the layout lacks this id. The text names the member in that
         // error.
         view = Utils.findRequiredView(source, R.id.alipay_rl, "method 'onClick'");

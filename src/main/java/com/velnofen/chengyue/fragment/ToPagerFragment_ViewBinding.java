@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -26,43 +26,43 @@ public class ToPagerFragment_ViewBinding<T extends ToPagerFragment> implements U
     this.target = target;
 
     View view;
-    target.mContentRv = b_2.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-    target.mGoldNumberTv = b_2.a(source, R.id.gold_number_tv, "field 'mGoldNumberTv'", TextView.class);
-    target.mWechatCheckIv = b_2.a(source, R.id.wechat_check_iv, "field 'mWechatCheckIv'", ImageView.class);
-    target.mAlipayCheckIv = b_2.a(source, R.id.alipay_check_iv, "field 'mAlipayCheckIv'", ImageView.class);
-    target.mHead = b_2.a(source, R.id.head_iv, "field 'mHead'", ImageView.class);
-    target.mTextView = b_2.a(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
-    target.mZfb = b_2.a(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
-    target.mWxTv = b_2.a(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
-    view = b_2.a(source, R.id.alipay_rl, "method 'onClick'");
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mGoldNumberTv = Utils.findRequiredViewAsType(source, R.id.gold_number_tv, "field 'mGoldNumberTv'", TextView.class);
+    target.mWechatCheckIv = Utils.findRequiredViewAsType(source, R.id.wechat_check_iv, "field 'mWechatCheckIv'", ImageView.class);
+    target.mAlipayCheckIv = Utils.findRequiredViewAsType(source, R.id.alipay_check_iv, "field 'mAlipayCheckIv'", ImageView.class);
+    target.mHead = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'mHead'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
+    target.mZfb = Utils.findRequiredViewAsType(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
+    target.mWxTv = Utils.findRequiredViewAsType(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.alipay_rl, "method 'onClick'");
     alipayView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.wechat_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wechat_rl, "method 'onClick'");
     wechatView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.account_detail_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.account_detail_tv, "method 'onClick'");
     accountDetailView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.go_pay_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.go_pay_tv, "method 'onClick'");
     goPayView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -25,45 +25,45 @@ public class VipCenterFragment_ViewBinding<T extends VipCenterFragment> implemen
     public VipCenterFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mMoneyRv = b_2.a(source, R.id.money_rv, "field 'mMoneyRv'", RecyclerView.class);
-        target.mAlipayCheckIv = b_2.a(source, R.id.alipay_check_iv, "field 'mAlipayCheckIv'", ImageView.class);
-        target.mWechatCheckIv = b_2.a(source, R.id.wechat_check_iv, "field 'mWechatCheckIv'", ImageView.class);
-        target.mHead = b_2.a(source, R.id.head_iv, "field 'mHead'", ImageView.class);
-        target.mTextView = b_2.a(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
-        target.mZfb = b_2.a(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
-        target.mWxTv = b_2.a(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
+        target.mMoneyRv = Utils.findRequiredViewAsType(source, R.id.money_rv, "field 'mMoneyRv'", RecyclerView.class);
+        target.mAlipayCheckIv = Utils.findRequiredViewAsType(source, R.id.alipay_check_iv, "field 'mAlipayCheckIv'", ImageView.class);
+        target.mWechatCheckIv = Utils.findRequiredViewAsType(source, R.id.wechat_check_iv, "field 'mWechatCheckIv'", ImageView.class);
+        target.mHead = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'mHead'", ImageView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
+        target.mZfb = Utils.findRequiredViewAsType(source, R.id.alipay_tv, "field 'mZfb'", TextView.class);
+        target.mWxTv = Utils.findRequiredViewAsType(source, R.id.wx_tv, "field 'mWxTv'", TextView.class);
         View view;
-        view = b_2.a(source, R.id.alipay_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.alipay_rl, "method 'onClick'");
         alipayRl = view;
         // All four listeners pass on the clicked view, so the switch on getId() in onClick tells
         // them apart.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.wechat_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wechat_rl, "method 'onClick'");
         wechatRl = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.go_pay_tv, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.go_pay_tv, "method 'onClick'");
         goPayTv = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.account_detail_tv, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.account_detail_tv, "method 'onClick'");
         accountDetailTv = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -75,7 +75,7 @@ public class VipCenterFragment_ViewBinding<T extends VipCenterFragment> implemen
      * IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,8 +18,8 @@ public class ReceiveRewardActivity_ViewBinding<T extends ReceiveRewardActivity> 
     public ReceiveRewardActivity_ViewBinding(T target, View view) {
         this.target = target;
 
-        target.contentRv = b_2.a(view, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
-        target.contentSrl = b_2.a(view, R.id.content_srl, "field 'contentSrl'", SmartRefreshLayout.class);
+        target.contentRv = Utils.findRequiredViewAsType(view, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
+        target.contentSrl = Utils.findRequiredViewAsType(view, R.id.content_srl, "field 'contentSrl'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class HomeCityConditionFragment_ViewBinding<T extends HomeCityConditionFr
     public HomeCityConditionFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.a(source, R.id.home_list_rv, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.home_list_rv, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

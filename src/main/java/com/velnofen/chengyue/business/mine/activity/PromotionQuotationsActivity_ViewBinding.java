@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,13 +19,13 @@ public class PromotionQuotationsActivity_ViewBinding<T extends PromotionQuotatio
   public PromotionQuotationsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mContentRv = b_2.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-    target.mRefreshLayout = b_2.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.emptyTv = b_2.a(source, R.id.empty_tv, "field 'emptyTv'", TextView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tv, "field 'emptyTv'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // Unbinding twice throws, since the first call nulls target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnofen.chengyue.R;
 
@@ -28,39 +28,39 @@ public class SelectAdServeActivity_ViewBinding<T extends SelectAdServeActivity> 
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.example_tv, "field 'exampleTv' and method 'onClick'");
-    target.exampleTv = b_2.b(view, R.id.example_tv, "field 'exampleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.example_tv, "field 'exampleTv' and method 'onClick'");
+    target.exampleTv = Utils.castView(view, R.id.example_tv, "field 'exampleTv'", TextView.class);
     exampleTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.select_time_tv, "field 'selectTimeTv' and method 'onClick'");
-    target.selectTimeTv = b_2.b(view, R.id.select_time_tv, "field 'selectTimeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.select_time_tv, "field 'selectTimeTv' and method 'onClick'");
+    target.selectTimeTv = Utils.castView(view, R.id.select_time_tv, "field 'selectTimeTv'", TextView.class);
     selectTimeTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.next_tv, "field 'nextTv' and method 'onClick'");
-    target.nextTv = b_2.b(view, R.id.next_tv, "field 'nextTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.next_tv, "field 'nextTv' and method 'onClick'");
+    target.nextTv = Utils.castView(view, R.id.next_tv, "field 'nextTv'", TextView.class);
     nextTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // datesTv is bound without a click listener.
-    target.datesTv = b_2.a(source, R.id.dates_tv, "field 'datesTv'", TextView.class);
+    target.datesTv = Utils.findRequiredViewAsType(source, R.id.dates_tv, "field 'datesTv'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // Unbinding twice throws, since target is nulled at the end.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

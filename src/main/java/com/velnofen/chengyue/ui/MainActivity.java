@@ -1,0 +1,108 @@
+package com.velnofen.chengyue.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnofen.chengyue.R;
+import com.velnofen.chengyue.activity.SplashActivity;
+import com.velnofen.chengyue.base.BaseActivity;
+import com.velnofen.chengyue.base.BaseResponse;
+import com.velnofen.chengyue.bean.RedCountBean;
+import com.velnofen.chengyue.constants.ApiUrls;
+import com.velnofen.chengyue.net.JsonCallback;
+import com.velnofen.chengyue.util.JsonUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 首页：底部标签切换首页、视频、我的
+ */
+public class MainActivity extends BaseActivity {
+
+    private final Fragment[] mTabs = new Fragment[3];
+    private TextView[] mTabViews;
+    private int mCurrent = -1;
+    private int mRedPacketCount;
+
+    @Override
+    protected View getContentView() {
+        return inflate(R.layout.activity_main);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        needHeader(false);
+        mTabViews = new TextView[]{
+                findViewById(R.id.main_home_tv),
+                findViewById(R.id.main_video_tv),
+                findViewById(R.id.main_me_tv)};
+        for (int i = 0; i < mTabViews.length; i++) {
+            final int index = i;
+            mTabViews[i].setVisibility(mTabs[i] == null ? View.GONE : View.VISIBLE);
+            mTabViews[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    switchTab(index);
+                }
+            });
+        }
+        for (int i = 0; i < mTabs.length; i++) {
+            if (mTabs[i] != null) {
+                switchTab(i);
+                break;
+            }
+        }
+        getRedPacketCount();
+    }
+
+    private void switchTab(int index) {
+        if (index == mCurrent || mTabs[index] == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrent >= 0) {
+            transaction.hide(mTabs[mCurrent]);
+            mTabViews[mCurrent].setSelected(false);
+        }
+        Fragment fragment = mTabs[index];
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_content_fl, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        mTabViews[index].setSelected(true);
+        mCurrent = index;
+    }
+
+    /**
+     * 向服务器重新获取未领红包数
+     */
+    public void getRedPacketCount() {
+        Map<String, String> param = new HashMap<>();
+        param.put("userId", getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.RED_PACKET_COUNT)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new JsonCallback<BaseResponse<RedCountBean>>() {
+                    @Override
+                    public void onResponse(BaseResponse<RedCountBean> response, int id) {
+                        if (response != null && response.m_istatus == 1 && response.m_object != null) {
+                            setRedPacket(response.m_object.total);
+                        }
+                    }
+                });
+    }
+
+    public int redPacketCount() {
+        return mRedPacketCount;
+    }
+
+    public void setRedPacket(int count) {
+        mRedPacketCount = count;
+    }
+}

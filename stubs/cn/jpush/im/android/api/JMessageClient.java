@@ -1,0 +1,129 @@
+/*
+ * Working replacement for the Jiguang JMessage IM client, whose SDK and server can't be had here.
+ * An in-process store of users, conversations and messages: register, login with a password
+ * check, the signed-in user's info, single conversations and message sending. Results come back
+ * on the main thread, as the SDK's do.
+ */
+package cn.jpush.im.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.api.options.MessageSendingOptions;
+import cn.jpush.im.api.BasicCallback;
+
+public class JMessageClient {
+
+    public static final int USER_EXIST = 898001;
+    public static final int USER_NOT_EXIST = 801003;
+    public static final int INVALID_PASSWORD = 801004;
+    public static final int NOT_LOGGED_IN = 871300;
+    public static final int FILE_NOT_FOUND = 871301;
+
+    private static final Map<String, String> passwords = new HashMap<>();
+    private static final Map<String, UserInfo> users = new HashMap<>();
+    private static final Map<String, Conversation> conversations = new HashMap<>();
+    private static UserInfo myInfo;
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void init(Context ctx, boolean msgRoaming) {
+        context = ctx.getApplicationContext();
+    }
+
+    public static UserInfo getMyInfo() {
+        return myInfo;
+    }
+
+    public static synchronized void register(String userName, String password, BasicCallback callback) {
+        if (users.containsKey(userName)) {
+            reply(callback, USER_EXIST, "user exist");
+            return;
+        }
+        passwords.put(userName, password);
+        users.put(userName, new UserInfo(userName));
+        reply(callback, 0, "Success");
+    }
+
+    public static synchronized void login(String userName, String password, BasicCallback callback) {
+        if (!users.containsKey(userName)) {
+            reply(callback, USER_NOT_EXIST, "user not exist");
+        } else if (!passwords.get(userName).equals(password)) {
+            reply(callback, INVALID_PASSWORD, "invalid password");
+        } else {
+            myInfo = users.get(userName);
+            reply(callback, 0, "Success");
+        }
+    }
+
+    public static synchronized void logout() {
+        myInfo = null;
+    }
+
+    public static synchronized Conversation getSingleConversation(String userName, String appKey) {
+        return conversations.get(userName);
+    }
+
+    public static synchronized Conversation createConversation(String userName) {
+        Conversation conversation = conversations.get(userName);
+        if (conversation == null) {
+            conversation = new Conversation(userName);
+            conversations.put(userName, conversation);
+        }
+        return conversation;
+    }
+
+    public static synchronized void sendMessage(Message message, MessageSendingOptions options) {
+        if (myInfo == null) {
+            reply(message.getOnSendCompleteCallback(), NOT_LOGGED_IN, "user not login");
+            return;
+        }
+        message.getTarget().add(message);
+        reply(message.getOnSendCompleteCallback(), 0, "Success");
+    }
+
+    public static synchronized void updateMyInfo(UserInfo.Field field, UserInfo info, BasicCallback callback) {
+        if (myInfo == null) {
+            reply(callback, NOT_LOGGED_IN, "user not login");
+            return;
+        }
+        if (field == UserInfo.Field.nickname) {
+            myInfo.setNickname(info.getNickname());
+        }
+        reply(callback, 0, "Success");
+    }
+
+    public static synchronized void updateUserAvatar(File avatar, BasicCallback callback) {
+        if (myInfo == null) {
+            reply(callback, NOT_LOGGED_IN, "user not login");
+        } else if (avatar == null || !avatar.isFile()) {
+            reply(callback, FILE_NOT_FOUND, "file not found");
+        } else {
+            myInfo.setAvatar(avatar.getAbsolutePath());
+            reply(callback, 0, "Success");
+        }
+    }
+
+    private static void reply(final BasicCallback callback, final int code, final String message) {
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(code, message);
+            }
+        });
+    }
+}
