@@ -53,7 +53,7 @@ public class SignInTest {
         ((EditText) activity.findViewById(R.id.mobile_et)).setText(phone);
         if (code == null) {
             click(activity.findViewById(R.id.send_verify_tv));
-            await(() -> server.store.smsCode(phone) != null && ShadowToast.getLatestToast() != null);
+            await(() -> activity.getString(R.string.send_success_des).equals(ShadowToast.getTextOfLatestToast()));
             code = server.store.smsCode(phone);
         }
         ((EditText) activity.findViewById(R.id.code_et)).setText(code);
@@ -83,7 +83,6 @@ public class SignInTest {
     public void newUserSignsInBySmsAndChoosesGender() {
         PhoneLoginActivity login = openLogin();
         signIn(login, "13912345678", null);
-        assertEquals(login.getString(R.string.send_success_des), ShadowToast.getTextOfLatestToast());
 
         Intent next = awaitStarted(login);
         assertEquals(ChooseGenderActivity.class.getName(), next.getComponent().getClassName());
