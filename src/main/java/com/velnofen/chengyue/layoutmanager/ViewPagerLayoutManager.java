@@ -30,7 +30,6 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private OnViewPagerListener onViewPagerListener;
-    private RecyclerView recyclerView;
     private int lastDelta;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
@@ -44,7 +43,6 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        recyclerView = view;
         snapHelper.attachToRecyclerView(view);
         view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -64,12 +62,6 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
-        super.onDetachedFromWindow(view, recycler);
-        recyclerView = null;
-    }
-
-    @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         lastDelta = dx;
         return super.scrollHorizontallyBy(dx, recycler, state);
@@ -84,7 +76,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != RecyclerView.SCROLL_STATE_IDLE || onViewPagerListener == null || recyclerView == null) {
+        if (state != RecyclerView.SCROLL_STATE_IDLE || onViewPagerListener == null) {
             return;
         }
         View page = snapHelper.findSnapView(this);

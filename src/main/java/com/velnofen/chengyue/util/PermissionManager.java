@@ -56,16 +56,14 @@ public class PermissionManager {
             return;
         }
         pending.remove(requestCode);
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                callback.onDenied();
-                return;
-            }
+            granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        if (grantResults.length == 0) {
-            callback.onDenied();
-        } else {
+        if (granted) {
             callback.onGranted();
+        } else {
+            callback.onDenied();
         }
     }
 }
