@@ -110,6 +110,9 @@ public class BackendServer {
         http.createContext("/app/", this::serveApi);
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
+        DictionaryApi.register(this);
+        RelationApi.register(this);
+        PostDynamicApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -1009,7 +1009,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result ) {
                 LogUtil.d("腾讯云success 头像=  " + result.accessUrl );
                 mHeadImageHttpUrl = result.accessUrl;
-                if(!mHeadImageHttpUrl .contains("http")||!mHeadImageHttpUrl .contains("https")){
+                if(!mHeadImageHttpUrl .contains("http")&&!mHeadImageHttpUrl .contains("https")){
                     mHeadImageHttpUrl = "https://"+ mHeadImageHttpUrl;
                 }
                 if(callback!=null)callback.onFinish();
@@ -1244,7 +1244,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 LogUtil.d("腾讯云success =  " + result.accessUrl);
                 String coverUrl = result.accessUrl;
-                if(!coverUrl.contains("http")||!coverUrl.contains("https")){
+                if(!coverUrl.contains("http")&&!coverUrl.contains("https")){
                     coverUrl = "https://"+coverUrl;
                 }
                 //封面

@@ -12,6 +12,7 @@ import com.velnofen.chengyue.activity.PhoneLoginActivity;
 import com.velnofen.chengyue.activity.SplashActivity;
 import com.velnofen.chengyue.bean.ChatUserInfo;
 import com.velnofen.chengyue.image.UserInfoStore;
+import com.velnofen.chengyue.socket.ConnectService;
 
 import cn.jpush.im.android.api.JMessageClient;
 
@@ -53,6 +54,16 @@ public class AppManager extends Application {
         SplashActivity.SERVERs = getString(R.string.server_url);
         userInfo = UserInfoStore.getUserInfo(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        startConnectService();
+    }
+
+    /**
+     * 已登录用户连接消息服务器
+     */
+    private void startConnectService() {
+        if (getUserInfo().t_id != 0) {
+            startService(new Intent(this, ConnectService.class));
+        }
     }
 
     public ChatUserInfo getUserInfo() {
@@ -64,6 +75,7 @@ public class AppManager extends Application {
 
     public void setUserInfo(ChatUserInfo userInfo) {
         this.userInfo = userInfo;
+        startConnectService();
     }
 
     public int getUserId() {

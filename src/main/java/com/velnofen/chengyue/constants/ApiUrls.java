@@ -73,6 +73,8 @@ public class ApiUrls {
     public static final String ACTOR_INFO = "app/getActorInfo";
     /** 守护榜 */
     public static final String ACTOR_PROTECT_LIST = "app/getProtectList";
+    /** 守护主播 */
+    public static final String BUY_PROTECT = "app/buyProtect";
     /** 主播视频 */
     public static final String ACTOR_VIDEO_LIST = "app/getActorVideoList";
     /** 主播列表 */

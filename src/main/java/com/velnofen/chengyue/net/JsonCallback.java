@@ -24,6 +24,13 @@ public abstract class JsonCallback<T> extends Callback<T> {
         this.typeArguments = parameterizedType.getActualTypeArguments();
     }
 
+    /**
+     * 解析类型由调用方给出（类型参数在子类中读不到时，如分页请求）
+     */
+    protected JsonCallback(Type type) {
+        this.typeArguments = new Type[]{type};
+    }
+
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
             if (response.isSuccessful()) {

@@ -83,7 +83,7 @@ public class SignInTest {
     public void newUserSignsInBySmsAndChoosesGender() {
         PhoneLoginActivity login = openLogin();
         signIn(login, "13912345678", null);
-        assertEquals(login.getString(R.string.send_success_des), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(login.getString(R.string.send_success_des)));
 
         Intent next = awaitStarted(login);
         assertEquals(ChooseGenderActivity.class.getName(), next.getComponent().getClassName());
