@@ -15,36 +15,14 @@ public class RelationApi {
 
     static void register(final BackendServer server) {
         final Store store = server.store;
-        server.route("app/addFollow", request -> {
-            int userId = request.userId();
-            int cover = request.num("coverFollowUserId", 0);
-            BackendServer.Reply refused = refuse(store, userId, cover);
-            if (refused != null) {
-                return refused;
-            }
-            if (find(store, "follows", userId, cover) == null) {
-                store.insert("follows", pair(userId, cover));
-            }
-            return ok("关注成功", null);
-        });
+        server.route("app/addFollow", request -> add(store, "follows", request, request.num("coverFollowUserId", 0), "关注成功"));
 
         server.route("app/delFollow", request -> {
             remove(store, "follows", request.userId(), request.num("coverFollowUserId", 0));
             return ok("已取消关注", null);
         });
 
-        server.route("app/addBlack", request -> {
-            int userId = request.userId();
-            int cover = request.num("coverUserId", 0);
-            BackendServer.Reply refused = refuse(store, userId, cover);
-            if (refused != null) {
-                return refused;
-            }
-            if (find(store, "blacks", userId, cover) == null) {
-                store.insert("blacks", pair(userId, cover));
-            }
-            return ok("拉黑成功", null);
-        });
+        server.route("app/addBlack", request -> add(store, "blacks", request, request.num("coverUserId", 0), "拉黑成功"));
 
         server.route("app/delBlack", request -> {
             remove(store, "blacks", request.userId(), request.num("coverUserId", 0));
@@ -73,6 +51,19 @@ public class RelationApi {
             protect.put("count", protect.getIntValue("count") + 1);
             return ok("守护成功", null);
         });
+    }
+
+    /** Adds the relation once; both users must exist and differ. */
+    private static BackendServer.Reply add(Store store, String table, BackendServer.Request request, int cover, String message) {
+        int userId = request.userId();
+        BackendServer.Reply refused = refuse(store, userId, cover);
+        if (refused != null) {
+            return refused;
+        }
+        if (find(store, table, userId, cover) == null) {
+            store.insert(table, pair(userId, cover));
+        }
+        return ok(message, null);
     }
 
     /** A reply refusing the action, or null when both users exist and differ. */

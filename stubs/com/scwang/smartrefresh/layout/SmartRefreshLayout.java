@@ -2,7 +2,8 @@
  * Stand-in for SmartRefreshLayout v1 (com.scwang.smartrefresh:SmartRefreshLayout is not served by
  * any registry reachable here), written from the app's calls. It wraps one content view (its first
  * child): pulling the content down past its top starts a refresh, pulling it up past its bottom
- * starts a load-more, and with auto load-more on, scrolling the content to its end starts one too.
+ * starts a load-more, and with auto load-more on, scrolling the content to its end starts one too
+ * (each only once its listener is set).
  * The finish calls end those states; "no more data" stops load-more until it is reset. No header
  * or footer is drawn: the content only follows the finger while it is pulled.
  */
@@ -70,25 +71,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private boolean canRefresh() {
-        return enableRefresh && !refreshing && !loading;
+        return enableRefresh && refreshListener != null && !refreshing && !loading;
     }
 
     private boolean canLoadMore() {
-        return enableLoadMore && !noMoreData && !refreshing && !loading;
+        return enableLoadMore && loadMoreListener != null && !noMoreData && !refreshing && !loading;
     }
 
     private void startRefresh() {
         refreshing = true;
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
+        refreshListener.onRefresh(this);
     }
 
     private void startLoadMore() {
         loading = true;
-        if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
-        }
+        loadMoreListener.onLoadMore(this);
     }
 
     @Override
