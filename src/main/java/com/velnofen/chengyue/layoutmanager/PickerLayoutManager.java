@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 滚轮选择：列表停在中间的一项为选中项，两侧的项按离中间的距离缩小、变淡；选中项改变时回调
+ * 滚轮选择：列表停在中间的一项为选中项，两侧的项按离中间的距离缩小、变淡；每次滚动停下时回调选中项
  */
 public class PickerLayoutManager extends LinearLayoutManager {
 
@@ -21,7 +21,6 @@ public class PickerLayoutManager extends LinearLayoutManager {
     private final float scale;
     private final boolean alpha;
     private OnItemSelectedListener listener;
-    private int selected = -1;
 
     /**
      * visibleCount 为同时显示的项数，scale 为最外侧项的缩小比例，alpha 为是否同时变淡
@@ -55,6 +54,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
                 } else {
                     recyclerView.setPadding(pad, 0, pad, 0);
                 }
+                // 按新的内边距重排，原先排在最前的项（scrollToPosition 要的项）停在中间
+                scrollToPositionWithOffset(getPosition(first), 0);
+                super.onLayoutChildren(recycler, state);
             }
         }
         transformChildren();
@@ -84,12 +86,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
         if (center == null) {
             return;
         }
-        int position = getPosition(center);
-        if (position != selected) {
-            selected = position;
-            if (listener != null) {
-                listener.onItemSelected(center, position);
-            }
+        if (listener != null) {
+            listener.onItemSelected(center, getPosition(center));
         }
     }
 
