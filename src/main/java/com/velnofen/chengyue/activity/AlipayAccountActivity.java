@@ -26,6 +26,7 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.CustomerServiceHelper;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,13 +88,13 @@ public class AlipayAccountActivity extends BaseActivity {
     private void getMyAccountInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId_2());
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_ACCOUNT_INFO)
-                .a("param", JsonUtil.toParam(map))
-                .a().b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_ACCOUNT_INFO)
+                .addParams("param", JsonUtil.toParam(map))
+                .build().execute(new JsonCallback<BaseResponse<WithDrawBean>>() {
             @Override
-            public void onResponse(Object object, int id) {
+            public void onResponse(BaseResponse<WithDrawBean> object, int id) {
                 handleResponse((BaseResponse<WithDrawBean>) object, id);
             }
 
@@ -191,13 +192,13 @@ public class AlipayAccountActivity extends BaseActivity {
         map.put("t_nick_name", "");
         map.put("t_account_number", accountStr);
         map.put("t_type", "0");
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.MODIFY_ACCOUNT_INFO)
-                .a("param", JsonUtil.toParam(map))
-                .a().b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.MODIFY_ACCOUNT_INFO)
+                .addParams("param", JsonUtil.toParam(map))
+                .build().execute(new JsonCallback<BaseResponse>() {
             @Override
-            public void onResponse(Object object, int id) {
+            public void onResponse(BaseResponse object, int id) {
                 handleResponse((BaseResponse) object, id);
             }
 

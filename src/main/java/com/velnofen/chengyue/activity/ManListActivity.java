@@ -54,6 +54,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.scwang.smartrefresh.layout.e.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,13 +116,13 @@ public class ManListActivity extends BaseActivity {
 
         // The server gets every argument as one "param" field holding the JSON of the map. The
         // other requests in this class use the same form.
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.MAN_LIST)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.MAN_LIST)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<PageBean<ManListBean>>>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse<PageBean<ManListBean>> o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -429,14 +430,14 @@ public class ManListActivity extends BaseActivity {
     private void getCall(final int type) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        com.zhy.a.a
-                .a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.GREET_TEMPLATE)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<CallBean>>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse<CallBean> o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -520,13 +521,13 @@ public class ManListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("content", content);
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.ADD_GREET_TEMPLATE)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -595,13 +596,13 @@ public class ManListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("t_id", bean.t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.DEL_GREET_TEMPLATE)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.DEL_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -717,13 +718,13 @@ public class ManListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
 
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.BUY_GREET_TEMPLATE)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.BUY_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -759,13 +760,13 @@ public class ManListActivity extends BaseActivity {
         params.put("type", "1");
         params.put("t_id", "" + t_id);
 
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.SEND_GREET)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.SEND_GREET)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 

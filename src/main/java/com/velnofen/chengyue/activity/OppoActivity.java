@@ -16,6 +16,7 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -142,14 +143,14 @@ public class OppoActivity extends AppCompatActivity {
         map.put("roomId", "" + roomId);
         LogUtil.log(map.toString());
         String param = JsonUtil.getParam(map);
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
-                .a("param", param)
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
+                .addParams("param", param)
+                .build()
+                .execute(new JsonCallback<BaseResponse<BaseModel>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<BaseModel> response, int id) {
                         // Status 1 opens WaitActorActivity and -1 shows a hang-up toast. Any other
                         // status, or a null response, only closes.
                         BaseResponse<BaseModel> baseResponse = (BaseResponse<BaseModel>) response;

@@ -32,6 +32,8 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,12 +106,12 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
         params.put("userId", getUserId_2());
         params.put("t_end_type", String.valueOf(payType));
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.CHARGE_LIST)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CHARGE_LIST)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<ChargeListBean> response, int id) {
                         handleChargeResponse((BaseListResponse<ChargeListBean>) response, id);
                     }
 
@@ -220,12 +222,12 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
         params.put("setMealId", String.valueOf(setMealId));
         params.put("payType", String.valueOf(payType));
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new com.zhy.a.a.b.c_2() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handlePayResponse((String) response, id);
                     }
 

@@ -33,6 +33,7 @@ import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.pili.pldroid.player.widget.PLVideoView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -223,11 +224,11 @@ public class WaitActorActivity extends BaseActivity {
         // or video.
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(mPassUserId));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.userInfoUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userInfoUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new JsonCallback<BaseResponse<PersonBean<CoverUrlBean>>>() {
             @Override
-            public void onResponse(Object body, int id) {
+            public void onResponse(BaseResponse<PersonBean<CoverUrlBean>> body, int id) {
                 handleResponse((BaseResponse) body, id);
             }
 
@@ -375,10 +376,10 @@ public class WaitActorActivity extends BaseActivity {
         params.put("userId", userId);
         params.put("anthorId", anchorId);
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.videoSignUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.videoSignUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VideoSignBean>>() {
                     @Override
                     public void onBefore(okhttp3.Request request, int id) {
                         super.onBefore(request, id);
@@ -391,7 +392,7 @@ public class WaitActorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object body, int id) {
+                    public void onResponse(BaseResponse<VideoSignBean> body, int id) {
                         handleResponse((BaseResponse<VideoSignBean>) body, id);
                     }
 
@@ -445,10 +446,10 @@ public class WaitActorActivity extends BaseActivity {
         params.put("anthorId", actorId);
         params.put("onlineState", "" + mSatisfy);
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.requestUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.requestUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VideoSignBean>>() {
                     @Override
                     public void onBefore(okhttp3.Request request, int id) {
                         super.onBefore(request, id);
@@ -461,7 +462,7 @@ public class WaitActorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object body, int id) {
+                    public void onResponse(BaseResponse<VideoSignBean> body, int id) {
                         handleResponse((BaseResponse<VideoSignBean>) body, id);
                     }
 
@@ -563,10 +564,10 @@ public class WaitActorActivity extends BaseActivity {
         params.put("roomId", String.valueOf(mRoomId));
         params.put("type", "" + mSatisfy);
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.hangUpUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.hangUpUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
@@ -574,7 +575,7 @@ public class WaitActorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object body, int id) {
+                    public void onResponse(BaseResponse body, int id) {
                         handleResponse((BaseResponse) body, id);
                     }
 
@@ -699,10 +700,10 @@ public class WaitActorActivity extends BaseActivity {
         params.put("coverLinkUserId", String.valueOf(roomId));
         params.put("roomId", String.valueOf(roomId));
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.userRequestChatUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userRequestChatUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
@@ -710,7 +711,7 @@ public class WaitActorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object body, int id) {
+                    public void onResponse(BaseResponse body, int id) {
                         handleResponse((BaseResponse) body, id);
                     }
 

@@ -39,6 +39,7 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.CustomerServiceHelper;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -141,12 +142,12 @@ public class WithDrawActivity extends BaseActivity {
     private void getMyGold() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId());
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_WITHDRAW_INFO)
-                .a("param", JsonUtil.toJson(map))
-                .a()
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_WITHDRAW_INFO)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
 
-                .b(new JsonCallback<BaseResponse<WithDrawBean>>() {
+                .execute(new JsonCallback<BaseResponse<WithDrawBean>>() {
                     @Override
                     public void onResponse(BaseResponse<WithDrawBean> response, int id) {
                         // Skips view updates once the activity is finishing.
@@ -230,12 +231,12 @@ public class WithDrawActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("t_end_type", String.valueOf(0));
         map.put("userId", getUserId());
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_WITHDRAW_OPTIONS)
-                .a("param", JsonUtil.toJson(map))
-                .a()
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_WITHDRAW_OPTIONS)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
 
-                .b(new JsonCallback<BaseListResponse<ChargeListBean>>() {
+                .execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<ChargeListBean> response, int id) {
                         if (isFinishing()) return;
@@ -370,12 +371,12 @@ public class WithDrawActivity extends BaseActivity {
         // putForwardId is the bound account's t_id. dataId is the chosen option's t_id.
         map.put("putForwardId", accountId);
         map.put("dataId", String.valueOf(dataId));
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.APPLY_WITHDRAW)
-                .a("param", JsonUtil.toJson(map))
-                .a()
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.APPLY_WITHDRAW)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
 
-                .b(new JsonCallback<BaseResponse>() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response != null && response.m_istatus == 1) {

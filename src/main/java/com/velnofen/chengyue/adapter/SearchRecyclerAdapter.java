@@ -272,13 +272,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId());
         map.put("coverLaudUserId", String.valueOf(id));
-        OkHttpUtils.e()
-                .a(SplashActivity.SERVERs + ApiUrls.ADD_LIKE)
-                .a("param", JsonUtil.toJson(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_LIKE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -300,13 +300,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId());
         map.put("coverUserId", String.valueOf(id));
-        OkHttpUtils.e()
-                .a(SplashActivity.SERVERs + ApiUrls.CANCEL_LIKE)
-                .a("param", JsonUtil.toJson(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.CANCEL_LIKE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

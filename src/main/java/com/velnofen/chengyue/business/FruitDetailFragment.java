@@ -30,6 +30,7 @@ import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -133,13 +134,13 @@ public class FruitDetailFragment extends BaseFragment {
         map.put("year", mSelectYear);
         map.put("month", mSelectMonth);
         map.put("page", String.valueOf(page));
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.WALLET_DETAIL)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.WALLET_DETAIL)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse<PageBean<AccountBalanceBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<AccountBalanceBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<AccountBalanceBean>>) response, id);
                     }
 
@@ -303,7 +304,7 @@ public class FruitDetailFragment extends BaseFragment {
                 getWalletDetail(mRefreshLayout, true, 1);
             }
         }).a(new boolean[]{true, true, false, false, false, false}).b(getString(R.string.cancel)).a("确定").g(29).e(25).f(30).c("选择时间").b(false).a(false).a((WheelView.b_2) null)
-                .h(getResources().getColor(R.color.me_name_gray)).d(getResources().getColor(R.color.me_name_gray)).a(getResources().getColor(R.color.me_name_gray)).b(getResources().getColor(R.color.gray_999999)).a(startCalendar, Calendar.getInstance()).a("", "", "", "", "", "").c(false).a();
+                .h(getResources().getColor(R.color.me_name_gray)).d(getResources().getColor(R.color.me_name_gray)).a(getResources().getColor(R.color.me_name_gray)).b(getResources().getColor(R.color.gray_999999)).a(startCalendar, Calendar.getInstance()).a("", "", "", "", "", "").c(false).build();
         pvTime.a(Calendar.getInstance());
         pvTime.c();
     }

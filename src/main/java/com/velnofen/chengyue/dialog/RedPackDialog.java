@@ -20,6 +20,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,13 +93,13 @@ public class RedPackDialog extends Dialog {
         Map<String, Object> paramMap = new HashMap();
         // The id is sent as a string and the whole map goes out as the single "param" value.
         paramMap.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.RECEIVE_RED_PACK)
-                .a("param", JsonUtil.getParam(paramMap))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.RECEIVE_RED_PACK)
+                .addParams("param", JsonUtil.getParam(paramMap))
+                .build()
+                .execute(new JsonCallback<BaseResponse<ReceiveRedBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<ReceiveRedBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

@@ -135,11 +135,11 @@ public class SetPriceDialog extends Dialog {
         // The price is saved for the currently logged-in user from AppManager.
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("t_video_gold", price);
-        OkHttpUtils.e().a(SplashActivity.SERVERs + ApiUrls.SET_VIDEO_GOLD)
-                .a("param", JsonUtil.buildParam(params))
-                .a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SET_VIDEO_GOLD)
+                .addParams("param", JsonUtil.buildParam(params))
+                .build().execute(new JsonCallback<BaseResponse>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 parseResponse((BaseResponse) response, id);
             }
 

@@ -141,12 +141,12 @@ public class UserInfoDialogFragment extends DialogFragment
         Map<String, String> params = new HashMap<>();
         // The user id is sent inside the single "param" field that JsonUtil builds from this map.
         params.put("userId", String.valueOf(actorId));
-        OkHttpUtils.e().a(SplashActivity.SERVERs + ApiUrls.GET_USER_INFO)
-                .a("param", JsonUtil.buildParam(params))
-                .a().b(new JsonCallback()
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_USER_INFO)
+                .addParams("param", JsonUtil.buildParam(params))
+                .build().execute(new JsonCallback<BaseResponse<BigUserBean>>()
         {
             @Override
-            public void onResponse(Object response, int id)
+            public void onResponse(BaseResponse<BigUserBean> response, int id)
             {
                 parseResponse((BaseResponse) response, id);
             }

@@ -140,11 +140,11 @@ public class ChargeFragment extends BaseFragment {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils
-                .e()
+                .post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_BALANCE)
                 .addParams("param", JsonUtil.getParam(paramsMap))
                 .build()
-                .b(new JsonCallback<BaseResponse<BalanceBean>>() {
+                .execute(new JsonCallback<BaseResponse<BalanceBean>>() {
                     @Override
                     public void onResponse(BaseResponse<BalanceBean> response, int id) {
                         // The reply can arrive after the fragment has been detached, when its
@@ -175,11 +175,11 @@ public class ChargeFragment extends BaseFragment {
         paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
         paramsMap.put("t_end_type", String.valueOf(type));
         OkHttpUtils
-                .e()
+                .post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_CHARGE_LIST)
                 .addParams("param", JsonUtil.getParam(paramsMap))
                 .build()
-                .b(new JsonCallback<BaseListResponse<ChargeListBean>>() {
+                .execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<ChargeListBean> response, int id) {
                         if (!isAdded()) {
@@ -288,11 +288,11 @@ public class ChargeFragment extends BaseFragment {
         paramsMap.put("setMealId", String.valueOf(beanId));
         paramsMap.put("payType", String.valueOf(type));
         OkHttpUtils
-                .e()
+                .post()
                 .url(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)
                 .addParams("param", JsonUtil.getParam(paramsMap))
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.i("Vip支付: " + response);

@@ -20,6 +20,7 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,11 +108,11 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
         map.put("userId", mContext.getUserId_2());
         // Sends the tab constant as text, for example MONTH becomes "3".
         map.put("queryType",String.valueOf(type));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.CONSUME_RANK_LIST)
-                .a("param", JsonUtil.buildParam(map))
-                .a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CONSUME_RANK_LIST)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build().execute(new JsonCallback<BaseListResponse<RankBean>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseListResponse<RankBean> response, int id) {
                 onRankLoaded((BaseListResponse<RankBean>)response,id);
             }
 

@@ -41,6 +41,7 @@ import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,9 +95,9 @@ public class PagerFragment extends BaseFragment {
         params.put("t_end_type", String.valueOf(Integer.valueOf(2)));
 
         String url = SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE_LIST;
-        com.zhy.a.a.a_2.e().a(url).a("param", JsonUtil.getParam(params)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(url).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseListResponse<ExchangeBean> response, int id) {
                 handleListResponse((BaseListResponse<ExchangeBean>) response, id);
             }
 
@@ -216,9 +217,9 @@ public class PagerFragment extends BaseFragment {
 
                 String url = SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE;
 
-                com.zhy.a.a.a_2.e().a(url).a("param", JsonUtil.getParam(params)).a().b(new JsonCallback() {
+                OkHttpUtils.post().url(url).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

@@ -46,8 +46,8 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.b.c_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -238,11 +238,11 @@ public class ToPagerFragment extends BaseFragment {
         headParams.put("payType", String.valueOf(payType));
         headParams.put("devType", "andorid");
 
-        a_2.e().a(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)//
-         .a("param", JsonUtil.buildParam(headParams))//
-         .a().b(new c_2() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)//
+         .addParams("param", JsonUtil.buildParam(headParams))//
+         .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -376,9 +376,9 @@ public class ToPagerFragment extends BaseFragment {
         Map headParams = new HashMap<>();
         headParams.put("userId", AppManager.getInstance().getUserInfo().t_id);
 
-        a_2.e().a(SplashActivity.SERVERs + ApiUrls.CHARGE_LIST)//
-         .a("param", JsonUtil.buildParam(headParams))//
-         .a().b(new JsonCallback<BaseListResponse<ChargeListBean>>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CHARGE_LIST)//
+         .addParams("param", JsonUtil.buildParam(headParams))//
+         .build().execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
             @Override
             public void onResponse(BaseListResponse<ChargeListBean> response, int id) {
                 handleResponse(response, id);

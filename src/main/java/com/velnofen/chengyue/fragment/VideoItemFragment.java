@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.scwang.smartrefresh.layout.e.d_2;
 import com.velnofen.chengyue.util.SpaceItemDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,12 +118,12 @@ public class VideoItemFragment extends BaseFragment{
         params.put("page", String.valueOf(page));
         params.put("queryType", String.valueOf(mQueryType));
         String url = SplashActivity.SERVERs + ApiUrls.GET_VIDEO_LIST;
-        com.zhy.a.a.a_2
-                .e()
-                .a(url)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new JsonCallback<BaseResponse<PageBean<VideoBean>>>() {
+        OkHttpUtils
+                .post()
+                .url(url)
+                .addParams("param", JsonUtil.buildParam(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<PageBean<VideoBean>>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);

@@ -42,7 +42,8 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zhy.a.a.b.c_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -140,11 +141,11 @@ public class VipCenterFragment extends BaseFragment {
         Map params = new HashMap<>();
         params.put("userId", getUserId());
         String url = SplashActivity.SERVERs + ApiUrls.GET_VIP_SET_MEAL_LIST;
-        com.zhy.a.a.a_2.e()
-                .a(url)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new JsonCallback<BaseListResponse<VipBean>>() {
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("param", JsonUtil.buildParam(params))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<VipBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<VipBean> response, int id) {
                         if (response == null || response.m_istatus != 1 || response.m_object == null) {
@@ -224,11 +225,11 @@ public class VipCenterFragment extends BaseFragment {
         params.put("setMealId", String.valueOf(id));
         params.put("payType", String.valueOf(payType));
         String url = SplashActivity.SERVERs + ApiUrls.PAY_FOR_VIP;
-        com.zhy.a.a.a_2.e()
-                .a(url)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new c_2() {
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("param", JsonUtil.buildParam(params))
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToastResource(getActivity(), R.string.system_error);

@@ -31,6 +31,7 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -263,9 +264,9 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
             map.put("roomId", "" + roomId);
             String param = JsonUtil.getParam(map);
-            com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE).a("param", param).a().b(new JsonCallback() {
+            OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE).addParams("param", param).build().execute(new JsonCallback<BaseResponse<BaseModel>>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(BaseResponse<BaseModel> response, int id) {
                     onRoomStateResponse((BaseResponse<BaseModel>) response, id);
                 }
 

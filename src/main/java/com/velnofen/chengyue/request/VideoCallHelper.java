@@ -185,14 +185,14 @@ public class VideoCallHelper {
                     .url(SplashActivity.SERVERs + ApiUrls.VIDEO_SIGN)
                     .addParams("param", JsonUtil.toJson(map))
                     .build()
-                    .execute(new JsonCallback() {
+                    .execute(new JsonCallback<BaseResponse<VideoSignBean>>() {
                         @Override
                         public void onBefore(Request request, int id) {
                             super.onBefore(request, id);
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(BaseResponse<VideoSignBean> response, int id) {
                             handleResponse(((BaseResponse<VideoSignBean>) response), id);
                         }
 
@@ -325,9 +325,9 @@ public class VideoCallHelper {
                 .url(SplashActivity.SERVERs + ApiUrls.CLEAR_ROOM)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse(((BaseResponse) response), id);
                     }
 
@@ -353,9 +353,9 @@ public class VideoCallHelper {
                 .url(SplashActivity.SERVERs + ApiUrls.JOIN_ROOM_CALLER)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse(((BaseResponse) response), id);
                     }
 
@@ -431,9 +431,9 @@ public class VideoCallHelper {
                 .url(SplashActivity.SERVERs + ApiUrls.JOIN_ROOM_ANCHOR)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse(((BaseResponse) response), id);
                     }
 

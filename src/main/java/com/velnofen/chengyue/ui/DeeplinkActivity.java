@@ -22,6 +22,7 @@ import com.velnofen.chengyue.socket.domain.TextResponse;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,12 +125,12 @@ public class DeeplinkActivity extends AppCompatActivity {
         LogUtil.log(paramsMap.toString());
         String param = JsonUtil.getParam(paramsMap);
 
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
-                .a("param", param)
-                .a()
-                .b(new JsonCallback<BaseResponse<BaseModel>>() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
+                .addParams("param", param)
+                .build()
+                .execute(new JsonCallback<BaseResponse<BaseModel>>() {
                     @Override
                     public void onResponse(BaseResponse<BaseModel> response, int i) {
                         // The lambda captures roomId, connectUserId and satisfy, which is why the

@@ -56,6 +56,7 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.ExpandTextView;
 import com.velnofen.chengyue.view.animation.XFrameAnimation;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -439,10 +440,10 @@ public class ActiveViewHolder extends ViewHolder {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("dynamicId",String.valueOf(dynamicId));
-		com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs+ ApiUrls.ADD_PRAISE)
-				.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+		OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.ADD_PRAISE)
+				.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
 			}
 			// Count and heart change locally only on status 1. Other statuses and a null response
@@ -465,10 +466,10 @@ public class ActiveViewHolder extends ViewHolder {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("dynamicId",String.valueOf(dynamicId));
-		com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs+ ApiUrls.CANCEL_PRAISE)
-				.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+		OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.CANCEL_PRAISE)
+				.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
 			}
 			// Mirrors addHeart: on status 1 the count drops by one and the heart is deselected.
@@ -851,10 +852,10 @@ public class ActiveViewHolder extends ViewHolder {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("fileId", String.valueOf(fileItem.t_id));
-		com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.SEE_PRIVATE_FILE)
-				.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+		OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SEE_PRIVATE_FILE)
+				.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
 			}
 
@@ -1014,10 +1015,10 @@ public class ActiveViewHolder extends ViewHolder {
 				// item was made visible above.
 				params.put("userId", bean.t_id +"");
 				params.put("dynamicId", String.valueOf(bean.dynamicId));
-				com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.DELETE_DYNAMIC)
-						.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+				OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_DYNAMIC)
+						.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse>() {
 					@Override
-					public void onResponse(Object response, int id) {
+					public void onResponse(BaseResponse response, int id) {
 						handleResponse((BaseResponse) response, id);
 					}
 
@@ -1088,10 +1089,10 @@ public class ActiveViewHolder extends ViewHolder {
 		params.put("t_anchor_reward_id", 0);
 		params.put("dynamicId", bean.dynamicId);
 		params.put("type", 3);
-		com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
-				.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+		OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
+				.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(BaseResponse<String> response, int id) {
 				handleResponse((BaseResponse<String>) response, id);
 			}
 

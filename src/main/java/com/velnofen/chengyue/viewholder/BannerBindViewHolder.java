@@ -25,6 +25,7 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -89,11 +90,11 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
         }
         Map<String, String> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
-                .a("param", JsonUtil.getParam(params))
-                .a()
-                .b(new JsonCallback<BaseListResponse<BannerBean>>() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
+                .addParams("param", JsonUtil.getParam(params))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<BannerBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<BannerBean> bannerBeans, int id) {
                         // Only status 1 with a non-empty list fills the banner; anything else

@@ -24,6 +24,7 @@ import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -194,11 +195,11 @@ public class CommentViewHolder extends ViewHolder {
                         param.put("userId", AppManager.getInstance().getUserId());
                         param.put("commentId", bean.comId);
 
-                        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.DELETE_COMMENT)
-                                .a("param", JsonUtil.toJson(param))
-                                .a().b(new JsonCallback() {
+                        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_COMMENT)
+                                .addParams("param", JsonUtil.toJson(param))
+                                .build().execute(new JsonCallback<BaseResponse>() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(BaseResponse response, int id) {
                                 handleResponse((BaseResponse) response, id);
                             }
 

@@ -39,6 +39,7 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.animation.XFrameAnimation;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -446,12 +447,12 @@ public class VideoRecommedViewHolder extends ViewHolder{
         map.put("userId",AppManager.getInstance().getUserInfo().t_id +"");
 
         // Sends the current user id as a JSON string under "param".
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
-                .a("param", JsonUtil.toJson(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<VerifyBean> response, int id) {
                         onVerifyResult((BaseResponse<VerifyBean>) response,id);
                     }
 

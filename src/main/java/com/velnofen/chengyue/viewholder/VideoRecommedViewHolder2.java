@@ -37,6 +37,7 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.animation.XFrameAnimation;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -336,9 +337,9 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         map.put("userId",user_id+"");
         // Sends userId as JSON in "param". onError leaves isVerify true, so later taps keep
         // showing the toast and refetching.
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs+ ApiUrls.GET_VERIFY_STATE).a("param", JsonUtil.toJson(map)).a().b(new JsonCallback(){
+        OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.GET_VERIFY_STATE).addParams("param", JsonUtil.toJson(map)).build().execute(new JsonCallback<BaseResponse<VerifyBean>>(){
             @Override
-            public void onResponse(Object object, int i) {
+            public void onResponse(BaseResponse<VerifyBean> object, int i) {
                 onVerifyResponse((BaseResponse<VerifyBean>)object,i);
             }
             @Override

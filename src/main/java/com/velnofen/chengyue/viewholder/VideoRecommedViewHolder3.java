@@ -37,6 +37,7 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.animation.XFrameAnimation;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -343,7 +344,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
         Map<String,Object> stringMap=new HashMap<>();
         stringMap.put("userId",""+ AppManager.getInstance().getUserInfo().t_id);
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE).a("param", JsonUtil.toJson(stringMap)).a().b(new ResponseCallback<BaseResponse<VerifyBean>>(){
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE).addParams("param", JsonUtil.toJson(stringMap)).build().execute(new ResponseCallback<BaseResponse<VerifyBean>>(){
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -100,7 +100,7 @@ import com.velnofen.chengyue.util.FileUtil;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
-import com.zhy.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -671,13 +671,13 @@ public class MeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put(publicDes, selected ? "1" : "0");
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.switchSetting)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.switchSetting)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -698,13 +698,13 @@ public class MeFragment extends BaseFragment {
     private void getPersonalInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.personalInfo)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.personalInfo)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<UserCenterBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<UserCenterBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -849,13 +849,13 @@ public class MeFragment extends BaseFragment {
     private void getBrowerCount() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.browserCount)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.browserCount)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<JSONObject>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<JSONObject> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -892,13 +892,13 @@ public class MeFragment extends BaseFragment {
     private void getCompanyInvite() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.companyInvite)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.companyInvite)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<CompanyInviteBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<CompanyInviteBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -983,13 +983,13 @@ public class MeFragment extends BaseFragment {
         params.put("guildId", String.valueOf(t_id));
         params.put("userId", mContext.getUserId());
         params.put("isApply", String.valueOf(isJoin));
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.joinCompany)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.joinCompany)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1012,13 +1012,13 @@ public class MeFragment extends BaseFragment {
     private void getVerifyState() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.verifyState)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.verifyState)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<VerifyBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1091,13 +1091,13 @@ public class MeFragment extends BaseFragment {
         }
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.bannerList)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.bannerList)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<BannerBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<BannerBean> response, int id) {
                         handleResponse((BaseListResponse) response, id);
                     }
 

@@ -105,6 +105,7 @@ import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.NestedLinearLayoutManager;
 import com.velnofen.chengyue.view.recycle.RecycleBean;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -360,10 +361,10 @@ public class MineFragment extends BaseFragment {
 
         Map<String, String> param = new HashMap<>();
         param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseListResponse<BannerBean>>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseListResponse<BannerBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<BannerBean> response, int id) {
                         if (response == null || response.m_istatus != 1) return;
@@ -699,10 +700,10 @@ public class MineFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         param.put(key, selected ? "1" : "0");
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.UPDATE_SWITCH)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.UPDATE_SWITCH)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         target.setSelected(selected);
@@ -757,10 +758,10 @@ public class MineFragment extends BaseFragment {
     private void getVerifyState() {
         Map<String, String> param = new HashMap<>();
         param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.VERIFY_STATE)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse<VerifyBean>>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.VERIFY_STATE)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse<VerifyBean>>() {
                     @Override
                     public void onResponse(BaseResponse<VerifyBean> response, int id) {
                         // The callback may arrive after the fragment has been detached, when views
@@ -827,10 +828,10 @@ public class MineFragment extends BaseFragment {
     private void getBrowerCount() {
         Map<String, String> param = new HashMap<>();
         param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.BROWSE_COUNT)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse<JSONObject>>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.BROWSE_COUNT)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse<JSONObject>>() {
                     @Override
                     public void onResponse(BaseResponse<JSONObject> response, int id) {
                         if (!isAdded()) return;
@@ -862,10 +863,10 @@ public class MineFragment extends BaseFragment {
     private void getPersonalInfo() {
         Map<String, String> param = new HashMap<>();
         param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse<UserCenterBean>>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse<UserCenterBean>>() {
                     @Override
                     public void onResponse(BaseResponse<UserCenterBean> response, int id) {
                         if (!isAdded()) return;
@@ -975,10 +976,10 @@ public class MineFragment extends BaseFragment {
     private void getCompanyInvite() {
         Map<String, String> param = new HashMap<>();
         param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.COMPANY_INVITE)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse<CompanyInviteBean>>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.COMPANY_INVITE)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse<CompanyInviteBean>>() {
 
                     @Override
                     public void onResponse(BaseResponse<CompanyInviteBean> response, int id) {
@@ -1038,10 +1039,10 @@ public class MineFragment extends BaseFragment {
         param.put("guildId", String.valueOf(guildId));
         param.put("userId", mContext.getUserId_2());
         param.put("isApply", String.valueOf(isJoin));      //是否申请加入
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.JOIN_COMPANY)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.JOIN_COMPANY)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse>() {
 
                     @Override
                     public void onResponse(BaseResponse response, int id) {

@@ -20,6 +20,7 @@ import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.viewholder.ActiveAdapter;
 import com.velnofen.chengyue.viewholder.ActiveViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,9 +75,9 @@ public class MyDynamicFragment extends DynamicFragment implements View.OnClickLi
                 Map<String, String> params = new HashMap<>();
                 params.put("userId", mContext.getCurrentUserId());
                 params.put("dynamicId", String.valueOf(activeBean.dynamicId));
-                com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.DELETE_DYNAMIC).a("param", JsonUtil.toJson(params)).a().b(new JsonCallback() {
+                OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_DYNAMIC).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.scwang.smartrefresh.layout.e.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,9 +160,9 @@ public class WhoSawTaFragment extends BaseFragment {
         map.put("page", String.valueOf(page));
         map.put("size", "15");
         // The page map is sent as one JSON string under "param", 15 rows per page.
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.WHO_SAW_ME_URL).a("param", JsonUtil.toJson(map)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.WHO_SAW_ME_URL).addParams("param", JsonUtil.toJson(map)).build().execute(new JsonCallback<BaseResponse<PageBean<BrowedBean>>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<PageBean<BrowedBean>> response, int id) {
                 handleResponse((BaseResponse<PageBean<BrowedBean>>) response, id);
             }
 

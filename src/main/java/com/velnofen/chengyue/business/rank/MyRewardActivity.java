@@ -22,6 +22,7 @@ import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,9 +75,9 @@ public class MyRewardActivity extends BaseActivity {
         retryTv.setVisibility(View.GONE);
         Map<String, Object> params = new HashMap<>(  );
         params.put( "userId", getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.MY_REWARD_INFO).a("param", JsonUtil.getParam(params)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.MY_REWARD_INFO).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseResponse<RewardDetails>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<RewardDetails> response, int id) {
                 handleRewardInfo(( BaseResponse<RewardDetails>)response, id);
             }
 
@@ -166,9 +167,9 @@ public class MyRewardActivity extends BaseActivity {
                         // Sends the listing's own t_user_id, not getUserId_2().
                         params.put("userId", rewardDetails.t_user_id);
                         params.put("t_id", rewardDetails.t_id);
-                        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.DELETE_REWARD).a("param", JsonUtil.getParam(params)).a().b(new JsonCallback() {
+                        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_REWARD).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseResponse<RewardDetails>>() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(BaseResponse<RewardDetails> response, int id) {
                                 handleDeleteResult((BaseResponse<RewardDetails>)response, id);
                             }
 

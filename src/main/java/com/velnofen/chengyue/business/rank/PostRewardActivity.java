@@ -21,6 +21,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,9 +132,9 @@ public class PostRewardActivity extends BaseActivity {
             params.put("t_id", rewardId);
         }
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.POST_REWARD).a("param", JsonUtil.getParam(params)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.POST_REWARD).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<String> response, int id) {
                 handlePostResult((BaseResponse<String>) response , id );
             }
 

@@ -27,6 +27,7 @@ import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -173,12 +174,12 @@ public class RankFragment extends BaseFragment {
         map.put("time_type", queryType);
         LogUtil.d("==--", map.toString());
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.MY_RANK).
-                a("param", JsonUtil.getParam(map)).
-                a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.MY_RANK).
+                addParams("param", JsonUtil.getParam(map)).
+                build().execute(new JsonCallback<BaseResponse<MyRankBean>>() {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<MyRankBean> response, int id) {
                 showMyRank((BaseResponse<MyRankBean>) response, id);
             }
 
@@ -210,10 +211,10 @@ public class RankFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", mContext.getUserIdString());
         map.put("queryType", queryType);
-        com.zhy.a.a.a_2.e().a(apiStrs[type]).a("param", JsonUtil.getParam(map)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(apiStrs[type]).addParams("param", JsonUtil.getParam(map)).build().execute(new JsonCallback<BaseListResponse<RankBean>>() {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseListResponse<RankBean> response, int id) {
                 handleRankList((BaseListResponse<RankBean>) response, id);
             }
 

@@ -32,6 +32,7 @@ import com.velnofen.chengyue.util.ExposureTracker;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,13 +198,13 @@ public class VideoRecommendFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("coverLaudUserId", String.valueOf(coverUserId));
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.ADD_LAUD)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_LAUD)
+                .addParams("param", JsonUtil.buildParam(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleLikeResponse((BaseResponse) response, id);
                     }
 
@@ -224,13 +225,13 @@ public class VideoRecommendFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("coverUserId", String.valueOf(coverUserId));
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.CANCEL_LAUD)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.CANCEL_LAUD)
+                .addParams("param", JsonUtil.buildParam(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleLikeResponse((BaseResponse) response, id);
                     }
 

@@ -76,6 +76,7 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.tab.FragmentInfo;
 import com.velnofen.chengyue.view.tab.NestedRadioGroup;
 import com.velnofen.chengyue.view.tab.RadioFragmentAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,11 +318,11 @@ public class ActorActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("coverUserId", mActorId + "");
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.ACTOR_INFO)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ACTOR_INFO)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>> response, int id) {
                         handleResponse((BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>>) response, id);
                     }
 
@@ -841,11 +842,11 @@ public class ActorActivity extends BaseActivity {
         params.put("coverConsumeUserId", String.valueOf(mActorId));
         params.put("giftId", String.valueOf(giftBean.t_gift_id));
         params.put("giftNum", "1");
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.REWARD_GIFT)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.REWARD_GIFT)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -877,11 +878,11 @@ public class ActorActivity extends BaseActivity {
         params.put("userId", getUserId());
         params.put("coverConsumeUserId", String.valueOf(mActorId));
         params.put("gold", String.valueOf(number));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.REWARD_GOLD)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.REWARD_GOLD)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -916,11 +917,11 @@ public class ActorActivity extends BaseActivity {
     private void getMyGold(final TextView myGoldTv) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse<BalanceBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<BalanceBean> response, int id) {
                         handleResponse((BaseResponse<BalanceBean>) response, id);
                     }
 
@@ -945,11 +946,11 @@ public class ActorActivity extends BaseActivity {
     private void getGiftList() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.GIFT_LIST)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GIFT_LIST)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseListResponse<GiftBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<GiftBean> response, int id) {
                         handleResponse((BaseListResponse<GiftBean>) response, id);
                     }
 
@@ -1029,11 +1030,11 @@ public class ActorActivity extends BaseActivity {
         params.put("t_anchor_reward_id", 0);
         params.put("type", 2);
         params.put("dynamicId", 0);
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.SHARE_URL)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SHARE_URL)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<String> response, int id) {
                         handleResponse((BaseResponse<String>) response, id);
                     }
 

@@ -47,6 +47,7 @@ import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.e.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -297,12 +298,12 @@ public class BeautyActorActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userId", getUserId_2());
         map.put("coverLaudUserId", String.valueOf(userId));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int requestId) {
+                    public void onResponse(BaseResponse response, int requestId) {
                         handleResponse((BaseResponse)response,requestId);
                     }
 
@@ -325,12 +326,12 @@ public class BeautyActorActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userId", getUserId_2());
         map.put("coverUserId", String.valueOf(userId));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int requestId) {
+                    public void onResponse(BaseResponse response, int requestId) {
                         handleResponse((BaseResponse)response,requestId);
                     }
 

@@ -243,9 +243,9 @@ public class DynamicDetailsActivity extends BaseActivity {
                 .url(SplashActivity.SERVERs + ApiUrls.dynamicDetails)
                 .addParams("param", JsonUtil.getParam(params))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse<ActiveBean<ActiveFileBean>>>() {
                     @Override
-                    public void onResponse(Object bean, int id) {
+                    public void onResponse(BaseResponse<ActiveBean<ActiveFileBean>> bean, int id) {
                         handleResponse((BaseResponse<ActiveBean<ActiveFileBean>>) bean, id);
                     }
 
@@ -296,9 +296,9 @@ public class DynamicDetailsActivity extends BaseActivity {
                 .url(SplashActivity.SERVERs + ApiUrls.addDynamicComment)
                 .addParams("param", JsonUtil.getParam(params))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object bean, int id) {
+                    public void onResponse(BaseResponse bean, int id) {
                         handleResponse((BaseResponse) bean, id);
                     }
 

@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.scwang.smartrefresh.layout.e.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,13 +90,13 @@ public class TopicActivity extends BaseActivity {
         map.put("page", String.valueOf(page));
 
         // userId and page travel inside one "param" field built by JsonUtil.buildParam.
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.FOCUS_LIST)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.FOCUS_LIST)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse<PageBean<FocusBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<FocusBean>> response, int id) {
                         handleResponse((BaseResponse<PageBean<FocusBean>>) response, id);
                     }
 

@@ -465,9 +465,9 @@ public class ActorDataFragment extends BaseFragment {
         map.put("t_voice_url", "" + postFileBean.fileUrl);
         map.put("t_voice_time", "" + postFileBean.t_video_time);
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SUBMIT_VOICE).addParams("param", JsonUtil.toJson(map)).build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 

@@ -24,6 +24,7 @@ import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -126,12 +127,12 @@ public class ActorProtectFragment extends BaseFragment {
         // 47 fill the list.
         params.put("size", "50");
         params.put("page", "1");
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.ACTOR_PROTECT_LIST)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ACTOR_PROTECT_LIST)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<PageBean<GiftUserBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<GiftUserBean>> response, int id) {
                         handleProtectList((BaseResponse<PageBean<GiftUserBean>>) response, id);
                     }
 

@@ -86,6 +86,7 @@ import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.velnofen.chengyue.view.tab.FragmentInfo;
 import com.velnofen.chengyue.view.tab.NestedRadioGroup;
 import com.velnofen.chengyue.view.tab.RadioFragmentAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -560,13 +561,13 @@ public class MainHomeFragment extends BaseFragment {
     private void getVerifyState() {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.I)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.I)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<VerifyBean> response, int id) {
                         handleResponse((BaseResponse<VerifyBean>) response, id);
                     }
 
@@ -836,13 +837,13 @@ public class MainHomeFragment extends BaseFragment {
     private void getCall(int type) {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.dc)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.dc)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse<CallBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<CallBean> response, int id) {
                         handleResponse((BaseResponse<CallBean>) response, id);
                     }
 
@@ -929,13 +930,13 @@ public class MainHomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("content", t_centent);
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.dd)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.dd)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -994,13 +995,13 @@ public class MainHomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("t_id", bean.t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.de)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.de)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1120,13 +1121,13 @@ public class MainHomeFragment extends BaseFragment {
     public void buyTemplate(Dialog dialog) {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.df)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.df)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1164,13 +1165,13 @@ public class MainHomeFragment extends BaseFragment {
         // Type "1" and the template id identify the greeting to send for the current user.
         map.put("type", "1");
         map.put("t_id", dialogid + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.dg)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.dg)
+                .addParams("param", JsonUtil.buildParam(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

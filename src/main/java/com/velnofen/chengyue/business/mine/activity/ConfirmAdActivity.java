@@ -17,6 +17,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -108,9 +109,9 @@ public class ConfirmAdActivity extends BaseActivity {
         params.put("t_banner_type", 1);
 
         // The whole parameter map goes as one JSON string in the "param" field.
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.CONFIRM_AD).a("param", JsonUtil.toJson(params)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CONFIRM_AD).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<AdTypeBean>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<AdTypeBean> response, int id) {
                 handleResponse((BaseResponse<AdTypeBean>) response, id);
             }
 

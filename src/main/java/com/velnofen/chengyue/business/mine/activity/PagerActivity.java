@@ -29,6 +29,7 @@ import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,13 +83,13 @@ public class PagerActivity extends BaseActivity {
         param.put("userId", getCurrentUserId());
         // Every value in this map must be a String, so the end type is sent as "2".
         param.put("t_end_type", String.valueOf(2));
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.chargeListUrl)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.chargeListUrl)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<ExchangeBean> response, int id) {
                         handleChargeList((BaseListResponse<ExchangeBean>) response, id);
                     }
                 });
@@ -200,13 +201,13 @@ public class PagerActivity extends BaseActivity {
                         Map<String, String> param = new HashMap<>();
                         param.put("userId", getCurrentUserId());
                         param.put("setMealId", exchange.t_id + "");
-                        com.zhy.a.a.a_2.e()
-                                .a(SplashActivity.SERVERs + ApiUrls.exchangeUrl)
-                                .a("param", JsonUtil.toJson(param))
-                                .a()
-                                .b(new JsonCallback() {
+                        OkHttpUtils.post()
+                                .url(SplashActivity.SERVERs + ApiUrls.exchangeUrl)
+                                .addParams("param", JsonUtil.toJson(param))
+                                .build()
+                                .execute(new JsonCallback<BaseResponse>() {
                                     @Override
-                                    public void onResponse(Object response, int id) {
+                                    public void onResponse(BaseResponse response, int id) {
                                         handleExchangeResult((BaseResponse) response, id);
                                     }
                                 });

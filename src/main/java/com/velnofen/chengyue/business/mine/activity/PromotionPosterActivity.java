@@ -28,6 +28,7 @@ import com.velnofen.chengyue.util.DensityUtil;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.QrCodeUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -95,11 +96,11 @@ public class PromotionPosterActivity extends BaseActivity{
         param.put("t_anchor_reward_id", 0);
         param.put("type", 1);
         param.put("dynamicId", 0);
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.shareLinkUrl)
-                .a("param", JsonUtil.toJson(param))
-                .a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.shareLinkUrl)
+                .addParams("param", JsonUtil.toJson(param))
+                .build().execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<String> response, int id) {
                 handleShareUrlResponse((BaseResponse<String>) response, id);
             }
 

@@ -44,6 +44,7 @@ import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.e.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -251,14 +252,14 @@ public class PromotionQuotationsActivity extends BaseActivity {
         reuqestParams.put("type", 1);
         reuqestParams.put("t_anchor_reward_id", 0);
         reuqestParams.put("dynamicId", 0);
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
-                .a("param", JsonUtil.toJson(reuqestParams))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
+                .addParams("param", JsonUtil.toJson(reuqestParams))
+                .build()
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<String> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

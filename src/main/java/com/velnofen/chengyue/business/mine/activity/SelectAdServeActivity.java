@@ -24,6 +24,7 @@ import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.viewholder.ActiveViewHolder;
 import com.lzt.flowviews.view.FlowView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,14 +180,14 @@ public class SelectAdServeActivity extends BaseActivity {
         requestParams.put("t_id", activeBean.t_id + "");
         requestParams.put("t_down_floor", activeBean.dynamicId + "");
         requestParams.put("t_banner_type", "1");
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.AD_SERVE_LIST)
-                .a("param", JsonUtil.toJson(requestParams))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.AD_SERVE_LIST)
+                .addParams("param", JsonUtil.toJson(requestParams))
+                .build()
+                .execute(new JsonCallback<BaseResponse<AdTypeBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<AdTypeBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
