@@ -51,9 +51,9 @@ import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.SwipeItemLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ManListActivity extends BaseActivity {
      * 1 and replaces the rows, or the load-more path, which appends the rows. The caller passes
      * the page number.
      */
-    private void getCallList(final i refreshLayout, final boolean isRefresh, final int page) {
+    private void getCallList(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
 
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
@@ -132,14 +132,14 @@ public class ManListActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // A failure ends on the same layout call as the matching success path: o()
-                        // for a refresh, n() for a load-more.
+                        // A failure ends on the same layout call as the matching success path: finishRefresh()
+                        // for a refresh, finishLoadMore() for a load-more.
                         if (response == null || response.m_istatus != 1) {
                             ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
 
                             return;
@@ -150,9 +150,9 @@ public class ManListActivity extends BaseActivity {
                         if (contentBeans == null) {
                             ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
@@ -178,28 +178,28 @@ public class ManListActivity extends BaseActivity {
 
                             // An empty first page passes false and any rows pass true.
                             if (listBeans.size() > 0) {
-                                mRefreshLayout.b(true);
+                                mRefreshLayout.setEnableRefresh(true);
                             } else {
-                                mRefreshLayout.b(false);
+                                mRefreshLayout.setEnableRefresh(false);
                             }
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             // 10 rows is treated as a full page. With 10 or more rows the refresh
-                            // path also calls h(true) and the load-more path calls n(). A shorter
-                            // page, say 7 rows, skips those calls and ends on m() below.
+                            // path also calls setEnableLoadMore(true) and the load-more path calls finishLoadMore(). A shorter
+                            // page, say 7 rows, skips those calls and ends on finishLoadMoreWithNoMoreData() below.
                             if (length >= 10) {
-                                refreshLayout.h(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             mCurrentPage += 1;
                             listBeans.addAll(contentBeanData);
                             mAdapter.loadData(listBeans);
                             if (length >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         if (length < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
@@ -207,15 +207,15 @@ public class ManListActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getCallList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 int currentPage = mCurrentPage;
 
                 // Asks for the page after the last one loaded, e.g. page 3 when mCurrentPage is 2.

@@ -326,8 +326,8 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
         final Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                com.alipay.sdk.app.c_2 alipay = new com.alipay.sdk.app.c_2(OrangeJuiceNotEnoughActivity.this);
-                Map<String, String> result = alipay.b(orderInfo, true);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(OrangeJuiceNotEnoughActivity.this);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 // This runs on the worker thread, so the result map is passed back through
                 // mHandler.
                 Message msg = new Message();

@@ -25,7 +25,7 @@ import cn.jpush.im.android.api.jmrtc.JMRTCInternalUse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.cjt2325.cameralibrary.c.g;
+import com.cjt2325.cameralibrary.util.ScreenUtils;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.ActorVideoPlayActivity;
 import com.velnofen.chengyue.activity.SplashActivity;
@@ -133,7 +133,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 }
             });
-            LogUtil.log(g.b(mContext) + "");
+            LogUtil.log(ScreenUtils.getScreenWidth(mContext) + "");
             // Appending "" turns the int count into text.
             holder.mLikeNumber.setText(bean.laudtotal + "");
 
@@ -227,7 +227,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), rst);
         drawable.setGravity(android.view.Gravity.CENTER);
-        drawable.a(true);
+        drawable.setCircular(true);
         return drawable;
     }
 

@@ -15,7 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.d.e;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.SplashActivity;
@@ -102,16 +104,16 @@ public class FruitDetailFragment extends BaseFragment {
         mYearTv.setText(mSelectYear);
         mMonthTv.setText(mSelectMonth);
         // Full reload: always page 1, replacing current rows.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getWalletDetail(refreshlayout, true, 1);
             }
         });
         // Next page is mCurrentPage + 1; the counter only moves once that page has arrived.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getWalletDetail(refreshlayout, false, mCurrentPage + 1);
             }
         });
@@ -176,15 +178,15 @@ public class FruitDetailFragment extends BaseFragment {
                                         mFocusBeans.addAll(focusBean);
                                         mAdapter.loadData(mFocusBeans);
                                         if (mFocusBeans.size() > 0) {
-                                            mRefreshLayout.b(true);
+                                            mRefreshLayout.setEnableRefresh(true);
                                         } else {
-                                            mRefreshLayout.b(false);
+                                            mRefreshLayout.setEnableRefresh(false);
                                         }
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         // 10 is the assumed page size; a reply of 10 or more rows
                                         // is taken as possibly having more.
                                         if (size >= 10) {
-                                            refreshLayout.h(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         // Advances only on a good reply with a data list, so a
@@ -193,12 +195,12 @@ public class FruitDetailFragment extends BaseFragment {
                                         mFocusBeans.addAll(focusBean);
                                         mAdapter.loadData(mFocusBeans);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     // Fewer than 10 rows, even 0, is taken as the last page.
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
@@ -206,9 +208,9 @@ public class FruitDetailFragment extends BaseFragment {
                                 // shown are kept.
                                 ToastUtils.showToastResource(mContext, R.string.system_error);
                                 if (ifReset) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
@@ -219,9 +221,9 @@ public class FruitDetailFragment extends BaseFragment {
                                 if (ifReset) {
                                     mFocusBeans.clear();
                                     mAdapter.loadData(mFocusBeans);
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -256,9 +258,9 @@ public class FruitDetailFragment extends BaseFragment {
                             if (ifReset) {
                                 mFocusBeans.clear();
                                 mAdapter.loadData(mFocusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
@@ -287,9 +289,9 @@ public class FruitDetailFragment extends BaseFragment {
         // Calendar months are zero-based, hence month - 1 for January.
         startCalendar.set(year, month - 1, day);
         Calendar endCalendar = Calendar.getInstance();
-        com.a.a.f.b_2 pvTime = new com.a.a.b.a_2(getActivity(), new e() {
+        TimePickerView pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 Calendar tempCalendar = Calendar.getInstance();
                 tempCalendar.setTime(date);
                 int yearTemp = tempCalendar.get(Calendar.YEAR);
@@ -303,10 +305,10 @@ public class FruitDetailFragment extends BaseFragment {
                 // A new month always starts over at page 1 and replaces the list.
                 getWalletDetail(mRefreshLayout, true, 1);
             }
-        }).a(new boolean[]{true, true, false, false, false, false}).b(getString(R.string.cancel)).a("确定").g(29).e(25).f(30).c("选择时间").b(false).a(false).a((WheelView.b_2) null)
-                .h(getResources().getColor(R.color.me_name_gray)).d(getResources().getColor(R.color.me_name_gray)).a(getResources().getColor(R.color.me_name_gray)).b(getResources().getColor(R.color.gray_999999)).a(startCalendar, Calendar.getInstance()).a("", "", "", "", "", "").c(false).build();
-        pvTime.a(Calendar.getInstance());
-        pvTime.c();
+        }).setType(new boolean[]{true, true, false, false, false, false}).setCancelText(getString(R.string.cancel)).setSubmitText("确定").setContentTextSize(29).setSubCalSize(25).setTitleSize(30).setTitleText("选择时间").setOutSideCancelable(false).isCyclic(false).setDividerType((WheelView.DividerType) null)
+                .setDividerColor(getResources().getColor(R.color.me_name_gray)).setTitleColor(getResources().getColor(R.color.me_name_gray)).setSubmitColor(getResources().getColor(R.color.me_name_gray)).setCancelColor(getResources().getColor(R.color.gray_999999)).setRangDate(startCalendar, Calendar.getInstance()).setLabel("", "", "", "", "", "").isCenterLabel(false).build();
+        pvTime.setDate(Calendar.getInstance());
+        pvTime.show();
     }
 
     @Override

@@ -86,9 +86,9 @@ public class ActorVideoFragment extends LazyFragment {
         };
         requester.setUrl(SplashActivity.SERVERs + ApiUrls.ACTOR_VIDEO_LIST);
         requester.setRefreshCallback(new RefreshCallback(refreshLayout));
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
 
         // Show the empty hint when there are no videos
         mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver(){
@@ -106,9 +106,9 @@ public class ActorVideoFragment extends LazyFragment {
         final View toolbarLayout = getActivity().findViewById(R.id.toolbar_layout);
         final View titleToolbar = getActivity().findViewById(R.id.title_tb);
         AppBarLayout appBarLayout = (AppBarLayout)getActivity().findViewById(R.id.appbar_layout);
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 boolean nested;
                 // Nested scrolling turns off only at one exact offset. For example, a 600 toolbar
                 // layout and a 150 title bar give 450, and only an offset of 450 disables it.

@@ -64,8 +64,8 @@ public class FocusFragment extends BaseFragment {
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
         // The same requester is wrapped twice and registered under two listener types on the
         // refresh layout.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.d_2)new RequesterRefreshListener(requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2)new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener)new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener)new RequesterRefreshListener(requester));
         final GridLayoutManager manager = new GridLayoutManager(mContext, 2);
 
         // A zero change duration makes item change animations instant.

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.base.BaseFragment;
 import com.velnofen.chengyue.business.rank.RankFragment;
@@ -18,12 +18,12 @@ import com.velnofen.chengyue.view.tab.RadioFragmentAdapter;
 public class MainRankFragment extends BaseFragment {
     @Override
     public void initImmersionBar() {
-        h.a(this)
-                .a(R.color.white)
-                .b(rootView)
-                .c(true)
-                .d(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .titleBar(rootView)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

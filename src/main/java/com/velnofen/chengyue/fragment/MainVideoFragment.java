@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.SearchActivity;
 import com.velnofen.chengyue.base.BaseFragment;
@@ -26,12 +26,12 @@ public class MainVideoFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        h.a(this)
-                .a(R.color.white)
-                .b(rootView)
-                .c(true)
-                .d(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .titleBar(rootView)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

@@ -318,9 +318,9 @@ public class ToPagerFragment extends BaseFragment {
             @Override
             public void run() {
                 // 构造支付对象
-                com.alipay.sdk.app.c_2 alipay = new com.alipay.sdk.app.c_2(getActivity());
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(getActivity());
                 // 调用支付接口，获取支付结果
-                Map<String, String> result = alipay.b(orderInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

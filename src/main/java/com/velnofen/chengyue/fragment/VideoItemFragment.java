@@ -18,9 +18,9 @@ import com.velnofen.chengyue.util.DensityUtil2;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.velnofen.chengyue.util.SpaceItemDecoration;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -55,17 +55,17 @@ public class VideoItemFragment extends BaseFragment{
         RecyclerView videoRecyclerView = root.findViewById(R.id.video_rv);
         videoRecyclerView.setNestedScrollingEnabled(false);
         mRefreshLayout = root.findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh always asks for page 1. mCurrentPage is reset only when that
                 // reply succeeds.
                 getVideoList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // the page counter only advances once the next page has loaded
                 getVideoList(refreshLayout, false, mCurrentPage + 1);
             }
@@ -109,10 +109,10 @@ public class VideoItemFragment extends BaseFragment{
 
     /**
      * page is the page to fetch. isRefresh decides whether the reply replaces the list or appends
-     * to it. Every failure path ends the pending state that matches isRefresh, o() for refresh and
-     * n() for load more.
+     * to it. Every failure path ends the pending state that matches isRefresh, finishRefresh() for refresh and
+     * finishLoadMore() for load more.
      */
-    private void getVideoList(i refreshLayout, boolean isRefresh, int page) {
+    private void getVideoList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         Map params = new HashMap<>();
         params.put("userId", mContext.getCurrentUserId());
         params.put("page", String.valueOf(page));
@@ -129,9 +129,9 @@ public class VideoItemFragment extends BaseFragment{
                         super.onError(call, e, id);
                         ToastUtils.showToastResource(getContext(), R.string.system_error);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -140,9 +140,9 @@ public class VideoItemFragment extends BaseFragment{
                         if (response == null || response.m_istatus != 1) {
                             ToastUtils.showToastResource(getContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
@@ -157,16 +157,16 @@ public class VideoItemFragment extends BaseFragment{
                             mFocusBeans.clear();
                             mFocusBeans.addAll(pageBean.data);
                             mAdapter.loadData(mFocusBeans);
-                            if (mFocusBeans.size() > 0) mRefreshLayout.b(true);
-                            refreshLayout.o();
+                            if (mFocusBeans.size() > 0) mRefreshLayout.setEnableRefresh(true);
+                            refreshLayout.finishRefresh();
                             // A page with fewer than 10 items is treated as the last one. For
-                            // example, 7 items on page 1 calls m() and returns, so h(true) is
+                            // example, 7 items on page 1 calls finishLoadMoreWithNoMoreData() and returns, so setEnableLoadMore(true) is
                             // skipped.
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             }
-                            refreshLayout.h(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
                             // A failed load-more leaves this unchanged, so the next attempt
                             // requests the same page number again.
@@ -174,10 +174,10 @@ public class VideoItemFragment extends BaseFragment{
                             mFocusBeans.addAll(pageBean.data);
                             mAdapter.loadData(mFocusBeans);
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             }
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

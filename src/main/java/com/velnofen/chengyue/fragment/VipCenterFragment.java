@@ -304,8 +304,8 @@ public class VipCenterFragment extends BaseFragment {
             @Override
             public void run() {
                 // This runs on a separate thread. The result reaches the UI only through mHandler.
-                com.alipay.sdk.app.c_2 alipay = new com.alipay.sdk.app.c_2(getActivity());
-                Map<String, String> result = alipay.b(orderInfo, true);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(getActivity());
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

@@ -15,7 +15,7 @@ public class VipCenterFragment_ViewBinding<T extends VipCenterFragment> implemen
     protected T target;
 
     /**
-     * These clickable views are kept so that a() can detach their listeners.
+     * These clickable views are kept so that unbind() can detach their listeners.
      */
     private View alipayRl;
     private View wechatRl;

@@ -29,23 +29,23 @@ public class PicWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         new AlertDialog.Builder(view.getContext())
-                .b(message)
-                .a(false)
-                .a("", new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         result.confirm();
                     }
                 })
-                .b("", new DialogInterface.OnClickListener() {
+                .setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         result.cancel();
                     }
                 })
-                .b().show();
+                .create().show();
 
         result.confirm();
         return true;

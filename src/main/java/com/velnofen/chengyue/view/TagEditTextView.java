@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.ParcelableSpan;
@@ -31,7 +31,7 @@ import java.util.List;
  * 2.可以删除这些所有标签(整体删除)
  * 3.可以删除一个或多个标签(逐一删除或setCanDelete)
  */
-public class TagEditTextView extends i {
+public class TagEditTextView extends AppCompatEditText {
 
     /**
      * Each label's span marks where that label sits in the text. The list keeps labels in

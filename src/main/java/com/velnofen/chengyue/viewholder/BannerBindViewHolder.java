@@ -55,14 +55,14 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
 
     public void startBanner(){
         if(banner != null){
-            banner.a();
+            banner.start();
         }
     }
 
 
     public void stopBanner(){
         if(banner != null){
-            banner.b();
+            banner.pause();
         }
     }
 
@@ -153,7 +153,7 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
                 }
             }
         });
-        banner.a(banners, new BannerHolderCreator<BannerHolder>() {
+        banner.setPages(banners, new BannerHolderCreator<BannerHolder>() {
             @Override
             public BannerHolder createHolder() {
                 return newHolder();
@@ -164,11 +164,11 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
             }
 
         });
-        // Looping is enabled only with more than one banner; a single banner stays still and a()
+        // Looping is enabled only with more than one banner; a single banner stays still and start()
         // is not called.
         if(banners.size() > 1){
             banner.setCanLoop(true);
-            banner.a();
+            banner.start();
         }else{
             banner.setCanLoop(false);
         }

@@ -649,9 +649,9 @@ public class MeFragment extends BaseFragment {
             }
         });
         ImmersionBar.with(getActivity(), dialog)
-                .t()
+                .transparentStatusBar()
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .b(true)
+                .fullScreen(true)
                 .init();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -1309,10 +1309,10 @@ public class MeFragment extends BaseFragment {
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .a(R.color.white)
-                .b(rootView)
-                .c(true)
-                .d(true)
+                .statusBarColor(R.color.white)
+                .titleBar(rootView)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
                 .init();
     }
 

@@ -198,9 +198,9 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                 .setSelectedAttr(R.color.white, R.drawable.corner_solid_main)
                 .addViewSingle(items, R.layout.item_flow_filter, 0, 0).setSelected(true);
 
-        flowView.setOnFlowClickListener(new com.lzt.flowviews.a.c_2() {
+        flowView.setOnFlowClickListener(new com.lzt.flowviews.global.OnFlowClickListener() {
             @Override
-            public void a(View view, Object o, int position, int extra) {
+            public void onClickedView(View view, Object o, int position, int extra) {
                 // Position 0 sends "0-0" for no limit; other positions send the item's own text.
                 if (position == 0) {
                     params.put("video_price", "0-0");

@@ -23,7 +23,7 @@ public class ActorDynamicFragment extends DynamicFragment {
         mActorId = getArguments().getInt("actor_id");
         requester.setParam("coverUserId",String.valueOf(mActorId));
         recyclerView.setNestedScrollingEnabled(nestedScrollEnable);
-        refreshLayout.d(nestedScrollEnable);
+        refreshLayout.setEnableNestedScroll(nestedScrollEnable);
         ShowBtn = false;
     }
 

@@ -23,7 +23,7 @@ public class ChooseDynamicFragment extends DynamicFragment {
     @Override
     protected void initView(View source, Bundle savedInstanceState) {
         super.initView(source, savedInstanceState);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         requester.setParam("coverUserId", AppManager.getInstance().getUserId());
     }
 

@@ -102,8 +102,8 @@ public class MyBrowedFragment extends BaseFragment {
         // so the page must arrive after createAdapter has run.
         requester.refresh();
         RequesterRefreshListener listener = new RequesterRefreshListener(requester);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) listener);//为mRefreshLayout注册监听器
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) listener);
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) listener);//为mRefreshLayout注册监听器
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) listener);
         // With a zero change duration, notifyItemChanged after a follow toggle redraws the row
         // without the change cross-fade.
         mContentRv.getItemAnimator().setChangeDuration(0);

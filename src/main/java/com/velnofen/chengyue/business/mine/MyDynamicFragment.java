@@ -38,7 +38,7 @@ public class MyDynamicFragment extends DynamicFragment implements View.OnClickLi
         super.initView(source, savedInstanceState);
         // Limits the list to the signed-in user's id.
         requester.setParam("coverUserId",AppManager.getInstance().getUserId());
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         ShowBtn = false;
     }
 

@@ -19,8 +19,8 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -60,8 +60,8 @@ public class PagerBillFragment extends BaseFragment {
         requester.setRefreshCallback(new RefreshCallback(refreshLayout));
         // The casts choose which overload of a receives the listener; two separate instances wrap
         // the same requester.
-        refreshLayout.a((d_2) new RequesterRefreshListener(requester));
-        refreshLayout.a((b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RequesterRefreshListener(requester));
         RecyclerView contentRv = (RecyclerView) findViewById(R.id.content_rv);
         contentRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         contentRv.setAdapter(adapter = new AbsRecycleAdapter(new AbsRecycleAdapter.Type(R.layout.item_paper_bill, PagerBillBean.class)) {

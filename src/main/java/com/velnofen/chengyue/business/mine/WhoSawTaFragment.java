@@ -37,9 +37,9 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -88,9 +88,9 @@ public class WhoSawTaFragment extends BaseFragment {
     }
     private void initRecycler() {
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新
                 getFocusList(refreshLayout, true, 1);
             }
@@ -98,14 +98,14 @@ public class WhoSawTaFragment extends BaseFragment {
         // Users who are not free get no load-more listener and load-more is switched off; only
         // free users page past the first response.
         if (!Permissions.RolePermission.isFreeUser()) {
-            mRefreshLayout.a(false);//是否启用上拉加载功能
-            mRefreshLayout.c(false);
+            mRefreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
+            mRefreshLayout.setEnableAutoLoadMore(false);
         } else {
-            mRefreshLayout.a(true);//是否启用上拉加载功能
-            mRefreshLayout.c(true);
-            mRefreshLayout.a(new b_2() {
+            mRefreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
+            mRefreshLayout.setEnableAutoLoadMore(true);
+            mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(i refreshLayout) {//上拉加载
+                public void onLoadMore(RefreshLayout refreshLayout) {//上拉加载
                     getFocusList(refreshLayout, false, mCurrentPage + 1);
                 }
             });
@@ -153,7 +153,7 @@ public class WhoSawTaFragment extends BaseFragment {
      * isRefresh replaces the list and restarts paging at 1; otherwise rows are appended for the
      * given page.
      */
-    private void getFocusList(final i refreshLayout, final boolean isRefresh, int page) {
+    private void getFocusList(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
         mContext.showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("userId", getActorId());
@@ -220,7 +220,7 @@ public class WhoSawTaFragment extends BaseFragment {
                                     mRefreshLayout.setVisibility(View.GONE);
                                     emptyTv.setVisibility(View.VISIBLE);
                                 }
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {//加载完成
                                 // Load-more replies are ignored for users who are not free, so the
                                 // list stays at the rows kept by the last refresh.
@@ -235,24 +235,24 @@ public class WhoSawTaFragment extends BaseFragment {
                                 // size counts rows the server returned, before any trimming to
                                 // four.
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
-                            // Fewer than 10 returned rows calls m() after either a refresh or a
-                            // load-more, e.g. a refresh with 3 rows calls o() then m().
+                            // Fewer than 10 returned rows calls finishLoadMoreWithNoMoreData() after either a refresh or a
+                            // load-more, e.g. a refresh with 3 rows calls finishRefresh() then finishLoadMoreWithNoMoreData().
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
                 } else {
                     // A null reply or any status other than 1 shows the error toast, then calls
-                    // o() for a refresh or n() for a load-more.
+                    // finishRefresh() for a refresh or finishLoadMore() for a load-more.
                     ToastUtils.showToastResource(mContext.getApplicationContext(), R.string.system_error);//出错
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -267,9 +267,9 @@ public class WhoSawTaFragment extends BaseFragment {
                 }
                 ToastUtils.showToastResource(mContext.getApplicationContext(), R.string.system_error);
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -25,7 +25,7 @@ import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -83,8 +83,8 @@ public class ReceiveRewardActivity extends BaseActivity {
         RequesterRefreshListener refreshListener = new RequesterRefreshListener(requester);
         // One listener object is registered twice, once through each cast, so a single requester
         // serves both callbacks.
-        contentSrl.a((d_2) refreshListener);
-        contentSrl.a((com.scwang.smartrefresh.layout.e.b_2) refreshListener);
+        contentSrl.setOnRefreshListener((OnRefreshListener) refreshListener);
+        contentSrl.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         contentRv.setLayoutManager(llm);

@@ -71,8 +71,8 @@ public class VideoActiveFragment extends BaseFragment {
         requester.setCallback(new RefreshCallback(mRefreshLayout));
         // The casts pick between the two overloads of a; the same listener type is registered
         // under each interface.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dp2px(mContext, 12.0f), mContext));
         // onSuccess calls mAdapter, so requester.refresh must not run before this assignment.

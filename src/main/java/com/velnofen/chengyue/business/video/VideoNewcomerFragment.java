@@ -78,8 +78,8 @@ public class VideoNewcomerFragment extends BaseFragment {
         requester.setCallback(new RefreshCallback(mRefreshLayout));
         // The casts select which overload of a receives the listener; one listener instance is
         // registered under each interface type.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dp2px(mContext, 12.0f), mContext));
         // mAdapter is first used in onSuccess, so no refresh may run before this line.

@@ -61,12 +61,12 @@ public class HomeCityConditionFragment extends BaseFragment {
         // Must run before the listeners below, because each RequesterRefreshListener takes
         // requester when it is built and would otherwise get null.
         initRequester();
-        refreshLayout.d(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableNestedScroll(false);
+        refreshLayout.setEnableRefresh(false);
         // The same listener type is registered under two different casts, so both callbacks drive
         // the same requester.
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester));
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
     }
 
     private void initRequester() {

@@ -26,7 +26,7 @@ import com.velnofen.chengyue.util.LocationHelper;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ import java.util.Map;
 public class HomeSameCityUserFragment extends BaseFragment {
 
     public RecyclerView recyclerView;
-    private i refreshLayout;
+    private RefreshLayout refreshLayout;
     private View emptyTv;
     private AbsRecycleAdapter adapter;
     private PageRequester<BaseResponse<PageBean<SameCityUserBean>>, SameCityUserBean> requester;
@@ -59,9 +59,9 @@ public class HomeSameCityUserFragment extends BaseFragment {
         };
         initRecycle();
         initRequester();
-        refreshLayout.m();
-        refreshLayout.g(false);
-        refreshLayout.b(new RequesterRefreshListener(requester));
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new RequesterRefreshListener(requester));
     }
 
     private void initRequester() {

@@ -2,7 +2,7 @@ package com.velnofen.chengyue.view.tab;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.TreeMap;
  * Binds a ViewPager to a NestedRadioGroup: selecting a page checks its button, and checking a
  * button moves the pager. Each position's fragment is created once and kept in fragmentTreeMap.
  */
-public class RadioFragmentAdapter extends p {
+public class RadioFragmentAdapter extends FragmentPagerAdapter {
 
 	// 最后显示的位置, 这个小东西，是为了回调点击事件时，用的。
 	private int lastSeleted = 0;

@@ -2,7 +2,7 @@ package com.velnofen.chengyue.view.tab;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.TreeMap;
  *
  * content tab adapter 的加载fragment方法
  */
-public class TabFragmentAdapter extends p {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Fragments are created on first request per position and kept for the adapter's lifetime.

@@ -255,9 +255,9 @@ public class ActorActivity extends BaseActivity {
      * 127 of 255.
      */
     private void initBar() {
-        mAppBarLayout.a(new AppBarLayout.b_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float alpha = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
                 mTitleTb.setBackgroundColor(changeAlpha(getResources().getColor(R.color.white), alpha));
                 mTitleNickTv.setTextColor(changeAlpha(getResources().getColor(R.color.black_333333), alpha));

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import butterknife.BindView;
 
@@ -46,7 +46,7 @@ import com.velnofen.chengyue.view.MarqueeTextView;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
@@ -116,8 +116,8 @@ public class BeautyActorActivity extends BaseActivity {
         requester.setRefreshCallback(new RefreshCallback(this.mRefreshLayout));
         requester.refresh();
 
-        mRefreshLayout.a((d_2) new RequesterRefreshListener(this.requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(this.requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         // Span count 2 and orientation 1 (vertical).
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, 1);/// 两列，纵向
         mContentRc.setLayoutManager(gridLayoutManager);
@@ -171,7 +171,7 @@ public class BeautyActorActivity extends BaseActivity {
                                     .placeholder(R.drawable.default_image)
                                     .crossFade(1000)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                    .bitmapTransform(new CenterCrop(BeautyActorActivity.this.mContext),new b_2(BeautyActorActivity.this.mContext,16, 0, b_2.a_2.TOP))
+                                    .bitmapTransform(new CenterCrop(BeautyActorActivity.this.mContext),new RoundedCornersTransformation(BeautyActorActivity.this.mContext,16, 0, RoundedCornersTransformation.CornerType.TOP))
                                     .into(imageView);
                         }
                     });
@@ -238,7 +238,7 @@ public class BeautyActorActivity extends BaseActivity {
                 final GirlListBean item = (GirlListBean) o;
                 Glide.with((Context) BeautyActorActivity.this.mContext)
                         .load(item.t_handImg)
-                        .bitmapTransform(new CenterCrop(BeautyActorActivity.this.mContext),new b_2(BeautyActorActivity.this.mContext,10, 0, b_2.a_2.TOP))
+                        .bitmapTransform(new CenterCrop(BeautyActorActivity.this.mContext),new RoundedCornersTransformation(BeautyActorActivity.this.mContext,10, 0, RoundedCornersTransformation.CornerType.TOP))
                         .into(((ImageView)holder.getView(R.id.item_recycle_hot_iv)));
 
                 ((TextView)holder.getView(R.id.name)).setText(item.t_nickName);

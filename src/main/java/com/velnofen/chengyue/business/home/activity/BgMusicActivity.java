@@ -82,7 +82,7 @@ public class BgMusicActivity extends BaseActivity {
                 releasePlay();
             }
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         requester.setRefreshCallback(new RefreshCallback(refreshLayout));
     }
 

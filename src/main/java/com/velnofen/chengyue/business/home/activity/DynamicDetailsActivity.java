@@ -227,7 +227,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 getDynamicDetails(dynamicId);
             }
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         requester.onRefresh();
     }
 

@@ -51,9 +51,9 @@ public class KeyvalueDynamicActivity extends BaseActivity {
         if (!isHotTopic()) {
             findViewById(R.id.post_topic_iv).setVisibility(View.GONE);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.content_fl, isHotTopic() ? new TopicDynamicFragment() : new KeywordDynamicFragment());
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_fl, isHotTopic() ? new TopicDynamicFragment() : new KeywordDynamicFragment());
+        transaction.commit();
     }
 
     @OnClick

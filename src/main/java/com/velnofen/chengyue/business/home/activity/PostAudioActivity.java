@@ -41,7 +41,7 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.TagEditTextView;
 import com.velnofen.chengyue.view.animation.XFrameAnimation;
-import com.lzt.flowviews.a.c_2;
+import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
 import com.zhihu.matisse.Matisse;
 
@@ -181,9 +181,9 @@ public class PostAudioActivity extends BaseActivity {
                             setAttrPadding(0, 0, 0, 0).
                             addViewCommon(lableNames, R.layout.item_flow_simple, 0, false).
                             setSelected(false);
-                    keyWordsFv.setOnFlowClickListener(new c_2() {
+                    keyWordsFv.setOnFlowClickListener(new OnFlowClickListener() {
                         @Override
-                        public void a(View v, Object data, int position, int width) {
+                        public void onClickedView(View v, Object data, int position, int width) {
                             hotKey = hotKeys.get(position);
                             topicEv.setSingleLabel((String) data);
                         }

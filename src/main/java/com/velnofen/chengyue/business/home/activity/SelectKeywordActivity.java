@@ -14,7 +14,7 @@ import com.velnofen.chengyue.listener.ResultCallback;
 import com.velnofen.chengyue.request.ListRequester;
 import com.velnofen.chengyue.util.DensityUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
-import com.lzt.flowviews.a.c_2;
+import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
 
 import java.util.List;
@@ -76,10 +76,10 @@ public class SelectKeywordActivity extends BaseActivity {
             }
         };
         requester.load();
-        topicFv.setOnFlowClickListener(new c_2() {
+        topicFv.setOnFlowClickListener(new OnFlowClickListener() {
 
             @Override
-            public void a(View itemView, Object data, int position, int index) {
+            public void onClickedView(View itemView, Object data, int position, int index) {
                 // position indexes beanList, which onClick reads.
                 seleted = position;
             }

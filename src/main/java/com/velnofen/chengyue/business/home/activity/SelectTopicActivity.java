@@ -14,7 +14,7 @@ import com.velnofen.chengyue.listener.ResultCallback;
 import com.velnofen.chengyue.request.ListRequester;
 import com.velnofen.chengyue.util.DensityUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
-import com.lzt.flowviews.a.c_2;
+import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
 
 import java.util.List;
@@ -86,9 +86,9 @@ public class SelectTopicActivity extends BaseActivity {
         };
         requester.request();
 
-        topicFv.setOnFlowClickListener(new c_2() {
+        topicFv.setOnFlowClickListener(new OnFlowClickListener() {
             @Override
-            public void a(View view, Object o, int i, int lineNumber) {
+            public void onClickedView(View view, Object o, int i, int lineNumber) {
                 seleted = i;
             }
         });

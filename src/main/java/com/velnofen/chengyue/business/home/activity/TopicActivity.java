@@ -25,9 +25,9 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class TopicActivity extends BaseActivity {
     /**
      * 获取关注列表
      */
-    private void getFocusList(final i refreshLayout, final boolean isRefresh, final int page) {
+    private void getFocusList(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         // With isRefresh true the list is replaced by page 1. With false, the requested page is
         // appended. The given refreshLayout is the one whose state each outcome updates.
         Map map = new HashMap();
@@ -119,12 +119,12 @@ public class TopicActivity extends BaseActivity {
                                         mEmptyTv.setVisibility(View.VISIBLE);
                                     }
 
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     // Ten items counts as a full page. For example, 10 items on a
-                                    // refresh calls h(true), while 7 items calls m() below
+                                    // refresh calls setEnableLoadMore(true), while 7 items calls finishLoadMoreWithNoMoreData() below
                                     // instead.
                                     if (size >= 10) {
-                                        refreshLayout.h(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     // The counter moves only after a successful load-more, so a
@@ -133,20 +133,20 @@ public class TopicActivity extends BaseActivity {
                                     mFocusBeans.addAll(datas);
                                     mAdapter.setDatas(mFocusBeans);
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
-                            // As on success, a refresh ends with o() and a load-more with n().
+                            // As on success, a refresh ends with finishRefresh() and a load-more with finishLoadMore().
                             ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -157,9 +157,9 @@ public class TopicActivity extends BaseActivity {
                         ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                         // Handled the same way as a non-success status.
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -167,15 +167,15 @@ public class TopicActivity extends BaseActivity {
 
     private void initRecycler() {
         // Pull-to-refresh always requests page 1. Load-more requests the page after mCurrentPage.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getFocusList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getFocusList(refreshLayout, false, mCurrentPage + 1);
             }
         });

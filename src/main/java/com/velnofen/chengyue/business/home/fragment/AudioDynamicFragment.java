@@ -24,7 +24,7 @@ import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.velnofen.chengyue.viewholder.ActiveAdapter;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -109,16 +109,16 @@ public class AudioDynamicFragment extends DynamicFragment {
 
         // Must follow super.initView, which creates requester.
         requester.addParam("t_file_type", "2");
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         recyclerView.setNestedScrollingEnabled(false);
         // Turns off the go-top button and menu handling in DynamicFragment's scroll and
         // visibleGoTop logic.
         ShowBtn=false;
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester) {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester) {
 
             @Override
-            public void a_(i layout) {
-                super.a_(layout);
+            public void onRefresh(RefreshLayout layout) {
+                super.onRefresh(layout);
                 // Relies on headerHolder having been created by the adapter before the first pull.
                 // The header list reloads together with the main list.
                 headerHolder.getHotDynamic();

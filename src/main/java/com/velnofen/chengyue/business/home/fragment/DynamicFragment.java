@@ -73,9 +73,9 @@ public class DynamicFragment extends BaseFragment {
             imgList.add(R.mipmap.iamge_text);
         }
         imgList.add(R.mipmap.iamge_top);
-        satelliteMenu.getmBuilder().a(R.mipmap.image_add).a(imgList).a(new SatelliteMenu.b_2() {
+        satelliteMenu.getmBuilder().setMenuImage(R.mipmap.image_add).setMenuItemImageResource(imgList).setOnMenuItemClickListener(new SatelliteMenu.OnMenuItemClickListener() {
             @Override
-            public void a(View v, int pos) {
+            public void onClick(View v, int pos) {
                 if (AppManager.getInstance().getChannelId() == 1) {
                     if (pos == 0) {
                         /**
@@ -106,7 +106,7 @@ public class DynamicFragment extends BaseFragment {
                     }
                 }
             }
-        }).a();
+        }).creat();
         goTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,10 +119,10 @@ public class DynamicFragment extends BaseFragment {
         // requester, so this order must hold.
         initRequester();
         initRecycle();
-        refreshLayout.d(false);
-        refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester));
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setEnableNestedScroll(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
     }
 
     public final void update() {

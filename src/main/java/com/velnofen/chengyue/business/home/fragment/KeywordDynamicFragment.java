@@ -49,7 +49,7 @@ public class KeywordDynamicFragment extends DynamicFragment {
         if (bean != null) {
             requester.addParam("t_dict_key", bean.t_dict_key);
             requester.addParam("t_dict_value", bean.t_dict_value);
-            refreshLayout.b(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 

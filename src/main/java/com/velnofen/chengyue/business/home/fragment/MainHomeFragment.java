@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.q;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -479,8 +478,8 @@ public class MainHomeFragment extends BaseFragment {
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-            if (appBarLayoutBehavior.b() != 0) {
-                ((q) appBarLayoutBehavior).a(0);
+            if (appBarLayoutBehavior.getTopAndBottomOffset() != 0) {
+                appBarLayoutBehavior.setTopAndBottomOffset(0);
             }
         }
     }
@@ -552,7 +551,7 @@ public class MainHomeFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        com.gyf.immersionbar.h.a(this).a(R.color.white).b(rootView).c(true).d(true).a();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.white).titleBar(rootView).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
     }
 
     /**

@@ -22,8 +22,8 @@ import com.velnofen.chengyue.business.mine.bean.AdRecordBean;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -65,8 +65,8 @@ public class BuyAdActivity extends BaseActivity {
 
         // The same listener is passed twice, cast once to each listener type, so it is registered
         // through both overloads of a.
-        mRefreshLayout.a((b_2) new RequesterRefreshListener(requester));
-        mRefreshLayout.a((d_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(requester));
 
         // With no change animation, rebinding an item does not flash.
         mContentRv.getItemAnimator().setChangeDuration(0);

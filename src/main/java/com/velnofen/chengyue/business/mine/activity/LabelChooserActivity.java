@@ -12,7 +12,7 @@ import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.bean.KeyValueBean;
 import com.velnofen.chengyue.listener.ResultCallback;
 import com.velnofen.chengyue.util.ToastUtils;
-import com.lzt.flowviews.a.c_2;
+import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
 
 import java.lang.reflect.Field;
@@ -124,9 +124,9 @@ public class LabelChooserActivity extends BaseActivity {
                             .addViewMutile(strings, R.layout.item_flow_topic, null, 1)
                             .setUseSelected(true);
                     // 设置标签一次只能选择5个
-                    labelFv.setOnFlowClickListener(new c_2() {
+                    labelFv.setOnFlowClickListener(new OnFlowClickListener() {
                         @Override
-                        public void a(View view,  Object model, int index, int type) {
+                        public void onClickedView(View view,  Object model, int index, int type) {
                             // Clicking the view again undoes the selection that took the count
                             // past 5.
                             if (labelFv.getSelecteds().size() > 5) {

@@ -30,7 +30,7 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +101,8 @@ public class MyFocusActivity extends BaseActivity {
         RequesterRefreshListener refreshListener = new RequesterRefreshListener(requester);
         // The one listener is passed once for each interface it implements, and the casts choose
         // the matching call.
-        mRefreshLayout.a((d_2) refreshListener);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) refreshListener);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshListener);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
 
         // 50dp avatar size in pixels, e.g. 150 px at density 3.0.
         final int smallOverWidth = DensityUtil3.dpToPx(mContext, 50.0F);

@@ -43,7 +43,7 @@ import com.velnofen.chengyue.util.ViewCaptureUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
@@ -119,17 +119,17 @@ public class PromotionQuotationsActivity extends BaseActivity {
         this.requester.setApi(SplashActivity.SERVERs + ApiUrls.QUOTATIONS_LIST);
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
         // 刷新时若二维码尚未生成则重新获取分享链接
-        mRefreshLayout.a((d_2) new RequesterRefreshListener(requester) {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(requester) {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshLayout) {
-                super.a_(refreshLayout);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 if (codeBitmap == null)
                     getShareUrl();
             }
         });
         // A second RequesterRefreshListener on the same requester; only the one above also
         // re-fetches the share link.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(manager);
         // No change animation, so the full rebind after a new QR code does not flash every item.
@@ -209,7 +209,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
             }
         };
         // empty_tv is shown whenever the adapter reports a change and holds no items.
-        mAdapter.registerAdapterDataObserver(new RecyclerView.c_2() {
+        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 emptyTv.setVisibility(mAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);

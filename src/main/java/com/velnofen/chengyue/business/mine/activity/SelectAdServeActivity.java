@@ -225,9 +225,9 @@ public class SelectAdServeActivity extends BaseActivity {
                                 flowView.setAttr(R.color.main, R.drawable.corner3_stroke_main)
                                         .setSelectedAttr(R.color.white, R.drawable.corner3_solid_red)
                                         .addViewSingle(value, R.layout.item_flow_topic, seleted, 0).setSelected(true);
-                                flowView.setOnFlowClickListener(new com.lzt.flowviews.a.c_2() {
+                                flowView.setOnFlowClickListener(new com.lzt.flowviews.global.OnFlowClickListener() {
                                     @Override
-                                    public void a(View view, Object o, int position, int duration) {
+                                    public void onClickedView(View view, Object o, int position, int duration) {
                                         // Switching ads drops dates picked for the previous one,
                                         // since each ad has its own time list.
                                         seleted = position;
