@@ -517,7 +517,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
     private void getPersonalInfo(){
         Map<String,String> map = new HashMap<>();
         map.put("userId",getUserId());
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.g)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
@@ -537,7 +537,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
     private void getUserInfo(){
         Map<String,String> map = new HashMap<>();
         map.put("userId",getUserId());
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.j)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userInfoUrl)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<PersonBean<CoverUrlBean>>>() {
@@ -730,7 +730,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         params.put("t_weixin", wechat);
         params.put("t_handImg", TextUtils.isEmpty(mHeadImageHttpUrl)?"":mHeadImageHttpUrl);
         params.put("lables", lables);
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.h)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.UPDATE_USER_INFO)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {
@@ -1278,7 +1278,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         params.put("userId",getUserId());
         params.put("coverImg",coverUrl);
         params.put("t_first",t_first);
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ch)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ADD_COVER)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<Integer>>() {
@@ -1324,7 +1324,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("userId",getUserId());
         params.put("coverImgId", String.valueOf(cover.t_id));
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ci)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_COVER)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {
@@ -1363,7 +1363,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("userId",getUserId());
         params.put("coverImgId", String.valueOf(cover.t_id));
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.cj)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SET_MAIN_COVER)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {

@@ -106,7 +106,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
         params.put("userId", getUserId_2());
         params.put("t_end_type", String.valueOf(payType));
 
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CHARGE_LIST)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_CHARGE_LIST)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {

@@ -376,7 +376,7 @@ public class WaitActorActivity extends BaseActivity {
         params.put("userId", userId);
         params.put("anthorId", anchorId);
 
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.videoSignUrl)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.VIDEO_SIGN)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse<VideoSignBean>>() {

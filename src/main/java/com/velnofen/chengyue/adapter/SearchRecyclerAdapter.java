@@ -273,7 +273,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         map.put("userId", getUserId());
         map.put("coverLaudUserId", String.valueOf(id));
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.ADD_LIKE)
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
@@ -301,7 +301,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         map.put("userId", getUserId());
         map.put("coverUserId", String.valueOf(id));
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.CANCEL_LIKE)
+                .url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {

@@ -141,7 +141,7 @@ public class ChargeFragment extends BaseFragment {
         paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils
                 .post()
-                .url(SplashActivity.SERVERs + ApiUrls.GET_BALANCE)
+                .url(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
                 .addParams("param", JsonUtil.getParam(paramsMap))
                 .build()
                 .execute(new JsonCallback<BaseResponse<BalanceBean>>() {

@@ -376,7 +376,7 @@ public class ToPagerFragment extends BaseFragment {
         Map headParams = new HashMap<>();
         headParams.put("userId", AppManager.getInstance().getUserInfo().t_id);
 
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CHARGE_LIST)//
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_CHARGE_LIST)//
          .addParams("param", JsonUtil.buildParam(headParams))//
          .build().execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
             @Override

@@ -672,7 +672,7 @@ public class MeFragment extends BaseFragment {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put(publicDes, selected ? "1" : "0");
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.switchSetting)
+                .url(SplashActivity.SERVERs + ApiUrls.UPDATE_SWITCH)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
@@ -699,7 +699,7 @@ public class MeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.personalInfo)
+                .url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse<UserCenterBean>>() {
@@ -850,7 +850,7 @@ public class MeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.browserCount)
+                .url(SplashActivity.SERVERs + ApiUrls.BROWSE_COUNT)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse<JSONObject>>() {
@@ -893,7 +893,7 @@ public class MeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.companyInvite)
+                .url(SplashActivity.SERVERs + ApiUrls.COMPANY_INVITE)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse<CompanyInviteBean>>() {
@@ -984,7 +984,7 @@ public class MeFragment extends BaseFragment {
         params.put("userId", mContext.getUserId());
         params.put("isApply", String.valueOf(isJoin));
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.joinCompany)
+                .url(SplashActivity.SERVERs + ApiUrls.JOIN_COMPANY)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
@@ -1013,7 +1013,7 @@ public class MeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.verifyState)
+                .url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
@@ -1092,7 +1092,7 @@ public class MeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserId());
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.bannerList)
+                .url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseListResponse<BannerBean>>() {

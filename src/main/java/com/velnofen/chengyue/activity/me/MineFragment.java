@@ -758,7 +758,7 @@ public class MineFragment extends BaseFragment {
     private void getVerifyState() {
         Map<String, String> param = new HashMap<>();
         param.put("userId", mContext.getUserId_2());
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.VERIFY_STATE)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
                 .addParams("param", JsonUtil.toJson(param))
                 .build()
                 .execute(new AjaxCallback<BaseResponse<VerifyBean>>() {

@@ -47,7 +47,7 @@ public class RankFragment extends BaseFragment {
      * Indexed by type, so type must be 0, 1 or 2 to match these three URLs.
      */
     private String[] apiStrs = new String[]{SplashActivity.SERVERs + ApiUrls.RECEIVED_RANK_LIST,
-            SplashActivity.SERVERs + ApiUrls.CONSUMED_RANK_LIST, SplashActivity.SERVERs + ApiUrls.COURTESY_RANK_LIST};
+            SplashActivity.SERVERs + ApiUrls.CONSUME_RANK_LIST, SplashActivity.SERVERs + ApiUrls.COURTESY_RANK_LIST};
     /**
      * Row label per board, also indexed by type, in the same order as apiStrs.
      */

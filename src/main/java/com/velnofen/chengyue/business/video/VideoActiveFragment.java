@@ -57,7 +57,7 @@ public class VideoActiveFragment extends BaseFragment {
                 mAdapter.loadData(lists, isMore);
             }
         };
-        requester.setApi(SplashActivity.SERVERs + ApiUrls.GIRL_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_GIRL_LIST);
         requester.addParam("queryType", String.valueOf(2));
         // Asks for the other sex: abs(t_sex - 1) maps 0 to 1 and 1 to 0, while 2 would also give
         // 1.

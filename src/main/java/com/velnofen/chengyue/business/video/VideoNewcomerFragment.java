@@ -62,7 +62,7 @@ public class VideoNewcomerFragment extends BaseFragment {
                 mAdapter.loadData(lists, isMore);
             }
         };
-        requester.setApi(SplashActivity.SERVERs + ApiUrls.GIRL_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_GIRL_LIST);
         requester.addParam("queryType", String.valueOf(0));
         // Requests the other sex: abs(t_sex - 1) turns 0 into 1 and 1 into 0.
         requester.addParam("sex", Math.abs(AppManager.getInstance().getUserInfo().t_sex -1));

@@ -108,7 +108,7 @@ public class VideoRecommendFragment extends BaseFragment {
             requester.addParam("sex", Math.abs(AppManager.getInstance().getUserInfo().t_sex - 1));
         }
 
-        requester.setApi(SplashActivity.SERVERs + ApiUrls.GIRL_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_GIRL_LIST);
         requester.addParam("queryType", flag);
         requester.addParam("agemin", 0);
         requester.addParam("agemax", 100);
@@ -199,7 +199,7 @@ public class VideoRecommendFragment extends BaseFragment {
         params.put("userId", getUserId());
         params.put("coverLaudUserId", String.valueOf(coverUserId));
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.ADD_LAUD)
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
                 .addParams("param", JsonUtil.buildParam(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
@@ -226,7 +226,7 @@ public class VideoRecommendFragment extends BaseFragment {
         params.put("userId", getUserId());
         params.put("coverUserId", String.valueOf(coverUserId));
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.CANCEL_LAUD)
+                .url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
                 .addParams("param", JsonUtil.buildParam(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {

@@ -76,7 +76,7 @@ public class HomeCityConditionFragment extends BaseFragment {
 
             }
         };
-        requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_ACTIVE_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.DYNAMIC_LIST);
         // Query values are set once here and nothing in this fragment changes them: sex -1,
         // t_file_type -1, ages 0 to 100.
         requester.setParam("reqType", 0);

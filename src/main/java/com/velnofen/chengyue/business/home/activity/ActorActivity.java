@@ -1030,7 +1030,7 @@ public class ActorActivity extends BaseActivity {
         params.put("t_anchor_reward_id", 0);
         params.put("type", 2);
         params.put("dynamicId", 0);
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SHARE_URL)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
                 .addParams("param", JsonUtil.toJson(params)).build()
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override

@@ -496,7 +496,7 @@ public class MainHomeFragment extends BaseFragment {
                     hotDynamicAdapter.setData(data, true);
                 }
             };
-            hotActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.cm);//获取热点
+            hotActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);//获取热点
             hotActiveRequester.setParam("t_file_type", -1);
             hotActiveRequester.setParam("t_dict_key", 0);
             hotActiveRequester.setParam("t_dict_value", 0);
@@ -530,7 +530,7 @@ public class MainHomeFragment extends BaseFragment {
                     manDynamicAdapter.setData(listBeans, true);
                 }
             };
-            ManActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.da);
+            ManActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.MAN_LIST);
             // The user id is bound when the requester is first built and reused on every refresh.
             ManActiveRequester.setParam("userId", AppManager.getInstance().getUserInfo().t_id + "");//用户的
             ManActiveRequester.setOnFinishListener(new PageRequester.RequestFinishListener() {
@@ -561,7 +561,7 @@ public class MainHomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.I)
+                .url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
                 .addParams("param", JsonUtil.buildParam(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
@@ -837,7 +837,7 @@ public class MainHomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.dc)
+                .url(SplashActivity.SERVERs + ApiUrls.GREET_TEMPLATE)
                 .addParams("param", JsonUtil.buildParam(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse<CallBean>>() {
@@ -930,7 +930,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("content", t_centent);
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.dd)
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_GREET_TEMPLATE)
                 .addParams("param", JsonUtil.buildParam(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
@@ -995,7 +995,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("t_id", bean.t_id + "");
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.de)
+                .url(SplashActivity.SERVERs + ApiUrls.DEL_GREET_TEMPLATE)
                 .addParams("param", JsonUtil.buildParam(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
@@ -1121,7 +1121,7 @@ public class MainHomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.df)
+                .url(SplashActivity.SERVERs + ApiUrls.BUY_GREET_TEMPLATE)
                 .addParams("param", JsonUtil.buildParam(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
@@ -1165,7 +1165,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("type", "1");
         map.put("t_id", dialogid + "");
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.dg)
+                .url(SplashActivity.SERVERs + ApiUrls.SEND_GREET)
                 .addParams("param", JsonUtil.buildParam(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {

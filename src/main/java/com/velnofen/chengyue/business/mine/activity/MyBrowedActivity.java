@@ -108,7 +108,7 @@ public class MyBrowedActivity extends BasePageActivity<BrowedBean> {
     @Override
     public String getApi() {
         // Server base plus the browse-history path.
-        return SplashActivity.SERVERs + ApiUrls.BROWSED_LIST;
+        return SplashActivity.SERVERs + ApiUrls.GET_BROWSE_LIST;
     }
 
     @Override

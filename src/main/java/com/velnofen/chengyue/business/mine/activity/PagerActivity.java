@@ -84,7 +84,7 @@ public class PagerActivity extends BaseActivity {
         // Every value in this map must be a String, so the end type is sent as "2".
         param.put("t_end_type", String.valueOf(2));
         OkHttpUtils.post()
-                .url(SplashActivity.SERVERs + ApiUrls.chargeListUrl)
+                .url(SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE_LIST)
                 .addParams("param", JsonUtil.toJson(param))
                 .build()
                 .execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
@@ -202,7 +202,7 @@ public class PagerActivity extends BaseActivity {
                         param.put("userId", getCurrentUserId());
                         param.put("setMealId", exchange.t_id + "");
                         OkHttpUtils.post()
-                                .url(SplashActivity.SERVERs + ApiUrls.exchangeUrl)
+                                .url(SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE)
                                 .addParams("param", JsonUtil.toJson(param))
                                 .build()
                                 .execute(new JsonCallback<BaseResponse>() {

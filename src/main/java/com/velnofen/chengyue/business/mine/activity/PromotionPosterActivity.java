@@ -96,7 +96,7 @@ public class PromotionPosterActivity extends BaseActivity{
         param.put("t_anchor_reward_id", 0);
         param.put("type", 1);
         param.put("dynamicId", 0);
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.shareLinkUrl)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
                 .addParams("param", JsonUtil.toJson(param))
                 .build().execute(new JsonCallback<BaseResponse<String>>() {
             @Override
