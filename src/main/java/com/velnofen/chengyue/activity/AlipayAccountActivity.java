@@ -87,11 +87,11 @@ public class AlipayAccountActivity extends BaseActivity {
     //获取用户的账户信息，没有则需要提交
     private void getMyAccountInfo() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getCurrentUserId());
         OkHttpUtils
                 .post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_ACCOUNT_INFO)
-                .addParams("param", JsonUtil.toParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build().execute(new JsonCallback<BaseResponse<WithDrawBean>>() {
             @Override
             public void onResponse(BaseResponse<WithDrawBean> object, int id) {
@@ -186,7 +186,7 @@ public class AlipayAccountActivity extends BaseActivity {
         }
 
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getCurrentUserId());
         map.put("t_real_name", realName);
         // From this screen the nickname is always sent empty and t_type is always "0".
         map.put("t_nick_name", "");
@@ -195,7 +195,7 @@ public class AlipayAccountActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(SplashActivity.SERVERs + ApiUrls.MODIFY_ACCOUNT_INFO)
-                .addParams("param", JsonUtil.toParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build().execute(new JsonCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse object, int id) {

@@ -146,7 +146,7 @@ public class ApplyActorActivity extends BaseActivity {
     public void jumpToCameraActivity() {
         // mkdir creates only the last directory level. If it fails, the method returns without
         // opening the camera.
-        File dir = new File(FileUtil.ROOT_PATH);
+        File dir = new File(FileUtil.baseDir);
         if (!dir.exists()) {
             boolean mkRet = dir.mkdir();
             if (!mkRet) {
@@ -180,7 +180,7 @@ public class ApplyActorActivity extends BaseActivity {
                 mZiPaiuri = Uri.fromFile(file11);
             }
 
-            LogUtil.logWithTag("==--", "头像selected: " + mZiPaiuri);
+            LogUtil.log("==--", "头像selected: " + mZiPaiuri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //随意建一个文件接收原始拍摄的图片
 
@@ -188,7 +188,7 @@ public class ApplyActorActivity extends BaseActivity {
             startActivityForResult(intent, CAMERA_REQUEST_CODE);
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.logError(ex.getMessage());
+            LogUtil.error("", ex.getMessage());
         }
     }
 
@@ -199,7 +199,7 @@ public class ApplyActorActivity extends BaseActivity {
             switch (requestCode) {
                 case CAMERA_REQUEST_CODE: {
                     //相机返回呈现
-                    LogUtil.logWithTag("==--", "头像selected: " + mZiPaiuri);
+                    LogUtil.log("==--", "头像selected: " + mZiPaiuri);
                     try {
                         // A null uri means there is no capture target, so cropping is skipped.
                         if (null != mZiPaiuri) {
@@ -233,7 +233,7 @@ public class ApplyActorActivity extends BaseActivity {
     }
 
     private void cutWithUCrop(Uri sourceUri) {
-        File dir = new File(FileUtil.ROOT_PATH);
+        File dir = new File(FileUtil.baseDir);
         if (!dir.exists()) {
             boolean mkRet = dir.mkdirs();
             if (!mkRet) {

@@ -111,7 +111,7 @@ public class ManListActivity extends BaseActivity {
     private void getCallList(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserIdString());
+        params.put("userId", getCurrentUserId());
         params.put("page", String.valueOf(page));
 
         // The server gets every argument as one "param" field holding the JSON of the map. The

@@ -461,7 +461,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         layoutManager.setOnSelectedViewListener(new PickerLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, int position) {
-                LogUtil.d("位置: "+position);
+                LogUtil.log("位置: "+position);
                 mOptionSelectStr = list.get(position);
             }
         });
@@ -516,7 +516,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     private void getPersonalInfo(){
         Map<String,String> map = new HashMap<>();
-        map.put("userId",getUserId());
+        map.put("userId",getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
@@ -536,7 +536,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     private void getUserInfo(){
         Map<String,String> map = new HashMap<>();
-        map.put("userId",getUserId());
+        map.put("userId",getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userInfoUrl)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
@@ -714,7 +714,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         showLoadingDialog();
         String t_autograph = mSignTv.getText().toString().trim();//个性签名
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId());
+        params.put("userId",getCurrentUserId());
         params.put("t_nickName", nickName);
         params.put("t_height", height);
         params.put("t_weight", weight);
@@ -1007,7 +1007,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         CosXmlResultListener cosXmlResultListenerQQ = new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result ) {
-                LogUtil.d("腾讯云success 头像=  " + result.accessUrl );
+                LogUtil.log("腾讯云success 头像=  " + result.accessUrl );
                 mHeadImageHttpUrl = result.accessUrl;
                 if(!mHeadImageHttpUrl .contains("http")||!mHeadImageHttpUrl .contains("https")){
                     mHeadImageHttpUrl = "https://"+ mHeadImageHttpUrl;
@@ -1017,9 +1017,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 if (clientException != null) {
-                    LogUtil.d("腾讯云fail: "+clientException.toString());
+                    LogUtil.log("腾讯云fail: "+clientException.toString());
                 } else {
-                    LogUtil.d("腾讯云fail: "+serviceException.toString());
+                    LogUtil.log("腾讯云fail: "+serviceException.toString());
                 }
                 dismissLoadingDialog();
             }
@@ -1042,11 +1042,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         // A missing file is only logged here. cutWithUCrop checks again and shows
                         // the toast.
                         if (!file.exists()) {
-                            LogUtil.d("文件不存在 ");
+                            LogUtil.log("文件不存在 ");
                         }else {
                             // Size in whole kilobytes. For example, 2,500,000 bytes logs 2441.
                             long fileSize = file.length() / 1024;
-                            LogUtil.d("文件大小: " + fileSize);
+                            LogUtil.log("文件大小: " + fileSize);
                         }
                         //裁剪
                         if(requestCode == 2){
@@ -1172,17 +1172,17 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
         String coverDir = cover ? ResourcePaths.coverDir : ResourcePaths.headDir;
         boolean mkdir;
-        File file = new File(FileUtil.rootDir);
+        File file = new File(FileUtil.baseDir);
         // The root directory is created first because mkdir creates only one level. The
         // subdirectory would fail without its parent.
         if (!file.exists()) {
             mkdir = file.mkdir();
-            LogUtil.d("res: " + mkdir);
+            LogUtil.log("res: " + mkdir);
         }
         File tempDirFile = new File(coverDir);
         if (!tempDirFile.exists()) {
             mkdir = tempDirFile.mkdir();
-            LogUtil.d("res: " + mkdir);
+            LogUtil.log("res: " + mkdir);
         }
         // Clearing the head directory leaves only the newest crop. The cover directory is kept
         // because several covers may still be uploading from it.
@@ -1242,7 +1242,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         CosXmlResultListener cosXmlResultListenerQQ = new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                LogUtil.d("腾讯云success =  " + result.accessUrl);
+                LogUtil.log("腾讯云success =  " + result.accessUrl);
                 String coverUrl = result.accessUrl;
                 if(!coverUrl.contains("http")||!coverUrl.contains("https")){
                     coverUrl = "https://"+coverUrl;
@@ -1253,9 +1253,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 if (clientException != null) {
-                    LogUtil.d("腾讯云fail: "+clientException.toString());
+                    LogUtil.log("腾讯云fail: "+clientException.toString());
                 } else {
-                    LogUtil.d("腾讯云fail: "+serviceException.toString());
+                    LogUtil.log("腾讯云fail: "+serviceException.toString());
                 }
                 ToastUtils.showToastResource(getApplicationContext(),R.string.upload_fail);
             }
@@ -1275,7 +1275,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             t_first = "0";
         }
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId());
+        params.put("userId",getCurrentUserId());
         params.put("coverImg",coverUrl);
         params.put("t_first",t_first);
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ADD_COVER)
@@ -1322,7 +1322,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
         //删掉服务器次照片
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId());
+        params.put("userId",getCurrentUserId());
         params.put("coverImgId", String.valueOf(cover.t_id));
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_COVER)
                 .addParams("param", JsonUtil.toJson(params))
@@ -1361,7 +1361,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
         //设置封面 第一张位置
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId());
+        params.put("userId",getCurrentUserId());
         params.put("coverImgId", String.valueOf(cover.t_id));
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SET_MAIN_COVER)
                 .addParams("param", JsonUtil.toJson(params))

@@ -142,7 +142,7 @@ public class OppoActivity extends AppCompatActivity {
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("roomId", "" + roomId);
         LogUtil.log(map.toString());
-        String param = JsonUtil.getParam(map);
+        String param = JsonUtil.toJson(map);
         OkHttpUtils
                 .post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
@@ -164,7 +164,7 @@ public class OppoActivity extends AppCompatActivity {
                                 intent.putExtra("activity", "sa");
                                 startActivity(intent);
                             } else if (baseResponse.m_istatus == -1) {
-                                ToastUtils.showToastText("对方已挂断");
+                                ToastUtils.showToast("对方已挂断");
                             }
                         }
                         // Runs for every response, so this activity never stays open after the

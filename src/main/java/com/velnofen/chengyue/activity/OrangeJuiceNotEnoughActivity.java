@@ -103,7 +103,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
 
     private void getChargeList(int payType) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getCurrentUserId());
         params.put("t_end_type", String.valueOf(payType));
 
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_CHARGE_LIST)
@@ -218,7 +218,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
      */
     private void payForGold(int setMealId, int payType) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getCurrentUserId());
         params.put("setMealId", String.valueOf(setMealId));
         params.put("payType", String.valueOf(payType));
 
@@ -237,7 +237,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
                     }
 
                     private void handlePayResponse(String response, int id) {
-                        LogUtil.i("花瓣支付: " + response);
+                        LogUtil.log("花瓣支付: " + response);
                         // An empty body, or an m_istatus other than 1, ends silently with no
                         // toast.
                         if (TextUtils.isEmpty(response)) {
@@ -286,7 +286,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
                 AppManager.getInstance().setLoggedIn(false);
                 finish();
             }
-            LogUtil.i("res : " + res);
+            LogUtil.log("res : " + res);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToastResource(mContext, R.string.pay_vip_fail);

@@ -369,7 +369,7 @@ public class WaitActorActivity extends BaseActivity {
     private void answer() {
         // Asks the server for the other side's state. onlineState -1 redirects to verification, 0
         // hangs up, 1 starts the chat request, and any other value is ignored.
-        String userId = getUserId();
+        String userId = getCurrentUserId();
         String anchorId = String.valueOf(mPassUserId);
 
         Map<String, String> params = new HashMap<>();
@@ -436,9 +436,9 @@ public class WaitActorActivity extends BaseActivity {
         // anthorId.
         if (AppManager.getInstance().getUserInfo().t_role == 1) {
             coverLinkUserId = String.valueOf(mPassUserId);
-            actorId = getUserId();
+            actorId = getCurrentUserId();
         } else {
-            coverLinkUserId = getUserId();
+            coverLinkUserId = getCurrentUserId();
             actorId = String.valueOf(mPassUserId);
         }
         Map<String, String> params = new HashMap<>();
@@ -514,7 +514,7 @@ public class WaitActorActivity extends BaseActivity {
                 // from_type 3 with isActor true starts the call screen immediately.
                 intent.putExtra("from_type", 3);
                 intent.putExtra("room_id", mRoomId);
-                intent.putExtra("actor_id", getUserId());
+                intent.putExtra("actor_id", getCurrentUserId());
                 intent.putExtra("deviceId", mPassUserId + "");
                 intent.putExtra("user_head_url", mHandImg);
                 intent.putExtra("isActor", true);
@@ -524,7 +524,7 @@ public class WaitActorActivity extends BaseActivity {
                 final Intent intent = new Intent(WaitActorActivity.this, VideoChatOneActivity.class);
                 intent.putExtra("from_type", 1);
                 intent.putExtra("room_id", mRoomId);
-                intent.putExtra("actor_id", getUserId());
+                intent.putExtra("actor_id", getCurrentUserId());
                 intent.putExtra("deviceId", mPassUserId + "");
                 intent.putExtra("nick_name", mNickName);
                 intent.putExtra("user_head_url", mHandImg);
@@ -560,7 +560,7 @@ public class WaitActorActivity extends BaseActivity {
         // Tells the server this room is closed. The screen stays open unless the reply has status
         // 1.
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("roomId", String.valueOf(mRoomId));
         params.put("type", "" + mSatisfy);
 
@@ -696,7 +696,7 @@ public class WaitActorActivity extends BaseActivity {
      */
     private void userRequestChat(final int roomId) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("coverLinkUserId", String.valueOf(roomId));
         params.put("roomId", String.valueOf(roomId));
 
@@ -726,7 +726,7 @@ public class WaitActorActivity extends BaseActivity {
                                 intent.putExtra("room_id", roomId);
                                 intent.putExtra("from_type", 0);
                                 intent.putExtra("actor_id", mPassUserId + "");
-                                intent.putExtra("deviceId", getUserId());
+                                intent.putExtra("deviceId", getCurrentUserId());
                                 intent.putExtra("Duration", true);
                                 intent.putExtra("ps", "正在连接主播,请耐心等待");
                                 startActivity(intent);
@@ -756,7 +756,7 @@ public class WaitActorActivity extends BaseActivity {
                                 AuthNavigator.navigateToVerify(WaitActorActivity.this);
 
                             } else {
-                                ToastUtils.showToastText(response.m_strMessage);
+                                ToastUtils.showToast(response.m_strMessage);
                             }
                             if (mSatisfy == -2) {
                                 cancelAutoTimer2();

@@ -141,7 +141,7 @@ public class WithDrawActivity extends BaseActivity {
      */
     private void getMyGold() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getCurrentUserId());
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_WITHDRAW_INFO)
                 .addParams("param", JsonUtil.toJson(map))
@@ -230,7 +230,7 @@ public class WithDrawActivity extends BaseActivity {
     private void getWithDraw() {
         Map<String, String> map = new HashMap<>();
         map.put("t_end_type", String.valueOf(0));
-        map.put("userId", getUserId());
+        map.put("userId", getCurrentUserId());
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_WITHDRAW_OPTIONS)
                 .addParams("param", JsonUtil.toJson(map))
@@ -367,7 +367,7 @@ public class WithDrawActivity extends BaseActivity {
 
 
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getCurrentUserId());
         // putForwardId is the bound account's t_id. dataId is the chosen option's t_id.
         map.put("putForwardId", accountId);
         map.put("dataId", String.valueOf(dataId));

@@ -131,14 +131,14 @@ public class FruitDetailFragment extends BaseFragment {
     private void getWalletDetail(final RefreshLayout refreshLayout, final boolean ifReset, int page) {
         // year and month go out as plain numbers such as "2024" and "3"; queryType is always "-1".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", mContext.getUserId());
+        map.put("userId", mContext.getCurrentUserId());
         map.put("queryType", "-1");
         map.put("year", mSelectYear);
         map.put("month", mSelectMonth);
         map.put("page", String.valueOf(page));
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.WALLET_DETAIL)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse<PageBean<AccountBalanceBean>>>() {
                     @Override

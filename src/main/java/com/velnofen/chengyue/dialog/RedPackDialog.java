@@ -95,7 +95,7 @@ public class RedPackDialog extends Dialog {
         paramMap.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.RECEIVE_RED_PACK)
-                .addParams("param", JsonUtil.getParam(paramMap))
+                .addParams("param", JsonUtil.toJson(paramMap))
                 .build()
                 .execute(new JsonCallback<BaseResponse<ReceiveRedBean>>() {
                     @Override
@@ -108,10 +108,10 @@ public class RedPackDialog extends Dialog {
                         // shows the generic error and leaves the dialog open.
                         if (response != null && response.m_istatus == 1) {
                             received = true;
-                            ToastUtils.showToastResourceId(R.string.red_success);
+                            ToastUtils.showToast(R.string.red_success);
                             dismiss();
                         } else {
-                            ToastUtils.showToastResourceId(R.string.system_error);
+                            ToastUtils.showToast(R.string.system_error);
                         }
                     }
                 });

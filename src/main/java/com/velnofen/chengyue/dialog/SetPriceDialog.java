@@ -86,7 +86,7 @@ public class SetPriceDialog extends Dialog {
                     if (minTemp >= minPrice && minTemp <= maxPrice) {
                         submitPrice("" + minTemp);
                     } else {
-                        ToastUtils.showToastText(String.format(getContext()
+                        ToastUtils.showToast(String.format(getContext()
                                 .getString(R.string.set_price_info), minPrice, maxPrice));
                     }
                 } else {
@@ -136,7 +136,7 @@ public class SetPriceDialog extends Dialog {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("t_video_gold", price);
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SET_VIDEO_GOLD)
-                .addParams("param", JsonUtil.buildParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build().execute(new JsonCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {

@@ -142,7 +142,7 @@ public class UserInfoDialogFragment extends DialogFragment
         // The user id is sent inside the single "param" field that JsonUtil builds from this map.
         params.put("userId", String.valueOf(actorId));
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_USER_INFO)
-                .addParams("param", JsonUtil.buildParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build().execute(new JsonCallback<BaseResponse<BigUserBean>>()
         {
             @Override

@@ -142,7 +142,7 @@ public class ChargeFragment extends BaseFragment {
         OkHttpUtils
                 .post()
                 .url(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
-                .addParams("param", JsonUtil.getParam(paramsMap))
+                .addParams("param", JsonUtil.toJson(paramsMap))
                 .build()
                 .execute(new JsonCallback<BaseResponse<BalanceBean>>() {
                     @Override
@@ -177,7 +177,7 @@ public class ChargeFragment extends BaseFragment {
         OkHttpUtils
                 .post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_CHARGE_LIST)
-                .addParams("param", JsonUtil.getParam(paramsMap))
+                .addParams("param", JsonUtil.toJson(paramsMap))
                 .build()
                 .execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
                     @Override
@@ -290,12 +290,12 @@ public class ChargeFragment extends BaseFragment {
         OkHttpUtils
                 .post()
                 .url(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)
-                .addParams("param", JsonUtil.getParam(paramsMap))
+                .addParams("param", JsonUtil.toJson(paramsMap))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtil.i("Vip支付: " + response);
+                        LogUtil.log("Vip支付: " + response);
                         if (TextUtils.isEmpty(response)) {
                             return;
                         }
@@ -360,7 +360,7 @@ public class ChargeFragment extends BaseFragment {
         }
 
         try {
-            LogUtil.i("res : " + jsonObject.getString("appid"));
+            LogUtil.log("res : " + jsonObject.getString("appid"));
             PayReq req = new PayReq();
             req.appId = jsonObject.getString("appid");
             req.partnerId = jsonObject.getString("partnerid");
@@ -376,7 +376,7 @@ public class ChargeFragment extends BaseFragment {
             if (res) {
                 AppManager.getInstance().setLoggedIn(false);
             }
-            LogUtil.i("res : " + res);
+            LogUtil.log("res : " + res);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToastResource(getActivity(), R.string.pay_vip_fail);

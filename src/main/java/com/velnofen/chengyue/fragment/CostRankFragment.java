@@ -105,11 +105,11 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
     private void getConsumeList(final int type) {
         mContext.showLoadingDialog();
         Map<String,String> map = new HashMap<>();
-        map.put("userId", mContext.getUserId_2());
+        map.put("userId", mContext.getCurrentUserId());
         // Sends the tab constant as text, for example MONTH becomes "3".
         map.put("queryType",String.valueOf(type));
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CONSUME_RANK_LIST)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build().execute(new JsonCallback<BaseListResponse<RankBean>>() {
             @Override
             public void onResponse(BaseListResponse<RankBean> response, int id) {

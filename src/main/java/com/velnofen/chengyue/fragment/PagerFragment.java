@@ -95,7 +95,7 @@ public class PagerFragment extends BaseFragment {
         params.put("t_end_type", String.valueOf(Integer.valueOf(2)));
 
         String url = SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE_LIST;
-        OkHttpUtils.post().url(url).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
+        OkHttpUtils.post().url(url).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
             @Override
             public void onResponse(BaseListResponse<ExchangeBean> response, int id) {
                 handleListResponse((BaseListResponse<ExchangeBean>) response, id);
@@ -106,7 +106,7 @@ public class PagerFragment extends BaseFragment {
                 // a closing screen.
                 if (mContext.isFinishing()) return;
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtils.showToastText(response.m_strMessage);
+                    ToastUtils.showToast(response.m_strMessage);
                     return;
                 }
                 List<ExchangeBean> list = response.m_object;
@@ -183,7 +183,7 @@ public class PagerFragment extends BaseFragment {
                     shoDialog(exchangeBean);
 
                 } else {
-                    ToastUtils.showToastText(getString(R.string.pager_exchange_error));
+                    ToastUtils.showToast(getString(R.string.pager_exchange_error));
                 }
                 break;
             case R.id.account_detail_tv:
@@ -217,7 +217,7 @@ public class PagerFragment extends BaseFragment {
 
                 String url = SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE;
 
-                OkHttpUtils.post().url(url).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseResponse>() {
+                OkHttpUtils.post().url(url).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
@@ -225,7 +225,7 @@ public class PagerFragment extends BaseFragment {
 
                     private void handleResponse(BaseResponse response, int id) {
                         if (response == null || response.m_istatus != 1) {
-                            ToastUtils.showToastText(response.m_strMessage);
+                            ToastUtils.showToast(response.m_strMessage);
 
                             return;
                         }

@@ -239,7 +239,7 @@ public class ToPagerFragment extends BaseFragment {
         headParams.put("devType", "andorid");
 
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)//
-         .addParams("param", JsonUtil.buildParam(headParams))//
+         .addParams("param", JsonUtil.toJson(headParams))//
          .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -377,7 +377,7 @@ public class ToPagerFragment extends BaseFragment {
         headParams.put("userId", AppManager.getInstance().getUserInfo().t_id);
 
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_CHARGE_LIST)//
-         .addParams("param", JsonUtil.buildParam(headParams))//
+         .addParams("param", JsonUtil.toJson(headParams))//
          .build().execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
             @Override
             public void onResponse(BaseListResponse<ChargeListBean> response, int id) {

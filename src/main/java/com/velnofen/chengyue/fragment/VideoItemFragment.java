@@ -121,7 +121,7 @@ public class VideoItemFragment extends BaseFragment{
         OkHttpUtils
                 .post()
                 .url(url)
-                .addParams("param", JsonUtil.buildParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse<PageBean<VideoBean>>>() {
                     @Override

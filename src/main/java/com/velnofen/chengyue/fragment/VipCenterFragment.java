@@ -143,7 +143,7 @@ public class VipCenterFragment extends BaseFragment {
         String url = SplashActivity.SERVERs + ApiUrls.GET_VIP_SET_MEAL_LIST;
         OkHttpUtils.post()
                 .url(url)
-                .addParams("param", JsonUtil.buildParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseListResponse<VipBean>>() {
                     @Override
@@ -227,7 +227,7 @@ public class VipCenterFragment extends BaseFragment {
         String url = SplashActivity.SERVERs + ApiUrls.PAY_FOR_VIP;
         OkHttpUtils.post()
                 .url(url)
-                .addParams("param", JsonUtil.buildParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -11,9 +11,9 @@ public class HeytapPushCallback implements ICallBackResultService {
         // AppManager.pushToken for later use.
         if (0 == i){
             AppManager.pushToken = s;
-            LogUtil.print("注册成功" + "registerId:" + s);
+            LogUtil.log("注册成功" + "registerId:" + s);
         }else {
-            LogUtil.print("注册失败" + "code=" + i + ",msg=" + s);
+            LogUtil.log("注册失败" + "code=" + i + ",msg=" + s);
         }
     }
 

@@ -76,7 +76,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
         // A t_id of 0 is treated as no logged-in user, so no screen is opened for the click.
         if (AppManager.getInstance().getUserInfo().t_id ==0){
-            LogUtil.printWithTag("小米", "未登录");
+            LogUtil.log("小米", "未登录");
             return;
         }
 
@@ -89,8 +89,8 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         // read as plain JSON quotes and the nested payloads parse as objects.
         String json = ___message.getContent().replace("\\", "");
         JSONObject jo = JSON.parseObject(json);
-        LogUtil.printWithTag("小米",json+"1"+jo);
-        LogUtil.print("" + jo);
+        LogUtil.log("小米",json+"1"+jo);
+        LogUtil.log("" + jo);
         // A payload without socket_data is handled as a text chat message read from txt_data.
         if ( jo.containsKey("socket_data")){
             SocketResponse response = JSON.parseObject(jo.getString("socket_data"), SocketResponse.class);
@@ -126,15 +126,15 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             context.startActivity(intent);
         }
 
-        LogUtil.print("name " + jo +",age ");
+        LogUtil.log("name " + jo +",age ");
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage ___message) {
-        LogUtil.print("onNotifyMessageArrived: " + ___message.toString());
+        LogUtil.log("onNotifyMessageArrived: " + ___message.toString());
 
         if (AppManager.getInstance().getUserInfo().t_id ==0){
-            LogUtil.printWithTag("小米", "未登录");
+            LogUtil.log("小米", "未登录");
             return;
         }
 
@@ -147,7 +147,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                 SocketManager.getInstance().checkConnection();
                 String json = ___message.getContent().replace("\\", "");
                 JSONObject jo = JSON.parseObject(json);
-                LogUtil.printWithTag("小米",json+"1"+jo);
+                LogUtil.log("小米",json+"1"+jo);
                 if (jo.containsKey("socket_data")){
                     SocketResponse response = JSON.parseObject(jo.getString("socket_data"), SocketResponse.class);
                     if (response.sendTime-System.currentTimeMillis()>3500){
@@ -263,7 +263,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             Map<String, String> map = new HashMap<>();
             map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
             map.put("roomId", "" + roomId);
-            String param = JsonUtil.getParam(map);
+            String param = JsonUtil.toJson(map);
             OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE).addParams("param", param).build().execute(new JsonCallback<BaseResponse<BaseModel>>() {
                 @Override
                 public void onResponse(BaseResponse<BaseModel> response, int id) {
@@ -299,7 +299,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                             e.printStackTrace();
                         }
                     } else if (response.m_istatus == -1) {
-                        ToastUtils.showToastText("对方已挂断");
+                        ToastUtils.showToast("对方已挂断");
                     }
 
 

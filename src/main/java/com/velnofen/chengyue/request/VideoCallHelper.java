@@ -476,8 +476,8 @@ public class VideoCallHelper {
                                 AuthNavigator.navigateToLogin(activityRef.get());
                             }  else {
                                 // Unknown statuses show the raw server message through
-                                // showToastText, with no context argument.
-                                ToastUtils.showToastText(response.m_strMessage);
+                                // showToast, with no context argument.
+                                ToastUtils.showToast(response.m_strMessage);
                             }
                         }
                     }

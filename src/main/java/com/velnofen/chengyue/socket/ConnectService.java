@@ -68,7 +68,7 @@ public class ConnectService extends Service {
             writeHandler.sendEmptyMessageDelayed(0,writeDelayMs);
         }
 
-        LogUtil.debug(" -------------服务 onStartCommand");
+        LogUtil.log(" -------------服务 onStartCommand");
         connectSocket();
         return START_STICKY;
     }
@@ -76,7 +76,7 @@ public class ConnectService extends Service {
 
     private void connectSocket() {
         if (0 != AppManager.getInstance().getUserInfo().t_id) {
-            LogUtil.debug("startConnect");
+            LogUtil.log("startConnect");
             SocketManager.getInstance().connect();//连接消息服务器
             JMessageClient.init(AppManager.getInstance(), false);
 

@@ -23,7 +23,7 @@ public class WakeupService extends JobService {
             JobParameters parameters = (JobParameters) msg.obj;
             WakeupService.this.jobFinished(parameters,true);
             Intent intent = new Intent(getApplicationContext(),ConnectService.class);
-            LogUtil.debug("");
+            LogUtil.log("");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {

@@ -123,7 +123,7 @@ public class DeeplinkActivity extends AppCompatActivity {
         paramsMap.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         paramsMap.put("roomId", "" + roomId);
         LogUtil.log(paramsMap.toString());
-        String param = JsonUtil.getParam(paramsMap);
+        String param = JsonUtil.toJson(paramsMap);
 
         OkHttpUtils
                 .post()
@@ -150,7 +150,7 @@ public class DeeplinkActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else if (response != null && response.m_istatus == -1) {
                             // Tells the user the other side has hung up.
-                            ToastUtils.showToastText("对方已挂断");
+                            ToastUtils.showToast("对方已挂断");
                         }
                         // Runs for every response, so the activity stays open only until the
                         // answer arrives.

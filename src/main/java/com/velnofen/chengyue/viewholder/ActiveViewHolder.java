@@ -293,7 +293,7 @@ public class ActiveViewHolder extends ViewHolder {
 					intent.putExtra("targetAppKey", "YOUR_APP_KEY");
 					mContext.startActivity(intent);
 				}else {
-					ToastUtils.showToastText("userId无效");
+					ToastUtils.showToast("userId无效");
 				}
 			}
 		});
@@ -441,7 +441,7 @@ public class ActiveViewHolder extends ViewHolder {
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("dynamicId",String.valueOf(dynamicId));
 		OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.ADD_PRAISE)
-				.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse>() {
+				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
 			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
@@ -467,7 +467,7 @@ public class ActiveViewHolder extends ViewHolder {
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("dynamicId",String.valueOf(dynamicId));
 		OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.CANCEL_PRAISE)
-				.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse>() {
+				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
 			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
@@ -608,7 +608,7 @@ public class ActiveViewHolder extends ViewHolder {
 
 				// The author's own post, or a user of type 0, always sees the media unlocked
 				// whatever its price.
-				if ((bean.t_id==AppManager.getInstance().getUserInfo().t_id) || (AppManager.getInstance().getUserType() == 0) ){
+				if ((bean.t_id==AppManager.getInstance().getUserInfo().t_id) || (AppManager.getInstance().getRole() == 0) ){
 					mOneLockFl.setVisibility(View.GONE);
 					ImageLoader.load(mContext, picUrl, mOneImageIv, width, height);
 				}else {
@@ -776,7 +776,7 @@ public class ActiveViewHolder extends ViewHolder {
 		// user of type 1 who is not the author. For example, t_gold 10, isConsume 0, type 1 and
 		// another author's post leads to the price dialog. Any of those failing lets the tap open
 		// the content directly.
-		return fileItem.t_gold > 0 && fileItem.isConsume == 0 && AppManager.getInstance().getUserType() == 1 && selfId != userId;
+		return fileItem.t_gold > 0 && fileItem.isConsume == 0 && AppManager.getInstance().getRole() == 1 && selfId != userId;
 	}
 
 	public Dialog actorid_dialog ;
@@ -853,7 +853,7 @@ public class ActiveViewHolder extends ViewHolder {
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("fileId", String.valueOf(fileItem.t_id));
 		OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SEE_PRIVATE_FILE)
-				.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse>() {
+				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
 			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
@@ -1016,7 +1016,7 @@ public class ActiveViewHolder extends ViewHolder {
 				params.put("userId", bean.t_id +"");
 				params.put("dynamicId", String.valueOf(bean.dynamicId));
 				OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_DYNAMIC)
-						.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse>() {
+						.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 					@Override
 					public void onResponse(BaseResponse response, int id) {
 						handleResponse((BaseResponse) response, id);
@@ -1090,7 +1090,7 @@ public class ActiveViewHolder extends ViewHolder {
 		params.put("dynamicId", bean.dynamicId);
 		params.put("type", 3);
 		OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
-				.addParams("param", JsonUtil.buildParam(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
+				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
 			@Override
 			public void onResponse(BaseResponse<String> response, int id) {
 				handleResponse((BaseResponse<String>) response, id);
@@ -1102,7 +1102,7 @@ public class ActiveViewHolder extends ViewHolder {
 				if (baseResponse.m_istatus == 1) {
 					mShareUrl = baseResponse.m_object;
 				} else {
-					ToastUtils.showToastResourceId(R.string.system_error);
+					ToastUtils.showToast(R.string.system_error);
 				}
 			}
 		});
@@ -1129,7 +1129,7 @@ public class ActiveViewHolder extends ViewHolder {
 				new BlackListCallback() {
 					@Override
 					public void onResult(BaseResponse response, boolean addBlack) {
-						ToastUtils.showToastResourceId(R.string.black_add_ok);
+						ToastUtils.showToast(R.string.black_add_ok);
 						dialog.dismiss();
 					}
 				}.request(bean.t_id, true);

@@ -92,7 +92,7 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
-                .addParams("param", JsonUtil.getParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseListResponse<BannerBean>>() {
                     @Override

@@ -207,10 +207,10 @@ public class CommentViewHolder extends ViewHolder {
                                 // Success needs a non-null response with m_istatus 1. Anything
                                 // else shows the failure toast and onDelete is not called.
                                 if (res != null && res.m_istatus == 1) {
-                                    ToastUtils.showToastResourceId(R.string.delete_success);
+                                    ToastUtils.showToast(R.string.delete_success);
                                     CommentViewHolder.this.onDelete(bean);
                                 } else {
-                                    ToastUtils.showToastResourceId(R.string.delete_fail);
+                                    ToastUtils.showToast(R.string.delete_fail);
                                 }
                             }
                         });

@@ -135,7 +135,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
             public void onClick(View v) {
                 // Only a viewer with t_sex 0 is gated by verification state. Everyone else goes
                 // straight to the call.
-                if(UserInfoStore.get(mContext).t_sex == 0){
+                if(UserInfoStore.getUserInfo(mContext).t_sex == 0){
                     if(isVerify){
                         ToastUtils.showToastResource(mContext,R.string.data_getting);
                         getVerifyState();
@@ -205,7 +205,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UserInfoStore.get(mContext).t_sex == 0){
+                if(UserInfoStore.getUserInfo(mContext).t_sex == 0){
                     if(isVerify){
                         ToastUtils.showToastResource(mContext,R.string.data_getting);
                         getVerifyState();

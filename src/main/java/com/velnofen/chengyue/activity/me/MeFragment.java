@@ -363,7 +363,7 @@ public class MeFragment extends BaseFragment {
                     return;
                 }
                 copy("" + userCenterBean.t_idcard);
-                ToastUtils.showToastResourceId(R.string.copy_success);
+                ToastUtils.showToast(R.string.copy_success);
                 break;
             case R.id.my_footprint_ll:
                 intent.setClass(mContext, MyFootprintActivity.class);
@@ -404,7 +404,7 @@ public class MeFragment extends BaseFragment {
                 // Text-chat pricing can only be toggled by verified users. Others get an
                 // explanatory toast.
                 if (!isVerify) {
-                    ToastUtils.showToastResourceId(R.string.user_private_price_alert);
+                    ToastUtils.showToast(R.string.user_private_price_alert);
                     return;
                 }
                 postSwitch(mPrivate, "t_text_switch");
@@ -690,14 +690,14 @@ public class MeFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showToastResourceId(R.string.system_error);
+                        ToastUtils.showToast(R.string.system_error);
                     }
                 });
     }
 
     private void getPersonalInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
                 .addParams("param", JsonUtil.toJson(params))
@@ -848,7 +848,7 @@ public class MeFragment extends BaseFragment {
 
     private void getBrowerCount() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.BROWSE_COUNT)
                 .addParams("param", JsonUtil.toJson(params))
@@ -891,7 +891,7 @@ public class MeFragment extends BaseFragment {
 
     private void getCompanyInvite() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.COMPANY_INVITE)
                 .addParams("param", JsonUtil.toJson(params))
@@ -981,7 +981,7 @@ public class MeFragment extends BaseFragment {
     private void joinCompany(int t_id, int isJoin) {
         Map<String, String> params = new HashMap<>();
         params.put("guildId", String.valueOf(t_id));
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getCurrentUserId());
         params.put("isApply", String.valueOf(isJoin));
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.JOIN_COMPANY)
@@ -1011,7 +1011,7 @@ public class MeFragment extends BaseFragment {
 
     private void getVerifyState() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
                 .addParams("param", JsonUtil.toJson(params))
@@ -1090,7 +1090,7 @@ public class MeFragment extends BaseFragment {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
                 .addParams("param", JsonUtil.toJson(params))
@@ -1198,7 +1198,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void setIMFace(final String imgUrl) {
-        File basePath = new File(FileUtil.rootDir);
+        File basePath = new File(FileUtil.baseDir);
         if (!basePath.exists()) {
             if (!basePath.mkdir()) {
                 return;

@@ -360,7 +360,7 @@ public class MineFragment extends BaseFragment {
         if (mBannerView.getTag() != null) return;
 
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
+        param.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
                 .addParams("param", JsonUtil.toJson(param))
                 .build()
@@ -470,7 +470,7 @@ public class MineFragment extends BaseFragment {
                         new ConnectQqDialog(getActivity()).show();
                     }
                 } else if (userCenterBean.isGuild == 1) {
-                    ToastUtils.showToastResourceId(R.string.apply_company_ing_des);
+                    ToastUtils.showToast(R.string.apply_company_ing_des);
                 } else if (userCenterBean.isGuild == 2) {
                     startActivity(new Intent(getContext(), MyActorActivity.class));
                 } else if (userCenterBean.isGuild == 3) {
@@ -536,7 +536,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
         } else {
-            ToastUtils.showToastText("功能暂未开放");
+            ToastUtils.showToast("功能暂未开放");
         }
 
     }
@@ -619,7 +619,7 @@ public class MineFragment extends BaseFragment {
             public void onClick(View v) {
                 if (userCenterBean != null) {
                     copy(userCenterBean.t_idcard + "");
-                    ToastUtils.showToastResourceId(R.string.copy_success);
+                    ToastUtils.showToast(R.string.copy_success);
                 }
             }
         });
@@ -637,7 +637,7 @@ public class MineFragment extends BaseFragment {
             public void onClick(View v) {
                 // isVerify becomes true only when the verify response reports type 1.
                 if (!isVerify) {
-                    ToastUtils.showToastResourceId(R.string.user_private_price_alert);
+                    ToastUtils.showToast(R.string.user_private_price_alert);
                     return;
                 }
                 postSwitch(privateTv, "t_text_switch");
@@ -712,7 +712,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showToastResourceId(R.string.system_error);
+                        ToastUtils.showToast(R.string.system_error);
                     }
                 });
     }
@@ -737,7 +737,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void setCacheInfo() {
-        ChatUserInfo chatUserInfo = UserInfoStore.load(mContext);
+        ChatUserInfo chatUserInfo = UserInfoStore.getUserInfo(mContext);
         // The fan number and the copy button appear only when the cache holds an ID number.
         if (!TextUtils.isEmpty(chatUserInfo.t_idcard)) {
             String fanNum = String.format(getString(R.string.actor_fan_number), chatUserInfo.t_idcard);
@@ -757,7 +757,7 @@ public class MineFragment extends BaseFragment {
      */
     private void getVerifyState() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
+        param.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
                 .addParams("param", JsonUtil.toJson(param))
                 .build()
@@ -827,7 +827,7 @@ public class MineFragment extends BaseFragment {
      */
     private void getBrowerCount() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
+        param.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.BROWSE_COUNT)
                 .addParams("param", JsonUtil.toJson(param))
                 .build()
@@ -862,7 +862,7 @@ public class MineFragment extends BaseFragment {
      */
     private void getPersonalInfo() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
+        param.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
                 .addParams("param", JsonUtil.toJson(param))
                 .build()
@@ -879,11 +879,11 @@ public class MineFragment extends BaseFragment {
                                 // The nickname is written to the store only when it differs. The
                                 // VIP level below is saved on every response.
                                 if (TextUtils.isEmpty(nickName) || !nickName.equals(userCenterBean.nickName)) {
-                                    UserInfoStore.saveNickname(mContext, userCenterBean.nickName);
+                                    UserInfoStore.saveNickName(mContext, userCenterBean.nickName);
                                     AppManager.getInstance().getUserInfo().nickName = userCenterBean.nickName;
                                 }
                                 AppManager.getInstance().getUserInfo().t_is_vip = userCenterBean.t_is_vip;
-                                UserInfoStore.saveVipLevel(getActivity(), userCenterBean.t_is_vip);
+                                UserInfoStore.saveVipState(getActivity(), userCenterBean.t_is_vip);
 
                                 vipStateView.setVisibility(View.VISIBLE);
                                 vipStateView.setSelected(userCenterBean.t_is_vip == 0);
@@ -906,11 +906,11 @@ public class MineFragment extends BaseFragment {
                                 ((TextView) findViewById(R.id.id_number_tv)).setText(fanNum);
                                 ((TextView) findViewById(R.id.id_tv)).setText(fanNum);
                                 copyTv.setVisibility(View.VISIBLE);
-                                ChatUserInfo chatUserInfo = UserInfoStore.load(mContext);
+                                ChatUserInfo chatUserInfo = UserInfoStore.getUserInfo(mContext);
                                 // The avatar is reloaded only when its URL differs from the cached
                                 // one, which setCacheInfo has already shown.
                                 if (TextUtils.isEmpty(chatUserInfo.headUrl) || !chatUserInfo.headUrl.equals(userCenterBean.handImg)) {
-                                    UserInfoStore.saveHeadImage(mContext, userCenterBean.handImg);
+                                    UserInfoStore.saveHeadUrl(mContext, userCenterBean.handImg);
 
                                     ImageView iv_head = findViewById(R.id.iv_my_head);
                                     ImageLoader.display(mContext, userCenterBean.handImg, iv_head);
@@ -975,7 +975,7 @@ public class MineFragment extends BaseFragment {
      */
     private void getCompanyInvite() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
+        param.put("userId", mContext.getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.COMPANY_INVITE)
                 .addParams("param", JsonUtil.toJson(param))
                 .build()
@@ -1037,7 +1037,7 @@ public class MineFragment extends BaseFragment {
     private void joinCompany(int guildId, int isJoin) {
         Map<String, String> param = new HashMap<>();
         param.put("guildId", String.valueOf(guildId));
-        param.put("userId", mContext.getUserId_2());
+        param.put("userId", mContext.getCurrentUserId());
         param.put("isApply", String.valueOf(isJoin));      //是否申请加入
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.JOIN_COMPANY)
                 .addParams("param", JsonUtil.toJson(param))
@@ -1075,7 +1075,7 @@ public class MineFragment extends BaseFragment {
         }
 
         String itHeadUrl = userInfo.getAvatar();
-        String sHeadUrl = UserInfoStore.loadHeadUrl(getContext());
+        String sHeadUrl = UserInfoStore.getCachedHeadUrl(getContext());
         // The avatar is uploaded when the IM side has none, or when the new URL differs from the
         // stored one.
         if (TextUtils.isEmpty(itHeadUrl) || !headUrl.equals(sHeadUrl)) {
@@ -1086,7 +1086,7 @@ public class MineFragment extends BaseFragment {
     private void setIMFace(final String headUrl) {
         // mkdir creates only one level, so the root directory must exist before the head
         // directory.
-        File dirFile = new File(FileUtil.rootDir);
+        File dirFile = new File(FileUtil.baseDir);
         if (!dirFile.exists()) {
             boolean success = dirFile.mkdir();
             if (!success)
@@ -1126,7 +1126,7 @@ public class MineFragment extends BaseFragment {
                                             // Only a result of 0 records the URL as the uploaded
                                             // IM avatar. A failure leaves it unrecorded.
                                             if (resultCode == 0) {
-                                                LogUtil.info("极光更新头像成功");
+                                                LogUtil.log("极光更新头像成功");
                                                 UserInfoStore.saveImAvatar(getContext(), headUrl);
                                             }
                                         }
@@ -1146,7 +1146,7 @@ public class MineFragment extends BaseFragment {
                 // Failures are not reported. The next profile response compares the nickname again
                 // and retries.
                 if (status == 0) {
-                    LogUtil.info("更新极光im昵称成功");
+                    LogUtil.log("更新极光im昵称成功");
                 }
             }
         });

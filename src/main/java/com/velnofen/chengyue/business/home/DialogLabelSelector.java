@@ -97,7 +97,7 @@ public class DialogLabelSelector extends Dialog implements View.OnClickListener 
             // With nothing chosen the dialog stays open after the toast.
             if (selectedLabels == null || selectedLabels.size() == 0)
             {
-                ToastUtils.showToastResourceId(R.string.tags_not_select);
+                ToastUtils.showToast(R.string.tags_not_select);
                 return;
             }
                 // The callback gets the adapter's own selection list and runs before dismiss().
@@ -174,7 +174,7 @@ public class DialogLabelSelector extends Dialog implements View.OnClickListener 
                             v.setSelected(true);
                         }else
                         {
-                            ToastUtils.showToastText(String.format(getContext().getString(R.string.tags_select_limit), selectedMax + ""));
+                            ToastUtils.showToast(String.format(getContext().getString(R.string.tags_select_limit), selectedMax + ""));
                         }
                     }
                 }

@@ -271,7 +271,7 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                 onFilterConfirmed(params);
                 dismiss();
             } else {
-                ToastUtils.showToastResourceId(R.string.home_filter_select_please);
+                ToastUtils.showToast(R.string.home_filter_select_please);
             }
         } else {
             dismiss();

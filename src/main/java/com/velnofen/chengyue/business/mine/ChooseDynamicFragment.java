@@ -55,7 +55,7 @@ public class ChooseDynamicFragment extends DynamicFragment {
                 // passed on and this screen closes.
                 ActiveBean activeBean = getSelected();
                 if(activeBean == null){
-                    ToastUtils.showToastResourceId(R.string.select_ad_serve_please);
+                    ToastUtils.showToast(R.string.select_ad_serve_please);
                 }else{
                     SelectAdServeActivity.start(getActivity(),activeBean);
                     getActivity().finish();

@@ -277,7 +277,7 @@ public class WhoSawTaFragment extends BaseFragment {
 
     public String getActorId() {
         // The user id comes from the hosting context, not from fragment arguments.
-        return mContext.getUserId_2();
+        return mContext.getCurrentUserId();
     }
 
     @Override

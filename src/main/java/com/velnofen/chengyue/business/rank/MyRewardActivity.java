@@ -74,8 +74,8 @@ public class MyRewardActivity extends BaseActivity {
         // error.
         retryTv.setVisibility(View.GONE);
         Map<String, Object> params = new HashMap<>(  );
-        params.put( "userId", getUserId_2());
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.MY_REWARD_INFO).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseResponse<RewardDetails>>() {
+        params.put( "userId", getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.MY_REWARD_INFO).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<RewardDetails>>() {
             @Override
             public void onResponse(BaseResponse<RewardDetails> response, int id) {
                 handleRewardInfo(( BaseResponse<RewardDetails>)response, id);
@@ -99,7 +99,7 @@ public class MyRewardActivity extends BaseActivity {
                         // Once the deadline has passed, the listing counts as deleted and the
                         // screen closes.
                         if (rewardDetails.t_update_time - System.currentTimeMillis() < 0L) {
-                            ToastUtils.showToastResourceId(R.string.my_reward_deleted);
+                            ToastUtils.showToast(R.string.my_reward_deleted);
                             finish();
                             return;
                         }
@@ -164,10 +164,10 @@ public class MyRewardActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Map<String, Object> params = new HashMap<>();
-                        // Sends the listing's own t_user_id, not getUserId_2().
+                        // Sends the listing's own t_user_id, not getCurrentUserId().
                         params.put("userId", rewardDetails.t_user_id);
                         params.put("t_id", rewardDetails.t_id);
-                        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_REWARD).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseResponse<RewardDetails>>() {
+                        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_REWARD).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<RewardDetails>>() {
                             @Override
                             public void onResponse(BaseResponse<RewardDetails> response, int id) {
                                 handleDeleteResult((BaseResponse<RewardDetails>)response, id);
@@ -178,7 +178,7 @@ public class MyRewardActivity extends BaseActivity {
                                 // once the activity is finishing.
                                 if (isFinishing())return;
                                 if (response == null || response.m_istatus != 1){
-                                    ToastUtils.showToastResourceId(R.string.system_error);
+                                    ToastUtils.showToast(R.string.system_error);
                                 }else {
                                     getRewardInfo();
                                 }
@@ -188,7 +188,7 @@ public class MyRewardActivity extends BaseActivity {
                             public void onError(Call call, Exception e, int id) {
                                 // The base handling runs first, then the generic error toast.
                                 super.onError(call, e, id);
-                                ToastUtils.showToastResourceId(R.string.system_error);
+                                ToastUtils.showToast(R.string.system_error);
                             }
                         });
                     }

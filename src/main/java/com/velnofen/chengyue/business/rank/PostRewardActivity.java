@@ -124,7 +124,7 @@ public class PostRewardActivity extends BaseActivity {
 
     private void post(final AlertDialog dialog, int percent){
         Map<String, Object> params = new HashMap<>(  );
-        params.put( "userId", getUserId_2());
+        params.put( "userId", getCurrentUserId());
         params.put("t_gold_percent", percent);
         if (isModify){
             // t_id is sent only when modifying. It defaults to 0 if the extra is absent.
@@ -132,7 +132,7 @@ public class PostRewardActivity extends BaseActivity {
             params.put("t_id", rewardId);
         }
 
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.POST_REWARD).addParams("param", JsonUtil.getParam(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.POST_REWARD).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response, int id) {
                 handlePostResult((BaseResponse<String>) response , id );
@@ -144,11 +144,11 @@ public class PostRewardActivity extends BaseActivity {
                     return;
                 if (response.m_istatus == 1){
                     dialog.dismiss();
-                    ToastUtils.showToastResourceId(isModify ? R.string.release_reward_modify_success : R.string.release_reward_success);
+                    ToastUtils.showToast(isModify ? R.string.release_reward_modify_success : R.string.release_reward_success);
                     finish();
                 }else {
                     // On failure the server's own message is shown, and the screen stays open.
-                    ToastUtils.showToastText(response.m_strMessage);
+                    ToastUtils.showToast(response.m_strMessage);
                 }
 
             }

@@ -168,14 +168,14 @@ public class RankFragment extends BaseFragment {
      */
     private void setMyRank(String queryType) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", mContext.getUserIdString());
+        map.put("userId", mContext.getCurrentUserId());
         // The server expects a 1-based rank type, so index 0 is sent as 1.
         map.put("rank_type", type + 1 + "");
         map.put("time_type", queryType);
-        LogUtil.d("==--", map.toString());
+        LogUtil.log("==--", map.toString());
 
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.MY_RANK).
-                addParams("param", JsonUtil.getParam(map)).
+                addParams("param", JsonUtil.toJson(map)).
                 build().execute(new JsonCallback<BaseResponse<MyRankBean>>() {
 
             @Override
@@ -209,9 +209,9 @@ public class RankFragment extends BaseFragment {
         // Stays open until setMyRank's response or this request's onError closes it.
         mContext.showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", mContext.getUserIdString());
+        map.put("userId", mContext.getCurrentUserId());
         map.put("queryType", queryType);
-        OkHttpUtils.post().url(apiStrs[type]).addParams("param", JsonUtil.getParam(map)).build().execute(new JsonCallback<BaseListResponse<RankBean>>() {
+        OkHttpUtils.post().url(apiStrs[type]).addParams("param", JsonUtil.toJson(map)).build().execute(new JsonCallback<BaseListResponse<RankBean>>() {
 
             @Override
             public void onResponse(BaseListResponse<RankBean> response, int id) {

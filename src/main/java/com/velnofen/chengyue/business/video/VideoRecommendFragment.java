@@ -200,7 +200,7 @@ public class VideoRecommendFragment extends BaseFragment {
         params.put("coverLaudUserId", String.valueOf(coverUserId));
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
-                .addParams("param", JsonUtil.buildParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
@@ -227,7 +227,7 @@ public class VideoRecommendFragment extends BaseFragment {
         params.put("coverUserId", String.valueOf(coverUserId));
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
-                .addParams("param", JsonUtil.buildParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override

@@ -316,7 +316,7 @@ public class ActorActivity extends BaseActivity {
     private void getActorInfo() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("coverUserId", mActorId + "");
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ACTOR_INFO)
                 .addParams("param", JsonUtil.toJson(params)).build()
@@ -446,7 +446,7 @@ public class ActorActivity extends BaseActivity {
                 break;
             case R.id.message_rl: // 消息按钮
                 if (mActorInfoBean == null) {
-                    ToastUtils.showToastText("获取数据中，请稍候重试");
+                    ToastUtils.showToast("获取数据中，请稍候重试");
                     getActorInfo();
                     return;
                 }
@@ -543,7 +543,7 @@ public class ActorActivity extends BaseActivity {
                         BlackListCallback blackListCallback = new BlackListCallback() {
                             @Override
                             public void onBlackResult(BaseResponse response, boolean isBlack) {
-                                ToastUtils.showToastResourceId(R.string.black_add_ok);
+                                ToastUtils.showToast(R.string.black_add_ok);
                                 dialog.dismiss();
                             }
                         };
@@ -838,7 +838,7 @@ public class ActorActivity extends BaseActivity {
      */
     private void reWardGift(GiftBean giftBean) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("coverConsumeUserId", String.valueOf(mActorId));
         params.put("giftId", String.valueOf(giftBean.t_gift_id));
         params.put("giftNum", "1");
@@ -875,7 +875,7 @@ public class ActorActivity extends BaseActivity {
      */
     private void reWardGold(int number) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("coverConsumeUserId", String.valueOf(mActorId));
         params.put("gold", String.valueOf(number));
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.REWARD_GOLD)
@@ -916,7 +916,7 @@ public class ActorActivity extends BaseActivity {
      */
     private void getMyGold(final TextView myGoldTv) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
                 .addParams("param", JsonUtil.toJson(params)).build()
                 .execute(new JsonCallback<BaseResponse<BalanceBean>>() {
@@ -945,7 +945,7 @@ public class ActorActivity extends BaseActivity {
      */
     private void getGiftList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GIFT_LIST)
                 .addParams("param", JsonUtil.toJson(params)).build()
                 .execute(new JsonCallback<BaseListResponse<GiftBean>>() {
@@ -1026,7 +1026,7 @@ public class ActorActivity extends BaseActivity {
      */
     private void getShareUrl() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("t_anchor_reward_id", 0);
         params.put("type", 2);
         params.put("dynamicId", 0);
@@ -1042,7 +1042,7 @@ public class ActorActivity extends BaseActivity {
                         if (response.m_istatus == 1) {
                             mShareUrl = response.m_object;
                         } else {
-                            ToastUtils.showToastResourceId(R.string.system_error);
+                            ToastUtils.showToast(R.string.system_error);
                         }
                     }
                 });

@@ -296,10 +296,10 @@ public class BeautyActorActivity extends BaseActivity {
      */
     private void addLike(int userId,final View likeIv,final TextView textView) {
         Map map = new HashMap();
-        map.put("userId", getUserId_2());
+        map.put("userId", getCurrentUserId());
         map.put("coverLaudUserId", String.valueOf(userId));
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
@@ -324,10 +324,10 @@ public class BeautyActorActivity extends BaseActivity {
      */
     private void cancelLike(int userId,final View likeIv,final TextView textView) {
         Map map = new HashMap();
-        map.put("userId", getUserId_2());
+        map.put("userId", getCurrentUserId());
         map.put("coverUserId", String.valueOf(userId));
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
@@ -347,7 +347,7 @@ public class BeautyActorActivity extends BaseActivity {
     }
 
     @Override
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         // Returns an empty string when there is no AppManager or the in-memory id is negative.
         // When no user info is held in memory, the id is read from UserInfoStore.
         String uid = "";

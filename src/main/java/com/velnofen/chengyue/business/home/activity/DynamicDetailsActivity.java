@@ -101,7 +101,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             // Stops any media the header is playing when the screen pauses.
             activeHeader.stopPlay();
         }
-        LogUtil.i(isFinishing() + "活动正在");
+        LogUtil.log(isFinishing() + "活动正在");
     }
 
     @Override
@@ -241,7 +241,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         params.put("dynamicId", dynamicId);
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.dynamicDetails)
-                .addParams("param", JsonUtil.getParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse<ActiveBean<ActiveFileBean>>>() {
                     @Override
@@ -294,7 +294,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         params.put("dynamicId", String.valueOf(beanActiveBean.dynamicId));
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.addDynamicComment)
-                .addParams("param", JsonUtil.getParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override

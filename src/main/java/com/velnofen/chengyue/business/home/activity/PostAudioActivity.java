@@ -369,7 +369,7 @@ public class PostAudioActivity extends BaseActivity {
             // Only the first picked image is used.
             String imagePath = FileUtil.getPathFromUri(this, uris.get(0));
             if (TextUtils.isEmpty(imagePath)) {
-                ToastUtils.showToastResourceId(R.string.choose_picture_failed);
+                ToastUtils.showToast(R.string.choose_picture_failed);
                 return;
             }
             ImagePicker.compressImage(getApplicationContext(), imagePath, ResourcePaths.IMAGE_DIR, new CompressCallback() {
@@ -389,7 +389,7 @@ public class PostAudioActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showToastResourceId(R.string.choose_picture_failed);
+                    ToastUtils.showToast(R.string.choose_picture_failed);
                     dismissLoadingDialog();
                 }
             });

@@ -163,7 +163,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
                 if(musicPath!=null){
                     uploadRecord();
                 }else{
-                    ToastUtils.show(getApplicationContext(),"请先添加音频");
+                    ToastUtils.showToast(getApplicationContext(),"请先添加音频");
                 }
                 break;
 
@@ -193,7 +193,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
         FormRequester requester = new FormRequester() {
             @Override
             public void onSuccess(BaseResponse response) {
-                ToastUtils.showRes(getApplicationContext(), R.string.post_success);
+                ToastUtils.showToastResource(getApplicationContext(), R.string.post_success);
                 finish();
             }
 

@@ -226,7 +226,7 @@ public class RecordDialogActivity extends Activity {
         playerListener = new AudioPlayer() {
             @Override
             public void onProgress(String time) {
-                LogUtil.debug("==--", TimeUtils.parseDuration(time)+time);
+                LogUtil.log("==--", TimeUtils.parseDuration(time)+time);
                 // Countdown shown during playback: recorded length in seconds minus the position
                 // in time.
                 int s = (int)TimeUtils.parseDuration(TimeUtils.formatDuration(recordDuration))- (int) TimeUtils.parseDuration(time);
@@ -235,7 +235,7 @@ public class RecordDialogActivity extends Activity {
 
             @Override
             public void onComplete(String s) {
-                LogUtil.debug("==--", s+"aa");
+                LogUtil.log("==--", s+"aa");
                 frameAnimation.stop();
                 // When playback completes, the label returns to the full recorded length.
                 mDurationTv.setText( TimeUtils.parseDuration(TimeUtils.formatDuration(recordDuration))+"S");

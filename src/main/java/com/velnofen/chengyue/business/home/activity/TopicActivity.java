@@ -86,13 +86,13 @@ public class TopicActivity extends BaseActivity {
         // With isRefresh true the list is replaced by page 1. With false, the requested page is
         // appended. The given refreshLayout is the one whose state each outcome updates.
         Map map = new HashMap();
-        map.put("userId", getUserId());
+        map.put("userId", getCurrentUserId());
         map.put("page", String.valueOf(page));
 
-        // userId and page travel inside one "param" field built by JsonUtil.buildParam.
+        // userId and page travel inside one "param" field built by JsonUtil.toJson.
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.FOCUS_LIST)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse<PageBean<FocusBean>>>() {
                     @Override

@@ -98,7 +98,7 @@ public class ActorDataFragment extends BaseFragment {
 
             @Override
             public void onProgress(String text) {
-                LogUtil.d("==--", TimeUtils.parseDuration(text) + text);
+                LogUtil.log("==--", TimeUtils.parseDuration(text) + text);
                 // Remaining seconds are the total length minus the elapsed time. For example, 15
                 // total and 4 elapsed shows "11S". parseInt throws if t_voice_time is null or not
                 // numeric.
@@ -108,7 +108,7 @@ public class ActorDataFragment extends BaseFragment {
 
             @Override
             public void onComplete(String text) {
-                LogUtil.d("==--", text + "aa");
+                LogUtil.log("==--", text + "aa");
                 xFrameAnimation.stop();
                 duration_tv.setText(t_voice_time + "S");
                 Play.setSelected(false);

@@ -222,7 +222,7 @@ public class MainHomeFragment extends BaseFragment {
                 }
             }
         });
-        UserInfoStore.load(mContext);
+        UserInfoStore.getUserInfo(mContext);
         /**
          * 获取列表
          * */
@@ -562,7 +562,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
@@ -838,7 +838,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.GREET_TEMPLATE)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse<CallBean>>() {
                     @Override
@@ -931,7 +931,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("content", t_centent);
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.ADD_GREET_TEMPLATE)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
@@ -996,7 +996,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("t_id", bean.t_id + "");
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.DEL_GREET_TEMPLATE)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
@@ -1122,7 +1122,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.BUY_GREET_TEMPLATE)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
@@ -1166,7 +1166,7 @@ public class MainHomeFragment extends BaseFragment {
         map.put("t_id", dialogid + "");
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.SEND_GREET)
-                .addParams("param", JsonUtil.buildParam(map))
+                .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override

@@ -86,7 +86,7 @@ public class LabelChooserActivity extends BaseActivity {
             public void onClick(View v) {
                 // Saving needs at least one selected label.
                 if (labelFv.getSelecteds().size() == 0) {
-                    ToastUtils.showToastText("请选择标签");
+                    ToastUtils.showToast("请选择标签");
                     return;
                 }
                 List<KeyValueBean> temp = new ArrayList<>();
@@ -130,7 +130,7 @@ public class LabelChooserActivity extends BaseActivity {
                             // Clicking the view again undoes the selection that took the count
                             // past 5.
                             if (labelFv.getSelecteds().size() > 5) {
-                                ToastUtils.showToastText("最多选择5个标签");
+                                ToastUtils.showToast("最多选择5个标签");
                                 view.performClick();
                             }
                         }

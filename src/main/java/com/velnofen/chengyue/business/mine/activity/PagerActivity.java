@@ -101,7 +101,7 @@ public class PagerActivity extends BaseActivity {
             return;
         }
         if (response == null || response.m_istatus != 1) {
-            ToastUtils.showToastText(response.m_strMessage);
+            ToastUtils.showToast(response.m_strMessage);
             return;
         }
         final List<ExchangeBean> list = response.m_object;
@@ -160,7 +160,7 @@ public class PagerActivity extends BaseActivity {
                 }
                 // A full redraw repaints both the previously selected cell and the new one.
                 adapter.notifyDataSetChanged();
-                LogUtil.print("==--", "" + exchangeBean.isSelected + exchangeBean.t_gold);
+                LogUtil.log("==--", "" + exchangeBean.isSelected + exchangeBean.t_gold);
 
             }
         });
@@ -177,7 +177,7 @@ public class PagerActivity extends BaseActivity {
                         shoDialog(exchangeBean);
                     }
                 } else {
-                    ToastUtils.showToastText(getString(R.string.pager_exchange_error));
+                    ToastUtils.showToast(getString(R.string.pager_exchange_error));
                 }
                 break;
 
@@ -222,7 +222,7 @@ public class PagerActivity extends BaseActivity {
 
     private void handleExchangeResult(BaseResponse response, int id) {
         if (response == null || response.m_istatus != 1) {
-            ToastUtils.showToastText(response.m_strMessage);
+            ToastUtils.showToast(response.m_strMessage);
             return;
         }
         // On success the screen closes, so the stale count shown here is not reused.

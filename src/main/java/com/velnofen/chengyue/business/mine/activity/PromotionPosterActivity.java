@@ -112,7 +112,7 @@ public class PromotionPosterActivity extends BaseActivity{
             public void handleShareUrlResponse(BaseResponse<String> response, int id) {
                 if (isFinishing()) return;
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtils.showToastResourceId(R.string.system_error);
+                    ToastUtils.showToast(R.string.system_error);
                     return;
                 }
                 // Records that the server has answered, so later taps with no link report a link
@@ -149,7 +149,7 @@ public class PromotionPosterActivity extends BaseActivity{
         // server has already replied.
         if(TextUtils.isEmpty(shareUrl)){
             getShareUrl();
-            ToastUtils.showToastText(gettedData ?  "分享链接错误，请联系客服" : "正在获取数据中...");
+            ToastUtils.showToast(gettedData ?  "分享链接错误，请联系客服" : "正在获取数据中...");
         } else {
             updateShareUrl();
             // If the posters are not loaded yet, the tap only requests them again and shares
@@ -159,7 +159,7 @@ public class PromotionPosterActivity extends BaseActivity{
             } else {
                 showLoadingDialog();
                 if (codeBitmap == null) {
-                    ToastUtils.showToastResourceId(R.string.picture_save_error);
+                    ToastUtils.showToast(R.string.picture_save_error);
                     return;
                 }
 
@@ -168,8 +168,8 @@ public class PromotionPosterActivity extends BaseActivity{
                 File file = BitmapFileUtil.saveBitmap(codeBitmap, ResourcePaths.shareDir + "poster.png");
                 if (file == null) {
                     dismissLoadingDialog();
-                    ToastUtils.showToastText("hh");
-                    ToastUtils.showToastResourceId(R.string.picture_save_error);
+                    ToastUtils.showToast("hh");
+                    ToastUtils.showToast(R.string.picture_save_error);
                     return;
                 }
                 dismissLoadingDialog();

@@ -248,7 +248,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
      */
     private void getShareUrl() {
         Map<String, Object> reuqestParams = new HashMap<>();
-        reuqestParams.put("userId", this.getUserId());
+        reuqestParams.put("userId", this.getCurrentUserId());
         reuqestParams.put("type", 1);
         reuqestParams.put("t_anchor_reward_id", 0);
         reuqestParams.put("dynamicId", 0);

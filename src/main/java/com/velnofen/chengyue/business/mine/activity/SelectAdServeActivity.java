@@ -240,17 +240,17 @@ public class SelectAdServeActivity extends BaseActivity {
                             } else {
                                 // A non-1 status shows the server's message; a null response shows
                                 // the system error.
-                                ToastUtils.showToastText(AppManager.getInstance(), response.m_strMessage);
+                                ToastUtils.showToast(AppManager.getInstance(), response.m_strMessage);
                             }
                         } else {
-                            ToastUtils.showToastRes(AppManager.getInstance(), R.string.system_error);
+                            ToastUtils.showToastResource(AppManager.getInstance(), R.string.system_error);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showToastRes(AppManager.getInstance(), R.string.system_error);
+                        ToastUtils.showToastResource(AppManager.getInstance(), R.string.system_error);
                     }
                 });
     }
