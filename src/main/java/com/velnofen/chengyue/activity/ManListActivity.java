@@ -67,10 +67,10 @@ import okhttp3.Call;
 
 public class ManListActivity extends BaseActivity {
 
-    @BindView(R.id.mContentRv)
+    @BindView(R.id.content_rv)
     RecyclerView mContentRv;
 
-    @BindView(R.id.mRefreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private int mCurrentPage = 1;

@@ -100,13 +100,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
     TextView mSignTv;
     @BindView(R.id.submit_tv)
     TextView mSubmitTv;
-    @BindView(R.id.cover_rv)
+    @BindView(R.id.evidence_rv)
     RecyclerView mCoverRv;
     @BindView(R.id.tag_tv)
     TextView mTagTv;
-    @BindView(R.id.temperament_des_tv)
+    @BindView(R.id.temperament_tv)
     TextView mTemperamentTv;
-    @BindView(R.id.blood_des_tv)
+    @BindView(R.id.blood_tv)
     TextView mBloodTv;
     @BindView(R.id.love_tv)
     TextView mLoveTv;

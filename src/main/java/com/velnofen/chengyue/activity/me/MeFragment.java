@@ -113,15 +113,15 @@ import okhttp3.Call;
 public class MeFragment extends BaseFragment {
 
 
-    @BindView(R.id.user_account_balance)
+    @BindView(R.id.account_balance_count)
     TextView mUserAccountBalance;
-    @BindView(R.id.copy_iv)
+    @BindView(R.id.copy_tv)
     ImageView mCopyIv;
-    @BindView(R.id.my_id)
+    @BindView(R.id.id_tv)
     TextView mId;
-    @BindView(R.id.my_name)
+    @BindView(R.id.tv_my_name)
     TextView mName;
-    @BindView(R.id.my_head_image)
+    @BindView(R.id.me_head_img)
     ImageView mHeadImage;
     @BindView(R.id.video_price_tv)
     TextView mVideoPrice;
@@ -129,17 +129,17 @@ public class MeFragment extends BaseFragment {
     ImageView mVideoSwitch;
     @BindView(R.id.private_tv)
     ImageView mPrivate;
-    @BindView(R.id.swipeRefresh)
+    @BindView(R.id.mine_sr)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.becomeTv)
+    @BindView(R.id.become_tv)
     TextView mBecomeTv;
-    @BindView(R.id.banner)
+    @BindView(R.id.my_banner)
     MZBannerView<BannerBean> mBannerView;
-    @BindView(R.id.myHomeIv)
+    @BindView(R.id.my_home_iv)
     ImageView mMyHomeIv;
-    @BindView(R.id.myVip)
+    @BindView(R.id.my_vip_layout)
     LinearLayout mMyVip;
-    @BindView(R.id.vipImage)
+    @BindView(R.id.vip_state_iv)
     ImageView mVipImage;
     @BindView(R.id.saw_ll)
     LinearLayout mSawll;
@@ -154,7 +154,7 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.banner_layout)
     View mBanner;
 
-    @BindView(R.id.view1)
+    @BindView(R.id.me_view1)
     View mView1;
 
     @BindView(R.id.me_man)
@@ -165,7 +165,7 @@ public class MeFragment extends BaseFragment {
 
     @BindView(R.id.my_guard_layout)
     LinearLayout my_guard_layout;
-    @BindView(R.id.my_lacklist_layout)
+    @BindView(R.id.my_hongbao_layout)
     LinearLayout my_lacklist_layout;
     @BindView(R.id.my_income_balance)
     TextView my_income_balance;

@@ -33,9 +33,9 @@ import java.util.List;
  * Paged list of received rewards; each row opens that profile.
  */
 public class ReceiveRewardActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.content_rv)
     RecyclerView contentRv;
-    @BindView
+    @BindView(R.id.content_srl)
     SmartRefreshLayout contentSrl;
     private PageRequester<BaseResponse<List<RewardBean>>, RewardBean> requester;
     private AbsRecycleAdapter adapter;

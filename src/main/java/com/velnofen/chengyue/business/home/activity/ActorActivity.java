@@ -106,17 +106,17 @@ public class ActorActivity extends BaseActivity {
     ImageView mBackWhiteIv;
     @BindView(R.id.back_black_iv)
     ImageView mBackBlackIv;
-    @BindView(R.id.banner_mzbanner)
+    @BindView(R.id.my_banner)
     MZBannerView<CoverUrlBean> mMZBannerView; // 轮播图
     @BindView(R.id.actor_tv)
     TextView mActorTv;
     @BindView(R.id.sign_tv)
     TextView mSignTv;
-    @BindView(R.id.fans_number_tv)
+    @BindView(R.id.fans_tv)
     TextView mFansNumberTv;
     @BindView(R.id.appbar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.mine_sr)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.default_iv)
     ImageView mDefaultIv;

@@ -55,23 +55,23 @@ import java.util.List;
 
 public class PostAudioActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topic_ev)
     TagEditTextView topicEv;
-    @BindView
+    @BindView(R.id.edit_count_tv)
     TextView editCountTv;
-    @BindView
+    @BindView(R.id.key_words_fv)
     FlowView keyWordsFv;
-    @BindView
+    @BindView(R.id.head_iv)
     ImageView headIv;
-    @BindView
+    @BindView(R.id.play_iv)
     ImageView playIv;
-    @BindView
+    @BindView(R.id.animation_iv)
     ImageView animationIv;
-    @BindView
+    @BindView(R.id.bg_iv)
     ImageView playBgIv;
-    @BindView
+    @BindView(R.id.duration_tv)
     TextView durationTv;
-    @BindView
+    @BindView(R.id.location_tv)
     TextView locationTv;
 
     private XFrameAnimation animationDrawable;
