@@ -46,7 +46,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.AuthNavigator;
 import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.CustomerServiceHelper;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.SwipeItemLayout;
@@ -391,7 +391,7 @@ public class ManListActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 //点击事件
-                CustomerServiceHelper.openCustomerService(ManListActivity.this);
+                CustomerServiceHelper.open(ManListActivity.this);
             }
 
             @Override
@@ -569,7 +569,7 @@ public class ManListActivity extends BaseActivity {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_complain_layout,
                 null, false);
 
-        final PopupWindow popupWindow = new PopupWindow(contentView, DensityUtil.dip2px(mContext, 79), DensityUtil.dip2px(mContext,
+        final PopupWindow popupWindow = new PopupWindow(contentView, DensityUtil3.dp2px(mContext, 79), DensityUtil3.dp2px(mContext,
                 56), true);
 
         TextView textView = contentView.findViewById(R.id.complain_tv);
@@ -735,7 +735,7 @@ public class ManListActivity extends BaseActivity {
                             addTemplate(editText.getText().toString());
                         } else if (response != null && response.m_istatus == -1) {
                             parentDialog.dismiss();
-                            AuthNavigator.navigateToAuth(ManListActivity.this);
+                            AuthNavigator.navigateToVerify(ManListActivity.this);
                         } else {
                             parentDialog.dismiss();
                             ToastUtils.showToast(mContext, "购买失败");

@@ -186,7 +186,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         //定位
         LocationHelper.requestLocation(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationResult(AMapLocation aMapLocation) {
+            public void onLocated(AMapLocation aMapLocation) {
             }
         });
     }
@@ -211,7 +211,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         ToastUtils.showToastResource(getApplicationContext(), R.string.four_most);
                         return;
                     }
-                    ImagePicker.pick(ModifyUserInfoActivity.this, 2);
+                    ImagePicker.pickImage(ModifyUserInfoActivity.this, 2);
                 } else {//设置封面
                     showSetCoverDialog(position, coverUrl);
                 }
@@ -220,11 +220,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
     }
 
     @OnClick({R.id.head_ll, R.id.nick_rl,R.id.job_ll,R.id.age_rl,R.id.high_rl,R.id.body_rl,R.id.love_rl,R.id.blood_rl,R.id.we_chat_rl,
-            R.id.star_rl, R.id.city_rl, R.id.fix_often_rl,R.id.tag_rl,R.id.sign_rl,R.id.submit_tv, R.id.temperament_rl, R.id.often_place_rl})
+            R.id.star_rl, R.id.city_rl, R.id.tag_rl,R.id.sign_rl,R.id.submit_tv, R.id.temperament_rl, R.id.often_place_rl})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.head_ll://头像
-                ImagePicker.pick(this,3);
+                ImagePicker.pickImage(this,3);
                 break;
             case R.id.nick_rl://昵称
                 String nick = mNickTv.getText().toString().trim();
@@ -633,7 +633,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                 }
                                 mHeadImageHttpUrl = personBean.t_handImg;
                                 if (!TextUtils.isEmpty(mHeadImageHttpUrl)){
-                                    ImageLoader.load(mContext, mHeadImageHttpUrl, mHeadImgIv);
+                                    ImageLoader.loadImage(mContext, mHeadImageHttpUrl, mHeadImgIv);
                                 }
                                 // The list is rebuilt with the add tile first, which keeps the
                                 // index-0 rule that the cover count checks depend on.
@@ -1072,7 +1072,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 // The preview is decoded at 54dp square. At density 3 that is 162 x 162 px.
                 int wr = DensityUtil3.dp2px(getApplicationContext(),54);
                 int hr = DensityUtil3.dp2px(getApplicationContext(),54);
-                ImageLoader.loadResized(this,resultUri,mHeadImgIv,wr,hr);
+                ImageLoader.loadImage(this,resultUri,mHeadImgIv,wr,hr);
             }
         }else if(requestCode==SET_NICK&&resultCode==RESULT_OK){//昵称
             if(data!=null){

@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import jiguang.chat.utils.photovideo.takevideo.utils.LogUtils;
 
 /**
  * Routes a launch intent by its string extras. It opens chat, SplashActivity or a room-state
@@ -43,7 +42,7 @@ public class OppoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oppo);
-        LogUtils.e("NPL", "getExtras" + getIntent().getStringExtra("S.data"));
+        LogUtil.error("NPL", "getExtras" + getIntent().getStringExtra("S.data"));
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             Set<String> ks = bundle.keySet();
@@ -55,7 +54,7 @@ public class OppoActivity extends AppCompatActivity {
                     hm.put(key, bundle.getString(key));
                 }
             }
-            LogUtils.e("NPL", "hm的值是：" + hm.toString());
+            LogUtil.error("NPL", "hm的值是：" + hm.toString());
             // An empty extras bundle does nothing here, and the activity is not finished.
             if (hm.size() > 0) {
                 if (ks.contains("targetId")) {
@@ -104,7 +103,7 @@ public class OppoActivity extends AppCompatActivity {
 
                 } else {
                     intent.setClass(this, SplashActivity.class);
-                    LogUtils.e("NPL", "hm的值是：" + mRoomId + mPassUserId);
+                    LogUtil.error("NPL", "hm的值是：" + mRoomId + mPassUserId);
                     if (!TextUtils.isEmpty(mTitle)) {
                         JMessageClient.getSingleConversation(mTargetId, "YOUR_JMESSAGE_APP_KEY");
                         intent.putExtra("conv_title", mTitle);
@@ -125,10 +124,10 @@ public class OppoActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 }
-                LogUtils.e("NPL", "hm的值是：" + (intent.getComponent() != null ? intent.getComponent().getClassName() : "") + intent.getIntExtra("room_id", 0));
+                LogUtil.error("NPL", "hm的值是：" + (intent.getComponent() != null ? intent.getComponent().getClassName() : "") + intent.getIntExtra("room_id", 0));
             }
         } else if (getIntent().getData() != null) {
-            LogUtils.e("NPL", "hm的值是：" + getIntent().getData().getQueryParameter("S.data"));
+            LogUtil.error("NPL", "hm的值是：" + getIntent().getData().getQueryParameter("S.data"));
         }
 
     }

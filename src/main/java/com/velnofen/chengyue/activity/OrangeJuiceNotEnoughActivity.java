@@ -81,8 +81,8 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
     protected void onContentAdded() {
         // Registers with the WeChat app ID here, before any payment; payWithWeChat relies on
         // mWxApi being set.
-        mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.WE_CHAT_APP_ID, true);
-        mWxApi.registerApp(ResourcePaths.WE_CHAT_APP_ID);
+        mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.userCachePath, true);
+        mWxApi.registerApp(ResourcePaths.userCachePath);
         needHeader(false);
         initStart();
     }
@@ -304,7 +304,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.parse();
+                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // Only status "9000" counts as success and closes the screen; any other status
                     // shows the failure toast and leaves it open.

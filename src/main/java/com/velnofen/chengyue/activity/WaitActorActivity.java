@@ -257,9 +257,9 @@ public class WaitActorActivity extends BaseActivity {
                     // The same 60 dp value is used as both the corner radius and the target size.
                     int radius = DensityUtil3.dp2px(WaitActorActivity.this, 60);
                     int size = DensityUtil3.dp2px(WaitActorActivity.this, 60);
-                    ImageLoader.loadCircleImage(WaitActorActivity.this, mHandImg, mHeadIv, radius, size);
+                    ImageLoader.loadImage(WaitActorActivity.this, mHandImg, mHeadIv, radius, size, size);
                 } else {
-                    mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadResId());
+                    mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
                 //视频封面
                 String video_img;

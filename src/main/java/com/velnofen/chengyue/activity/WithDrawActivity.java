@@ -437,7 +437,7 @@ public class WithDrawActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Customer service is opened first, then the dialog is closed.
-                CustomerServiceHelper.openCustomerService(WithDrawActivity.this);
+                CustomerServiceHelper.open(WithDrawActivity.this);
                 invitefriend.dismiss();
             }
         });

@@ -56,7 +56,7 @@ public class CoverRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 // This is the same cell side the holder sets: the screen width minus 40dp, split
                 // four ways. At 1080px and density 3: (1080 - 120) / 4 = 240px.
-                int width = (DensityUtil3.getScreenWidth(this.mContext) - DensityUtil3.dip2px(this.mContext, 40.0f)) / 4;
+                int width = (DensityUtil3.getScreenWidth(this.mContext) - DensityUtil3.dp2px(this.mContext, 40.0f)) / 4;
                 if (!TextUtils.isEmpty(bean.t_img_url)) {
                     // Load errors are only logged, so binding of the label and click listener
                     // still goes on.
@@ -111,16 +111,16 @@ public class CoverRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.mSetTv = (TextView) itemView.findViewById(R.id.set_tv);
             // Each cell takes 5dp on each side. Four cells use the 40dp subtracted here, so four
             // covers fill the screen width.
-            int width = (DensityUtil3.getScreenWidth(CoverRecyclerAdapter.this.mContext) - DensityUtil3.dip2px(CoverRecyclerAdapter.this.mContext, 40.0f)) / 4;
+            int width = (DensityUtil3.getScreenWidth(CoverRecyclerAdapter.this.mContext) - DensityUtil3.dp2px(CoverRecyclerAdapter.this.mContext, 40.0f)) / 4;
             FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(width, width);
-            coverParams.leftMargin = DensityUtil3.dip2px(CoverRecyclerAdapter.this.mContext, 5.0f);
-            coverParams.rightMargin = DensityUtil3.dip2px(CoverRecyclerAdapter.this.mContext, 5.0f);
+            coverParams.leftMargin = DensityUtil3.dp2px(CoverRecyclerAdapter.this.mContext, 5.0f);
+            coverParams.rightMargin = DensityUtil3.dp2px(CoverRecyclerAdapter.this.mContext, 5.0f);
             this.mCoverIv.setLayoutParams(coverParams);
             // -2 is WRAP_CONTENT. Gravity 80 is Gravity.BOTTOM, which keeps the label at the
             // bottom edge of the cover.
             FrameLayout.LayoutParams setParams = new FrameLayout.LayoutParams(width, -2);
-            setParams.leftMargin = DensityUtil3.dip2px(CoverRecyclerAdapter.this.mContext, 5.0f);
-            setParams.rightMargin = DensityUtil3.dip2px(CoverRecyclerAdapter.this.mContext, 5.0f);
+            setParams.leftMargin = DensityUtil3.dp2px(CoverRecyclerAdapter.this.mContext, 5.0f);
+            setParams.rightMargin = DensityUtil3.dp2px(CoverRecyclerAdapter.this.mContext, 5.0f);
             setParams.gravity = 80;
             this.mSetTv.setLayoutParams(setParams);
         }

@@ -102,7 +102,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int get_headHeight = DensityUtil3.dp2px(mContext, 30.0F);
                 ImageLoader.loadImage(mContext, mHeadImg, holder.mHeadIv, 2, get_headWidth, get_headHeight);
             } else {
-                holder.mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadImage());
+                holder.mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
             }
             int isOnline = bean.t_online;
 

@@ -71,7 +71,7 @@ public abstract class CityPickerDialog
     {
         // city.json is expected to hold {"provinces":[{"name":..., "citys":[...]}]}. The order in
         // the file is the order shown.
-        String json = AssetUtil.readFile(context, "city.json");
+        String json = AssetUtil.readAsset(context, "city.json");
         JSONObject jo = JSON.parseObject(json);
         JSONArray provinceArray = jo.getJSONArray("provinces");
 

@@ -104,7 +104,7 @@ public abstract class WorkPickerDialog {
         categoryPicker.setPairs(contents);
         // Selecting index 0 loads the first category's list into the item column before the sheet
         // is shown.
-        categoryPicker.selectItem(null, 0);
+        categoryPicker.onItemSelected(null, 0);
 
         TextView cancelTV = (TextView)view.findViewById(R.id.cancel_tv);
         cancelTV.setOnClickListener(new View.OnClickListener() {

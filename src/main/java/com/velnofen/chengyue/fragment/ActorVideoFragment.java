@@ -75,7 +75,7 @@ public class ActorVideoFragment extends LazyFragment {
         final SmartRefreshLayout refreshLayout = (SmartRefreshLayout)convertView.findViewById(R.id.refreshLayout);
         requester = new PageRequester<BaseResponse<PageBean<VideoBean>>, VideoBean>() {
             @Override
-            public void onDataLoaded(List<VideoBean> list, boolean append) {
+            public void onSuccess(List<VideoBean> list, boolean append) {
                 // A response can arrive after the activity has closed, so it is dropped instead of
                 // reaching the adapter.
                 if(getActivity() == null || getActivity().isFinishing())
@@ -84,7 +84,7 @@ public class ActorVideoFragment extends LazyFragment {
                 mAdapter.loadData(list, append, mActorId);
             }
         };
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.ACTOR_VIDEO_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.ACTOR_VIDEO_LIST);
         requester.setRefreshCallback(new RefreshCallback(refreshLayout));
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setNestedScrollingEnabled(true);
@@ -138,7 +138,7 @@ public class ActorVideoFragment extends LazyFragment {
         Bundle bundle = getArguments();
         if(bundle != null) {
             mActorId = bundle.getInt("actor_id");
-            requester.setParam("coverUserId", String.valueOf(mActorId));
+            requester.addParam("coverUserId", String.valueOf(mActorId));
             requester.refresh();
         }
 

@@ -171,7 +171,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     int width = DensityUtil3.dp2px(mContext,50f);
                     int height = DensityUtil3.dp2px(mContext,50f);
                     ImageLoader.loadImage(mContext, oneBean.t_handImg, mOneHeadIv, width, height);
-                }else mOneHeadIv.setImageResource(PlaceholderUtil.getDefaultHead());
+                }else mOneHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
 
                 mOneHeadIv.setVisibility(View.VISIBLE);
             }
@@ -203,7 +203,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     int width = DensityUtil3.dp2px(mContext,37f);
                     int height = DensityUtil3.dp2px(mContext,37f);
                     ImageLoader.loadImage(mContext, twoBean.t_handImg, mTwoHeadIv, width, height);
-                }else mTwoHeadIv.setImageResource(PlaceholderUtil.getDefaultHead());
+                }else mTwoHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 mTwoHeadIv.setVisibility(View.VISIBLE);
             }
         }else {
@@ -234,7 +234,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     int width = DensityUtil3.dp2px(mContext,37f);
                     int height = DensityUtil3.dp2px(mContext,37f);
                     ImageLoader.loadImage(mContext, threeBean.t_handImg, mThreeHeadIv, width, height);
-                }else mThreeHeadIv.setImageResource(PlaceholderUtil.getDefaultHead());
+                }else mThreeHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 mThreeHeadIv.setVisibility(View.VISIBLE);
             }
         }else {

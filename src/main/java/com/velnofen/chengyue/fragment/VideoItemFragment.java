@@ -14,7 +14,7 @@ import com.velnofen.chengyue.bean.PageBean;
 import com.velnofen.chengyue.bean.VideoBean;
 import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.net.JsonCallback;
-import com.velnofen.chengyue.util.DensityUtil2;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -72,7 +72,7 @@ public class VideoItemFragment extends BaseFragment{
         });
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtil2.dpToPx(mContext, 18), mContext);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtil3.dp2px(mContext, 18), mContext);
         videoRecyclerView.addItemDecoration(decoration);
         videoRecyclerView.setLayoutManager(gridLayoutManager);
         mAdapter = new HomeVideoRecyclerAdapter(mContext);

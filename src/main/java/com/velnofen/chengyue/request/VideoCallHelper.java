@@ -215,7 +215,7 @@ public class VideoCallHelper {
                                         showOneMinuteDialog(roomId, isCaller);
                                     } else if (onlineState == -1 && getUserType() == 0) {
                                         // 未登录
-                                            AuthNavigator.navigateToLogin(activityRef.get());
+                                            AuthNavigator.navigateToVerify(activityRef.get());
                                     } else {
                                         // A role 0 user who is not the caller gets a dialog with
                                         // only an OK button, which just closes it. No room is
@@ -401,7 +401,7 @@ public class VideoCallHelper {
 
                             } else if (response.m_istatus == -4) {
                                 // 未登录
-                                AuthNavigator.navigateToLogin(activityRef.get());
+                                AuthNavigator.navigateToVerify(activityRef.get());
                             } else {
                                 ToastUtils.showToast(getAppContext(), response.m_strMessage);
                             }
@@ -473,7 +473,7 @@ public class VideoCallHelper {
                                 }
                             } else if (response.m_istatus == -4) {
                                 // 未登录
-                                AuthNavigator.navigateToLogin(activityRef.get());
+                                AuthNavigator.navigateToVerify(activityRef.get());
                             }  else {
                                 // Unknown statuses show the raw server message through
                                 // showToast, with no context argument.

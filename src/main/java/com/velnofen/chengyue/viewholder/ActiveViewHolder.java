@@ -378,8 +378,8 @@ public class ActiveViewHolder extends ViewHolder {
 			// time they are tapped.
 			getShareUrl();
 			String headUrl = bean.t_handImg;//头像
-			ImageLoader.loadHead(mHeadIv.getContext(), headUrl,
-					mHeadIv, PlaceholderUtil.getDefaultHead(), smallOverWidth, smallOverHeight);
+			ImageLoader.loadHeadImage(mHeadIv.getContext(), headUrl,
+					mHeadIv, PlaceholderUtil.getDefaultHeadRes(), smallOverWidth, smallOverHeight);
 			String nickName = bean.t_nickName;//昵称
 			// An empty nickname leaves whatever text the view already holds.
 			if (!TextUtils.isEmpty(nickName)) {
@@ -514,7 +514,7 @@ public class ActiveViewHolder extends ViewHolder {
 		}
 		// toggle returns the new playing state. It is stored on the bean so later binds and scroll
 		// checks see it.
-		bean.isPlaying = player.toggle(bean.dynamicFiles.get(0).t_file_url);
+		bean.isPlaying = player.play(bean.dynamicFiles.get(0).t_file_url);
 		updateAudioView();
 	}
 
@@ -542,7 +542,7 @@ public class ActiveViewHolder extends ViewHolder {
 	 */
 	public void stopPlay() {
 		if (player != null) {
-			player.release();
+			player.stop();
 			player = null;
 		}
 		bean.isPlaying = false;
@@ -610,17 +610,17 @@ public class ActiveViewHolder extends ViewHolder {
 				// whatever its price.
 				if ((bean.t_id==AppManager.getInstance().getUserInfo().t_id) || (AppManager.getInstance().getRole() == 0) ){
 					mOneLockFl.setVisibility(View.GONE);
-					ImageLoader.load(mContext, picUrl, mOneImageIv, width, height);
+					ImageLoader.loadImage(mContext, picUrl, mOneImageIv, width, height);
 				}else {
 					if (!TextUtils.isEmpty(picUrl)){
 						// The lock overlay shows for paid files not yet bought. An empty URL hides
 						// the whole single-media frame.
 						if (fileItem.t_gold > 0 && fileItem.isConsume == 0) {//付费
 							mOneLockFl.setVisibility(View.VISIBLE);
-							ImageLoader.loadLocked(mContext, picUrl, mOneImageIv,width, height);
+							ImageLoader.loadBlurImage(mContext, picUrl, mOneImageIv,width, height);
 						} else {
 							mOneLockFl.setVisibility(View.GONE);
-							ImageLoader.load(mContext, picUrl, mOneImageIv, width, height);
+							ImageLoader.loadImage(mContext, picUrl, mOneImageIv, width, height);
 						}
 					}else {
 						mOneImageFl.setVisibility(View.GONE);
@@ -669,17 +669,17 @@ public class ActiveViewHolder extends ViewHolder {
 
 				final ActiveFileBean fileItem = fileList.get(0);
 				// The two-image cells are 126 by 135 dp. The same size is used for both images.
-				int width = DensityUtil3.dip2px(mContext, 126.0F);
-				int height = DensityUtil3.dip2px(mContext, 135.0F);
+				int width = DensityUtil3.dp2px(mContext, 126.0F);
+				int height = DensityUtil3.dp2px(mContext, 135.0F);
 				String picUrl = fileItem.t_file_url;
 				if (!TextUtils.isEmpty(picUrl)) {
 					mTwoImageOneIv.setVisibility(View.VISIBLE);
 					if (fileItem.t_gold > 0 && fileItem.isConsume == 0) {//付费
 						mTwoLockOneIv.setVisibility(View.VISIBLE);
-						ImageLoader.loadLocked(mContext, picUrl, mTwoImageOneIv, width, height);
+						ImageLoader.loadBlurImage(mContext, picUrl, mTwoImageOneIv, width, height);
 					} else {
 						mTwoLockOneIv.setVisibility(View.GONE);
-						ImageLoader.load(mContext, picUrl, mTwoImageOneIv, width, height);
+						ImageLoader.loadImage(mContext, picUrl, mTwoImageOneIv, width, height);
 					}
 				} else {
 					mTwoLockOneIv.setVisibility(View.GONE);
@@ -692,10 +692,10 @@ public class ActiveViewHolder extends ViewHolder {
 					mTwoImageTwoIv.setVisibility(View.VISIBLE);
 					if (fileItemTwo.t_gold > 0 && fileItemTwo.isConsume == 0) {//付费
 						mTwoLockTwoIv.setVisibility(View.VISIBLE);
-						ImageLoader.loadLocked(mContext, picUrlTwo, mTwoImageTwoIv, width, height);
+						ImageLoader.loadBlurImage(mContext, picUrlTwo, mTwoImageTwoIv, width, height);
 					} else {
 						mTwoLockTwoIv.setVisibility(View.GONE);
-						ImageLoader.load(mContext, picUrlTwo, mTwoImageTwoIv, width, height);
+						ImageLoader.loadImage(mContext, picUrlTwo, mTwoImageTwoIv, width, height);
 					}
 				} else {
 					mTwoLockTwoIv.setVisibility(View.GONE);
@@ -886,7 +886,7 @@ public class ActiveViewHolder extends ViewHolder {
 							toggleAudio(bean, whichOne);
 						}
 					} else if (response.m_istatus==-1){
-						AuthNavigator.navigate(mContext);
+						AuthNavigator.navigateToVerify(mContext);
 					}else {
 						ToastUtils.showToastResource(mContext, R.string.system_error);
 					}
@@ -1128,11 +1128,11 @@ public class ActiveViewHolder extends ViewHolder {
 				// toast whatever the response holds, and only then closes the dialog.
 				new BlackListCallback() {
 					@Override
-					public void onResult(BaseResponse response, boolean addBlack) {
+					public void onBlackResult(BaseResponse response, boolean addBlack) {
 						ToastUtils.showToast(R.string.black_add_ok);
 						dialog.dismiss();
 					}
-				}.request(bean.t_id, true);
+				}.changeBlack(bean.t_id, true);
 			}
 		});
 

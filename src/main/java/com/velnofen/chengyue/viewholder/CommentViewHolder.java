@@ -88,9 +88,9 @@ public class CommentViewHolder extends ViewHolder {
                 // The avatar is requested at 40 dp converted to pixels on both sides.
                 int width = DensityUtil3.dp2px(itemView.getContext(), 40);
                 int height = DensityUtil3.dp2px(itemView.getContext(), 40);
-                ImageLoader.load(itemView.getContext(), headPic, mHeadIv, width, height);
+                ImageLoader.loadImage(itemView.getContext(), headPic, mHeadIv, width, height);
             } else {
-                mHeadIv.setImageResource(PlaceholderUtil.getDefaultHead());
+                mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
             }
 
             String nickName = bean.t_nickName;

@@ -126,7 +126,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
 
         String t_cover_img = bean.t_cover_img;
         if(!TextUtils.isEmpty(t_cover_img)){
-            ImageLoader.load(mContext, t_cover_img,goddess_iv);
+            ImageLoader.loadImage(mContext, t_cover_img,goddess_iv);
         }
 
         mVoide.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
                         mLike.setSelected(isSuccess);
                     }
                 };
-                callback.requestFollow(bean.t_id,!like);
+                callback.follow(bean.t_id,!like);
             }
         });
         if (bean.isLaud == 0) {
@@ -344,7 +344,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
                 }
 
                 @Override
-                public void onCompleted(String duration) {
+                public void onComplete(String duration) {
                     mAudioAnimationIv2.setVisibility(View.VISIBLE);
                     mAudioAnimationIv.setVisibility(View.GONE);
                     stopPlay();

@@ -233,7 +233,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
 
         }
         // The value returned by togglePlay becomes the playing flag, which drives the animation.
-        a.isPlaying = player.togglePlay(a.t_voice_url);
+        a.isPlaying = player.play(a.t_voice_url);
         updateAudioView();
     }
 

@@ -238,7 +238,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
         }
         // The result of toggle becomes the bean's playing flag, and the icon is redrawn from that
         // flag.
-        mGirlListBean.isPlaying = player.toggle(mGirlListBean.t_voice_url);
+        mGirlListBean.isPlaying = player.play(mGirlListBean.t_voice_url);
         updateAudioView();
     }
 

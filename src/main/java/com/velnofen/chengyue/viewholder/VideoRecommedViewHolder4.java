@@ -149,7 +149,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
             };
         }
         // Playing state comes from toggle's result, and the icon follows it.
-        mGirlListBean.isPlaying = player.toggle(mGirlListBean.t_voice_url);
+        mGirlListBean.isPlaying = player.play(mGirlListBean.t_voice_url);
         updateAudioView();
     }
 

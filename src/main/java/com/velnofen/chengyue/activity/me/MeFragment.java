@@ -287,11 +287,11 @@ public class MeFragment extends BaseFragment {
             mId.setText(String.format(getString(R.string.my_id),cachedUserInfo.t_idcard));
             mCopyIv.setVisibility(View.VISIBLE);
         }
-        ImageLoader.load(mContext,cachedUserInfo.headUrl,mHeadImage);
+        ImageLoader.loadImage(mContext,cachedUserInfo.headUrl,mHeadImage);
         mName.setText(cachedUserInfo.nickName);
     }
 
-    @OnClick({R.id.become_layout,R.id.my_header_layout,R.id.my_authentication_layout, R.id.me_promotion_award_layout,
+    @OnClick({R.id.become_layout,R.id.my_authentication_layout, R.id.me_promotion_award_layout,
             R.id.me_promotion_award_layout2, R.id.fragment_me_setting, R.id.my_beauty_setting_layout, R.id.video_price_tv,
             R.id.fragment_me_update, R.id.video_disturb_tv, R.id.my_vip_layout, R.id.my_home_layout, R.id.my_album_layout, R.id.my_footprint_ll,
             R.id.my_got_like_ll, R.id.private_tv, R.id.my_hongbao_layout, R.id.my_novice_guide_layout,
@@ -809,7 +809,7 @@ public class MeFragment extends BaseFragment {
                                 // refresh.
                                 if (TextUtils.isEmpty(cacheUrl) || !cacheUrl.equals(userCenterBean.handImg)) {
                                     UserInfoStore.saveHeadUrl(mContext, userCenterBean.handImg);
-                                    ImageLoader.load(mContext, userCenterBean.handImg, mHeadImage);
+                                    ImageLoader.loadImage(mContext, userCenterBean.handImg, mHeadImage);
                                 }
 
                                 mVideoSwitch.setSelected(userCenterBean.t_video_switch == 1);
@@ -1156,7 +1156,6 @@ public class MeFragment extends BaseFragment {
             }
         });
         mBannerView.setPages(banners, new BannerHolderCreator() {
-            @Override
             public BannerHolder createViewHolder() {
                 return createHolder();
             }
@@ -1229,7 +1228,7 @@ public class MeFragment extends BaseFragment {
                     }
 
                     protected void onBitmapLoaded(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
-                        BitmapFileUtil.save(arg0, path);
+                        BitmapFileUtil.saveBitmap(arg0, path);
                         // The IM avatar upload is started on a separate thread so the Glide
                         // callback returns at once.
                         Thread thread = new Thread(new Runnable() {

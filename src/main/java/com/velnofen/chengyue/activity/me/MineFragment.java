@@ -607,7 +607,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The page opens only when showTip returns false.
-                if (!TipDialog.showTip(getActivity(), "Vip用户才能查看哦")) {
+                if (!TipDialog.showVipTip(getActivity(), "Vip用户才能查看哦")) {
                     Intent intent = new Intent(getContext(), WhoSawTaActivity.class);
                     startActivity(intent);
                 }
@@ -746,7 +746,7 @@ public class MineFragment extends BaseFragment {
             copyTv.setVisibility(View.VISIBLE);
         }
         ImageView iv_head = findViewById(R.id.iv_my_head);
-        ImageLoader.display(mContext, chatUserInfo.headUrl, iv_head);
+        ImageLoader.loadImage(mContext, chatUserInfo.headUrl, iv_head);
         ((TextView) findViewById(R.id.tv_my_name)).setText(chatUserInfo.nickName);
         // A t_sex of 0 puts the name in the selected state.
         findViewById(R.id.tv_my_name).setSelected(chatUserInfo.t_sex == 0);
@@ -913,7 +913,7 @@ public class MineFragment extends BaseFragment {
                                     UserInfoStore.saveHeadUrl(mContext, userCenterBean.handImg);
 
                                     ImageView iv_head = findViewById(R.id.iv_my_head);
-                                    ImageLoader.display(mContext, userCenterBean.handImg, iv_head);
+                                    ImageLoader.loadImage(mContext, userCenterBean.handImg, iv_head);
                                 }
 
                                 videoTv.setSelected(userCenterBean.t_video_switch == 1);

@@ -208,7 +208,7 @@ public abstract class FilterDialogBase implements View.OnClickListener, RadioGro
     }
 
     private void locateProvince(final TextView textView) {
-        LocationHelper.locate(new LocationHelper.LocationCallback() {
+        LocationHelper.requestLocation(new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(AMapLocation location) {
                 textView.setText(location.getProvince());

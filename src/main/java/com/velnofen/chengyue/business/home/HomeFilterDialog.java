@@ -190,7 +190,7 @@ public abstract class HomeFilterDialog implements View.OnClickListener, RadioGro
     private void applyLocation(final RadioButton radio) {
         LocationHelper.requestLocation(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocation(AMapLocation location) {
+            public void onLocated(AMapLocation location) {
                 // The button shows the city, but the province is what gets sent.
                 radio.setText(location.getCity());
                 radio.setChecked(true);

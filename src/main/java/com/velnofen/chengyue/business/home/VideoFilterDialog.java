@@ -239,7 +239,7 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
      * 定位视频聊天列表所在省
      */
     private void locateProvince(final RadioButton provinceButton) {
-        LocationHelper.locate(new LocationHelper.LocationCallback() {
+        LocationHelper.requestLocation(new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(AMapLocation location) {
                 provinceButton.setText(location.getProvince());
@@ -257,11 +257,11 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
         // items. Without a callback it never shows.
         new ListRequester("video_price_condition") {
             @Override
-            public void onDataLoaded(List<KeyValueBean> data, boolean isFullyLoaded) {
+            public void onSuccess(List<KeyValueBean> data, boolean isFullyLoaded) {
                 priceOptions.addAll(data);
                 VideoFilterDialog.super.show();
             }
-        }.request();
+        }.refresh();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ActorDynamicFragment extends DynamicFragment {
         super.initView(source, savedInstanceState);
         // Reads the "actor_id" int argument. If the key is absent this is 0.
         mActorId = getArguments().getInt("actor_id");
-        requester.setParam("coverUserId",String.valueOf(mActorId));
+        requester.addParam("coverUserId",String.valueOf(mActorId));
         recyclerView.setNestedScrollingEnabled(nestedScrollEnable);
         refreshLayout.setEnableNestedScroll(nestedScrollEnable);
         ShowBtn = false;

@@ -24,7 +24,7 @@ public class ChooseDynamicFragment extends DynamicFragment {
     protected void initView(View source, Bundle savedInstanceState) {
         super.initView(source, savedInstanceState);
         refreshLayout.setEnableRefresh(true);
-        requester.setParam("coverUserId", AppManager.getInstance().getUserId());
+        requester.addParam("coverUserId", AppManager.getInstance().getUserId());
     }
 
     @Override

@@ -81,7 +81,7 @@ public class MyBrowedFragment extends BaseFragment {
         mContext.showLoadingDialog();
         requester = new PageRequester<BaseResponse<PageBean<BrowedBean>>,BrowedBean>(){
             @Override
-            public void onPageLoaded(List<BrowedBean> items, boolean hasMore) {
+            public void onSuccess(List<BrowedBean> items, boolean hasMore) {
                 // Pages that arrive after the activity is gone or finishing are dropped.
                 if(getActivity() == null || getActivity().isFinishing()){
                     return;
@@ -128,14 +128,14 @@ public class MyBrowedFragment extends BaseFragment {
                 TextView timeText = (TextView) holder.getView(R.id.time_tv);
                 timeText.setText(TimeUtils.formatTimestamp(browedBean.t_create_time));
                 TextView ageTv = (TextView) holder.getView(R.id.age_tv);
-                ageTv.setText(PlaceholderUtil.getAgeText(browedBean.t_age));
+                ageTv.setText(PlaceholderUtil.formatAge(browedBean.t_age));
                 // The age badge is drawn in its selected state when t_sex is 0.
                 ageTv.setSelected(browedBean.t_sex == 0);
                 final TextView focusText = (TextView) holder.getView(R.id.attention_tv);
                 // The button is selected only when isFollow is 1. Its text also depends on
                 // isCoverFollow.
                 focusText.setSelected(browedBean.isFollow == 1);
-                focusText.setText(PlaceholderUtil.getFollowText(browedBean.isFollow, browedBean.isCoverFollow));
+                focusText.setText(PlaceholderUtil.followLabel(browedBean.isFollow, browedBean.isCoverFollow));
 
             }
 

@@ -37,7 +37,7 @@ public class MyDynamicFragment extends DynamicFragment implements View.OnClickLi
     protected void initView(View source, Bundle savedInstanceState) {
         super.initView(source, savedInstanceState);
         // Limits the list to the signed-in user's id.
-        requester.setParam("coverUserId",AppManager.getInstance().getUserId());
+        requester.addParam("coverUserId",AppManager.getInstance().getUserId());
         refreshLayout.setEnableRefresh(true);
         ShowBtn = false;
     }

@@ -44,7 +44,7 @@ public class PagerBillFragment extends BaseFragment {
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         requester = new PageRequester<BaseResponse<List<PagerBillBean>>, PagerBillBean>() {
             @Override
-            public void onDataLoaded(List<PagerBillBean> rows, boolean isReset) {
+            public void onSuccess(List<PagerBillBean> rows, boolean isReset) {
                 // Rows arriving when the fragment has no activity, or the activity is finishing,
                 // are dropped and never reach the adapter.
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -53,7 +53,7 @@ public class PagerBillFragment extends BaseFragment {
                 adapter.setData(rows, isReset);
             }
         };
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.PAGER_BILL_URL);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.PAGER_BILL_URL);
         // Arguments must be set with a "type" entry before this runs, since getArguments() is null
         // otherwise and this line throws.
         requester.addParam("type", getArguments().getString("type"));
@@ -102,6 +102,6 @@ public class PagerBillFragment extends BaseFragment {
     @Override
     protected void onFirstVisible() {
         // The first load waits until the page is first visible, not until view creation.
-        requester.load();
+        requester.refresh();
     }
 }

@@ -128,7 +128,7 @@ public class WhoSawTaFragment extends BaseFragment {
 
                 ImageView headIv = (ImageView) holder.getView(R.id.head_iv);
                 if (!TextUtils.isEmpty(bean.t_handImg)) {
-                    ImageLoader.load(mContext, bean.t_handImg, headIv, smallOverWidth, smallOverWidth);
+                    ImageLoader.loadImage(mContext, bean.t_handImg, headIv, smallOverWidth, smallOverWidth);
                 } else {
                     headIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }

@@ -98,7 +98,7 @@ public class RankFragment extends BaseFragment {
                 ((TextView) holder.getView(R.id.type_tv)).setText(itemStrs[type]);
                 ((TextView) holder.getView(R.id.earn_tv)).setText(getCountText(bean.gold));
                 TextView view = (TextView) holder.getView(R.id.age_tv);
-                view.setText(PlaceholderUtil.getAgeText(bean.t_age));
+                view.setText(PlaceholderUtil.formatAge(bean.t_age));
                 // The selected state is keyed on t_sex == 0, so the age view's selector drawable
                 // styles it.
                 view.setSelected(bean.t_sex == 0);

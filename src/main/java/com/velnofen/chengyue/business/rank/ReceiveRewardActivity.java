@@ -20,7 +20,7 @@ import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
@@ -75,8 +75,8 @@ public class ReceiveRewardActivity extends BaseActivity {
         };
         requester.setApi(SplashActivity.SERVERs + ApiUrls.RECEIVED_REWARD_LIST);
         // Each request asks for 10 rewards per page.
-        requester.setParam("pageSize", 10);
-        requester.setOnPageDataListener(new RefreshCallback(contentSrl));
+        requester.addParam("pageSize", 10);
+        requester.setRefreshCallback(new RefreshCallback(contentSrl));
     }
 
     private void initRecycler() {
@@ -89,7 +89,7 @@ public class ReceiveRewardActivity extends BaseActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         contentRv.setLayoutManager(llm);
         // Computed once and reused for every row's head image.
-        final int imageSize = DensityUtil.dp2px(this, 60);
+        final int imageSize = DensityUtil3.dp2px(this, 60);
         AbsRecycleAdapter.Type type = new AbsRecycleAdapter.Type(R.layout.item_reward_hall, RewardBean.class);
 
         adapter = new AbsRecycleAdapter(type) {
@@ -108,7 +108,7 @@ public class ReceiveRewardActivity extends BaseActivity {
                 ((TextView) holder.getView(R.id.age_tv)).setSelected(bean.isWomen());
 
                 ((TextView) holder.getView(R.id.get_tv)).setText(bean.t_redpacket_gold + getString(R.string.gold_bill));
-                ((TextView) holder.getView(R.id.online_state_tv)).setText(PlaceholderUtil.getOnlineStateText(bean.getT_onLine()));
+                ((TextView) holder.getView(R.id.online_state_tv)).setText(PlaceholderUtil.formatOnline(bean.getT_onLine()));
                 ((TextView) holder.getView(R.id.price_tv)).setText(String.format(getString(R.string.reward_gold_minute), bean.getT_video_gold() + ""));
 
                 String brokerage = String.format(getString(R.string.reward_gold_month_amount), bean.getT_gold_percent() + "", bean.getVideo_Count() + "");

@@ -19,7 +19,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil2;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -68,13 +68,13 @@ public class VideoActiveFragment extends BaseFragment {
         requester.addParam("city", 1);
         // Fixed defaults that a confirmed filter can later replace through addParam.
         requester.addParam("video_price", "0-0");
-        requester.setCallback(new RefreshCallback(mRefreshLayout));
+        requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
         // The casts pick between the two overloads of a; the same listener type is registered
         // under each interface.
         mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dp2px(mContext, 12.0f), mContext));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil3.dp2px(mContext, 12.0f), mContext));
         // onSuccess calls mAdapter, so requester.refresh must not run before this assignment.
         // Today it first runs in onFirstVisible.
         mAdapter = createAdapter();

@@ -20,7 +20,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil2;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -75,13 +75,13 @@ public class VideoNewcomerFragment extends BaseFragment {
         // Page size has to be set before the first refresh in onFirstVisible to apply to the first
         // page.
         requester.setSize(15);
-        requester.setCallback(new RefreshCallback(mRefreshLayout));
+        requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
         // The casts select which overload of a receives the listener; one listener instance is
         // registered under each interface type.
         mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dp2px(mContext, 12.0f), mContext));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil3.dp2px(mContext, 12.0f), mContext));
         // mAdapter is first used in onSuccess, so no refresh may run before this line.
         mAdapter = createAdapter();
         recyclerView.setAdapter(mAdapter);

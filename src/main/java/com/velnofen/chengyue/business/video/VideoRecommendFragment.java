@@ -115,7 +115,7 @@ public class VideoRecommendFragment extends BaseFragment {
         requester.addParam("vocation", 1);
         requester.addParam("city", 1);
         requester.addParam("video_price", "0-0");
-        requester.setCallback(new RefreshCallback(mRefreshLayout));
+        requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
         mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         // Span count 1 gives one full-width item per row.

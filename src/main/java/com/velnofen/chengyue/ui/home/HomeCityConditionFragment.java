@@ -79,13 +79,13 @@ public class HomeCityConditionFragment extends BaseFragment {
         requester.setApi(SplashActivity.SERVERs + ApiUrls.DYNAMIC_LIST);
         // Query values are set once here and nothing in this fragment changes them: sex -1,
         // t_file_type -1, ages 0 to 100.
-        requester.setParam("reqType", 0);
-        requester.setParam("city", 1);
-        requester.setParam("sex", -1);
-        requester.setParam("agemin", 0);
-        requester.setParam("agemax", 100);
-        requester.setParam("vocation", 1);
-        requester.setParam("t_file_type", -1);
+        requester.addParam("reqType", 0);
+        requester.addParam("city", 1);
+        requester.addParam("sex", -1);
+        requester.addParam("agemin", 0);
+        requester.addParam("agemax", 100);
+        requester.addParam("vocation", 1);
+        requester.addParam("t_file_type", -1);
 
 
         requester.setRefreshCallback(new RefreshCallback(refreshLayout) {

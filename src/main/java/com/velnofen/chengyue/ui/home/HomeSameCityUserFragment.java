@@ -92,8 +92,8 @@ public class HomeSameCityUserFragment extends BaseFragment {
         };
         // City is set only if a location is already known when the requester is built. Otherwise
         // no city parameter is added here.
-        if (LocationHelper.getLocation() != null) {
-            requester.setParam("city", LocationHelper.getLocation().getCity());
+        if (LocationHelper.getLastLocation() != null) {
+            requester.addParam("city", LocationHelper.getLastLocation().getCity());
         }
         requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_SAME_CITY_USER_LIST);
         requester.setRefreshCallback(new RefreshCallback(refreshLayout) {
@@ -139,13 +139,13 @@ public class HomeSameCityUserFragment extends BaseFragment {
             public void convert(ViewHolder holder, Object item) {
                 SameCityUserBean bean = (SameCityUserBean) item;
                 ((TextView) holder.getView(R.id.nick_tv)).setText(bean.t_nickName);
-                ImageLoader.loadImage(getActivity(), bean.t_handImg,
+                ImageLoader.loadHeadImage(getActivity(), bean.t_handImg,
                         (ImageView) holder.getView(R.id.head_iv),
-                        PlaceholderUtil.getDefaultImage(),smallOverWidth,smallOverWidth);
+                        PlaceholderUtil.getDefaultHeadRes(),smallOverWidth,smallOverWidth);
 
-                ((TextView) holder.getView(R.id.age_tv)).setText(PlaceholderUtil.getAgeText(bean.t_age));
+                ((TextView) holder.getView(R.id.age_tv)).setText(PlaceholderUtil.formatAge(bean.t_age));
                 ((TextView) holder.getView(R.id.time_tv)).setText(bean.t_city);
-                ((TextView) holder.getView(R.id.autograph_tv)).setText(PlaceholderUtil.getAutographText(bean.t_autograph));
+                ((TextView) holder.getView(R.id.autograph_tv)).setText(PlaceholderUtil.formatAutograph(bean.t_autograph));
                 // Visibility follows whichever row was bound most recently, not the first visible
                 // row.
                 goTopView.setVisibility(holder.getRealPosition() > posiotinShowGoTopBtn ? View.VISIBLE : View.GONE);

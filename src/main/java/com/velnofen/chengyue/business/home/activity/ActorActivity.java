@@ -83,7 +83,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jiguang.chat.pickerimage.utils.ScreenUtil;
 
 import okhttp3.Call;
 
@@ -383,7 +382,7 @@ public class ActorActivity extends BaseActivity {
                                 }
                                 TextView idNumberTv = findViewById(R.id.id_number_tv);
                                 idNumberTv.setText(mActorInfoBean.t_idcard); // 身份证号
-                                mSignTv.setText(PlaceholderUtil.formatSign(mActorInfoBean.t_autograph)); // 签名
+                                mSignTv.setText(PlaceholderUtil.formatAutograph(mActorInfoBean.t_autograph)); // 签名
                                 mFansNumberTv.setText(String.format(getString(R.string.actor_fan_count), mActorInfoBean.totalCount + "")); // 粉丝数
                                 TextView attentionTv = findViewById(R.id.attention_tv);
                                 attentionTv.setText(getString(info.isFollow == 0 ? R.string.actor_fan_attention : R.string.have_focus)); // 是否关注
@@ -399,7 +398,7 @@ public class ActorActivity extends BaseActivity {
                                     setBanner(urlBeans);
                                 } else {
                                     if (!TextUtils.isEmpty(images)){
-                                        ImageLoader.loadCoverImage(ActorActivity.this,images,mDefaultIv,ScreenUtil.getDisplayWidth(),DensityUtil.dp2px(560));
+                                        ImageLoader.loadImage(ActorActivity.this,images,mDefaultIv,DensityUtil3.getScreenWidth(ActorActivity.this),DensityUtil3.dp2px(560));
                                     }else {
                                         mDefaultIv.setImageResource(R.drawable.default_image);
                                     }
@@ -442,7 +441,7 @@ public class ActorActivity extends BaseActivity {
                         mFansNumberTv.setText(String.format(getString(R.string.actor_fan_count), mActorInfoBean.totalCount + "")); // 粉丝数
                     }
                 };
-                followCallback.changeFollow(mActorId, !isFollow);
+                followCallback.follow(mActorId, !isFollow);
                 break;
             case R.id.message_rl: // 消息按钮
                 if (mActorInfoBean == null) {
@@ -463,7 +462,7 @@ public class ActorActivity extends BaseActivity {
                 break;
             case R.id.protect_iv: // 守护
                 //控制双击速度
-                if (!DensityUtil.canClick())
+                if (!DensityUtil.isFastClick())
                     return;
                 // The guard count is bumped locally by one only when the dialog reports success on
                 // dismiss. The guard tab is then refreshed if it has been created.
@@ -682,7 +681,7 @@ public class ActorActivity extends BaseActivity {
             }
         }
         // 设置礼物滑动监听
-        viewPagerLayoutManager.setOnViewPagerListener(new StateListener() {
+        viewPagerLayoutManager.setOnViewPagerListener(new ViewPagerLayoutManager.OnViewPagerListener() {
             @Override
             public void onPageReleased(boolean isSlideToUp, int position) {
             }

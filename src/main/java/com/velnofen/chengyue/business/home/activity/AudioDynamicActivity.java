@@ -30,7 +30,7 @@ public class AudioDynamicActivity extends BaseActivity {
      */
     @OnClick
     public void onClick(View v) {
-        boolean intercept = TipDialog.showVipTipIfNeeded(this,"Vip用户才能发布语音动态哦");
+        boolean intercept = TipDialog.showVipTip(this,"Vip用户才能发布语音动态哦");
         if (!intercept) {
             Intent intent = new Intent(this,RecordAudioHomeActivity.class);
             startActivity(intent);

@@ -36,11 +36,9 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil;
-import com.velnofen.chengyue.util.DisplayUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
-import com.velnofen.chengyue.util.ScreenUtil;
 import com.velnofen.chengyue.util.StaggeredItemDecoration;
 import com.velnofen.chengyue.view.MarqueeTextView;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
@@ -103,14 +101,14 @@ public class BeautyActorActivity extends BaseActivity {
         };
         // These filters are sent with every page. queryType 4 is the face-value list, as the
         // inline note says.
-        requester.setParam("sex", -1);
+        requester.addParam("sex", -1);
         requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_GIRL_LIST);
-        requester.setParam("queryType", "4");//4颜值值
-        requester.setParam("agemin", 0);
-        requester.setParam("agemax", 100);
-        requester.setParam("vocation", 1);
-        requester.setParam("city", 1);
-        requester.setParam("video_price", "0-0");
+        requester.addParam("queryType", "4");//4颜值值
+        requester.addParam("agemin", 0);
+        requester.addParam("agemax", 100);
+        requester.addParam("vocation", 1);
+        requester.addParam("city", 1);
+        requester.addParam("video_price", "0-0");
         // The refresh callback is set before refresh(), so the first load already reports to the
         // refresh layout.
         requester.setRefreshCallback(new RefreshCallback(this.mRefreshLayout));
@@ -121,7 +119,7 @@ public class BeautyActorActivity extends BaseActivity {
         // Span count 2 and orientation 1 (vertical).
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, 1);/// 两列，纵向
         mContentRc.setLayoutManager(gridLayoutManager);
-        mContentRc.addItemDecoration(new StaggeredItemDecoration(DisplayUtil.dp2px(mContext, 20)));
+        mContentRc.addItemDecoration(new StaggeredItemDecoration(DensityUtil3.dp2px(mContext, 20)));
         mAdapter = new AbsRecycleAdapter(new AbsRecycleAdapter.Type(R.layout.item_search_recycler_layout, GirlListBean.class)) {
             @Override
             public void convert(final ViewHolder holder, Object o) {
@@ -130,7 +128,7 @@ public class BeautyActorActivity extends BaseActivity {
                 // Each bind picks a new random height of 150 to 349 dp, because nextInt(200) gives
                 // 0 to 199. This is what staggers the grid, and a card that is rebound while
                 // scrolling can change height.
-                layoutParams.height = ScreenUtil.dp2px(BeautyActorActivity.this.mContext, new Random().nextInt(200)) + ScreenUtil.dp2px(BeautyActorActivity.this.mContext, 150);
+                layoutParams.height = DensityUtil3.dp2px(BeautyActorActivity.this.mContext, new Random().nextInt(200)) + DensityUtil3.dp2px(BeautyActorActivity.this.mContext, 150);
                 imageView.setLayoutParams(layoutParams);
                 final GirlListBean girl = (GirlListBean) o;
                 if (girl != null) {
@@ -140,11 +138,11 @@ public class BeautyActorActivity extends BaseActivity {
                     // The portrait loads at 30x30 dp. A null or empty URL shows the default head
                     // drawable instead.
                     if (!TextUtils.isEmpty(imgPortrait)) {
-                        int width = ScreenUtil.dp2px(BeautyActorActivity.this.mContext, 30);
-                        int height = ScreenUtil.dp2px(BeautyActorActivity.this.mContext, 30);
+                        int width = DensityUtil3.dp2px(BeautyActorActivity.this.mContext, 30);
+                        int height = DensityUtil3.dp2px(BeautyActorActivity.this.mContext, 30);
                         ImageLoader.loadImage(BeautyActorActivity.this.mContext, imgPortrait, head, 2, width, height);
                     } else {
-                        int drawableId = PlaceholderUtil.getDefaultHead();
+                        int drawableId = PlaceholderUtil.getDefaultHeadRes();
                         head.setImageResource(drawableId);
                     }
 
@@ -226,7 +224,7 @@ public class BeautyActorActivity extends BaseActivity {
 
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        int width = DensityUtil.dp2px(this, 132);
+        int width = DensityUtil3.dp2px(this, 132);
 
         // A change duration of 0 means rebinding a strip item is not animated.
         mTopRc.getItemAnimator().setChangeDuration(0L);

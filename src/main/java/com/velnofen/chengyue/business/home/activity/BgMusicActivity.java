@@ -72,7 +72,7 @@ public class BgMusicActivity extends BaseActivity {
         };
         // Each page requests 15 entries.
         requester.setSize(15);
-        requester.onRefresh();
+        requester.refresh();
         refreshLayout.setOnRefreshListener(new RequesterRefreshListener(requester) {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

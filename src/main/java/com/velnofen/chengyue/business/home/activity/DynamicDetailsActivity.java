@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jiguang.chat.utils.CommonUtils;
+import jiguang.chat.utils.keyboard.utils.EmoticonsKeyboardUtils;
 
 import okhttp3.Call;
 
@@ -140,7 +140,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 replyUserId = 0;
                 mCommentEt.setHint(R.string.comment_quickly);
                 mCommentEt.setText(null);
-                CommonUtils.showKeyboard(mCommentEt);
+                EmoticonsKeyboardUtils.openSoftKeyboard(mCommentEt);
             }
         };
         commentBinder = new ListTypeAdapter.BindViewHolder(R.layout.item_active_comment_recycler_layout) {
@@ -160,7 +160,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                         replyUserId = userId;
                         mCommentEt.setHint("回复: " + userName);
                         mCommentEt.setText(null);
-                        CommonUtils.showKeyboard(mCommentEt);
+                        EmoticonsKeyboardUtils.openSoftKeyboard(mCommentEt);
 
                     }
 
@@ -176,7 +176,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                         if (beanActiveBean != null) {
                             beanActiveBean.t_commentCount--;
                             recyclerView.getAdapter().notifyDataSetChanged();
-                            requester.onRefresh();
+                            requester.refresh();
                         }
 
                     }
@@ -217,7 +217,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         };
         // Comments are paged per dynamicId.
         requester.setApi(SplashActivity.SERVERs + ApiUrls.dynamicCommentList);
-        requester.setParam("dynamicId", String.valueOf(dynamicId));
+        requester.addParam("dynamicId", String.valueOf(dynamicId));
         requester.setRefreshCallback(new RefreshCallback(refreshLayout));
         // Pull-to-refresh reloads both the comments and the header details.
         refreshLayout.setOnRefreshListener(new RequesterRefreshListener(requester) {
@@ -228,7 +228,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             }
         });
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
-        requester.onRefresh();
+        requester.refresh();
     }
 
     private void getDynamicDetails(int dynamicId) {

@@ -46,7 +46,7 @@ public class KeyvalueDynamicActivity extends BaseActivity {
             finish();
             return;
         }
-        setTitle(isHotTopic() ? PlaceholderUtil.getHotPlaceholder(bean.t_dict_name) : PlaceholderUtil.getPlaceholder(bean.t_dict_name));
+        setTitle(isHotTopic() ? PlaceholderUtil.formatText(bean.t_dict_name) : PlaceholderUtil.getPlaceholder(bean.t_dict_name));
         // Only hot topics keep the post button; keyword screens hide it.
         if (!isHotTopic()) {
             findViewById(R.id.post_topic_iv).setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import com.velnofen.chengyue.request.FormRequester;
 import com.velnofen.chengyue.request.ListRequester;
 import com.velnofen.chengyue.util.AudioRecorder;
 import com.velnofen.chengyue.util.DefaultImageUtil;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.FileUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.util.TimeUtils;
@@ -159,7 +159,7 @@ public class PostAudioActivity extends BaseActivity {
         topicEv.setHintText("这一刻，你想说什么…");
         hotKeyRequester = new ListRequester("key_word_dynamic") {
             @Override
-            public void onLoaded(List<KeyValueBean> keyValueBeen, boolean finished) {
+            public void onSuccess(List<KeyValueBean> keyValueBeen, boolean finished) {
                 // The list can arrive after the screen has started closing; the views are then
                 // left untouched.
                 if (isFinishing()) {
@@ -191,7 +191,7 @@ public class PostAudioActivity extends BaseActivity {
                 }
             }
         };
-        hotKeyRequester.load();
+        hotKeyRequester.refresh();
         topicEv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -269,7 +269,7 @@ public class PostAudioActivity extends BaseActivity {
                 dialog.dismiss();
                 // The recording is discarded before the screen finishes, so an abandoned draft is
                 // not kept.
-                AudioRecorder.discardRecording();
+                AudioRecorder.reset();
                 finish();
             }
         }).create().show();
@@ -351,13 +351,13 @@ public class PostAudioActivity extends BaseActivity {
         // A null or empty url falls back to the default image for both the background and the
         // avatar.
         if (TextUtils.isEmpty(url)) {
-            ImageLoader.load(mContext, DefaultImageUtil.getDefaultImage(this, PlaceholderUtil.getDefaultImageRes()), playBgIv, 3);
-            headIv.setImageResource(PlaceholderUtil.getDefaultImageRes());
+            ImageLoader.loadImage(mContext, DefaultImageUtil.getDefaultImage(this, PlaceholderUtil.getDefaultHeadRes()), playBgIv, 3);
+            headIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
         } else {
             // The avatar is loaded at a 100 dp square.
-            int width = DensityUtil.dpToPx(this, 100);
-            ImageLoader.load(mContext, url, playBgIv, 3);
-            ImageLoader.load(mContext, url, headIv, 3, PlaceholderUtil.getDefaultImageRes(), width, width);
+            int width = DensityUtil3.dp2px(this, 100);
+            ImageLoader.loadImage(mContext, url, playBgIv, 3);
+            ImageLoader.loadImage(mContext, url, headIv, 3, PlaceholderUtil.getDefaultHeadRes(), width, width);
         }
     }
 
@@ -372,7 +372,7 @@ public class PostAudioActivity extends BaseActivity {
                 ToastUtils.showToast(R.string.choose_picture_failed);
                 return;
             }
-            ImagePicker.compressImage(getApplicationContext(), imagePath, ResourcePaths.IMAGE_DIR, new CompressCallback() {
+            ImagePicker.compressImage(getApplicationContext(), imagePath, ResourcePaths.imageDir, new CompressCallback() {
                 @Override
                 public void onStart() {
                     showLoadingDialog();
@@ -408,9 +408,9 @@ public class PostAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.release();
+        player.stop();
         // Compressed covers are written to IMAGE_DIR, so that directory is emptied when the screen
         // goes away.
-        FileUtil.clearDir(ResourcePaths.IMAGE_DIR);
+        FileUtil.clearDir(ResourcePaths.imageDir);
     }
 }

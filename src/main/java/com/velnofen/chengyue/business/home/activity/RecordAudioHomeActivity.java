@@ -99,11 +99,11 @@ public class RecordAudioHomeActivity extends BaseActivity {
         player = new AudioPlayer() {
             @Override
             public void onProgress(String duration) {
-                LogUtil.log("==--",TimeUtils.toSeconds(duration)+duration);
+                LogUtil.log("==--",TimeUtils.parseDuration(duration)+duration);
                 // Parsed on every tick. This works only after a recording set musicTv, which holds
                 // because play_iv sits in the panel that initView reveals.
-                int totalTime = (int) TimeUtils.toSeconds(TimeUtils.formatTime(Long.parseLong(musicTv)));
-                int currentTime = (int) TimeUtils.toSeconds(duration);
+                int totalTime = (int) TimeUtils.parseDuration(TimeUtils.formatDuration(Long.parseLong(musicTv)));
+                int currentTime = (int) TimeUtils.parseDuration(duration);
                 // Shows seconds left, not seconds played. For example, a 15 s clip at 4 s shows
                 // "11S".
                 int finalTime = totalTime - currentTime;
@@ -117,7 +117,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
 
                 xFrameAnimation.stop();
                 // Resets the label to the full length so a replay starts from the total.
-                mDurationTv.setText(TimeUtils.toSeconds(TimeUtils.formatTime(Long.parseLong(musicTv))) + "S");
+                mDurationTv.setText(TimeUtils.parseDuration(TimeUtils.formatDuration(Long.parseLong(musicTv))) + "S");
                 mPlay.setSelected(false);
             }
         };
@@ -150,7 +150,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
             case R.id.play_iv:
                 // togglePlay returns the new playing state, and the selected state then drives the
                 // animation.
-                boolean b = player.togglePlay(musicPath);
+                boolean b = player.play(musicPath);
                 mPlay.setSelected(b);
                 if(mPlay.isSelected()){
                     xFrameAnimation.start();
@@ -183,7 +183,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(File file) {
+            public void onError(File file) {
             }
         });
         uploader.upload(new File(musicPath), "/audio/");
@@ -234,7 +234,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
     private void initView() {
         relativeLayout.setVisibility(View.VISIBLE);
         post_rl.setVisibility(View.GONE);
-        mDurationTv.setText(TimeUtils.toSeconds(TimeUtils.formatTime(Integer.parseInt(musicTv))) + "S");
+        mDurationTv.setText(TimeUtils.parseDuration(TimeUtils.formatDuration(Integer.parseInt(musicTv))) + "S");
 
     }
 

@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dalravik.recorder.RecordEngine;
 import com.dalravik.recorder.encoder.AudioEncoder;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.constants.ResourcePaths;
@@ -169,7 +168,7 @@ public class RecordDialogActivity extends Activity {
         recorder.setVolume(volume);
         // Temp files are cleared before any take starts.
         AudioRecorder.cleanTemp();
-        recorder.setRecordListener(new RecordEngine.RecordListener() {
+        recorder.setRecordListener(new com.dalravik.AudioRecorder.RecordListener() {
             @Override
             public void onStatus(byte status) {
 
@@ -267,7 +266,7 @@ public class RecordDialogActivity extends Activity {
 
                 // togglePlay's result becomes the selected state, and that state starts or stops
                 // the frame animation.
-                mPlay.setSelected(playerListener.togglePlay(filePath));
+                mPlay.setSelected(playerListener.play(filePath));
                 if(mPlay.isSelected()){
                     frameAnimation.start();
                 }else{
@@ -425,7 +424,7 @@ public class RecordDialogActivity extends Activity {
         confrimDialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recorder.discard();
+                AudioRecorder.reset();
                 AudioRecorder.cleanTemp();
 
                 if (onConfirm != null) onConfirm.onClick(null);
@@ -455,7 +454,7 @@ public class RecordDialogActivity extends Activity {
      * screen falls back to the error state.
      */
     private void showRecordedAudio() {
-        String audioTempPath = ResourcePaths.audioTemp;
+        String audioTempPath = ResourcePaths.recordDir;
 
         String audioPath = audioTempPath + "audio.mp3";
         final File file = new File(audioPath);

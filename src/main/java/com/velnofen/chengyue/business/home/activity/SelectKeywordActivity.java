@@ -12,7 +12,7 @@ import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.bean.KeyValueBean;
 import com.velnofen.chengyue.listener.ResultCallback;
 import com.velnofen.chengyue.request.ListRequester;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
@@ -52,7 +52,7 @@ public class SelectKeywordActivity extends BaseActivity {
         setTitle("选择关键字");
         requester = new ListRequester("key_word_dynamic"){
             @Override
-            public void onLoaded(List<KeyValueBean> list, boolean isEmpty) {
+            public void onSuccess(List<KeyValueBean> list, boolean isEmpty) {
                 if (isFinishing()) return;
                 beanList = list;
                 // An empty or null list leaves the flow empty. seleted then stays -1 and clicks do
@@ -62,11 +62,11 @@ public class SelectKeywordActivity extends BaseActivity {
                 for (int i = 0; i < beanList.size(); i++) {
                     String string = beanList.get(i).t_dict_name;
                     // Null names are replaced before being shown as tags.
-                    String topic_mark = PlaceholderUtil.orDefault(string);
+                    String topic_mark = PlaceholderUtil.getPlaceholder(string);
                     dataStrings[i]=topic_mark;
                 }
 
-                int dp2px = DensityUtil.dp2px(SelectKeywordActivity.this, 5.0F);
+                int dp2px = DensityUtil3.dp2px(SelectKeywordActivity.this, 5.0F);
                 topicFv
                         .setAttr(R.color.main,R.drawable.corner3_stroke_main)
                         .setSelectedAttr(R.color.white,R.drawable.corner3_solid_red)
@@ -75,7 +75,7 @@ public class SelectKeywordActivity extends BaseActivity {
                         .setSelected(true);
             }
         };
-        requester.load();
+        requester.refresh();
         topicFv.setOnFlowClickListener(new OnFlowClickListener() {
 
             @Override

@@ -12,7 +12,7 @@ import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.bean.KeyValueBean;
 import com.velnofen.chengyue.listener.ResultCallback;
 import com.velnofen.chengyue.request.ListRequester;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
@@ -75,7 +75,7 @@ public class SelectTopicActivity extends BaseActivity {
                     array[i] = PlaceholderUtil.formatText(SelectTopicActivity.this.beanList.get(i).t_dict_name);
                 }
 
-                int space = DensityUtil.dp2px(SelectTopicActivity.this, 5.0F);
+                int space = DensityUtil3.dp2px(SelectTopicActivity.this, 5.0F);
                 topicFv
                         .setAttr(R.color.main, R.drawable.corner3_stroke_main)
                         .setSelectedAttr(R.color.white, R.drawable.corner3_solid_red)
@@ -84,7 +84,7 @@ public class SelectTopicActivity extends BaseActivity {
                         .setSelected(true);
             }
         };
-        requester.request();
+        requester.refresh();
 
         topicFv.setOnFlowClickListener(new OnFlowClickListener() {
             @Override

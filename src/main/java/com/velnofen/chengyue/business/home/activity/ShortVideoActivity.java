@@ -34,7 +34,7 @@ public class ShortVideoActivity extends BaseActivity {
       @Override
       public void onClick(View v) {
         // true when the tip dialog was shown instead of allowing the upload
-        if (TipDialog.showIfNotVip(ShortVideoActivity.this, "只有会员用户才能发布短视频哦")) {
+        if (TipDialog.showVipTip(ShortVideoActivity.this, "只有会员用户才能发布短视频哦")) {
           return;
         }
         Intent intent = new Intent(ShortVideoActivity.this, UploadActivity.class);

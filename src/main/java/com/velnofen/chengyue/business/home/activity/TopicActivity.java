@@ -196,7 +196,7 @@ public class TopicActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(focusBean.t_handImg)) {
                     ImageLoader.loadImage(TopicActivity.this.mContext, focusBean.t_handImg, topicIv, smallOverWidth, smallOverWidth);
                 } else {
-                    topicIv.setImageResource(PlaceholderUtil.getDefaultImage());
+                    topicIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
                 TextView descriptionTv = (TextView) holder.getView(R.id.topic_description_tv);
                 descriptionTv.setText("description");

@@ -350,7 +350,7 @@ public class ActorDataFragment extends BaseFragment {
                 public void convert(ViewHolder holder, Object item) {
                     GiftBean bean = (GiftBean) item;
 
-                    ImageLoader.load(mContext, bean.t_gift_still_url, (ImageView) holder.getView(R.id.content_iv));
+                    ImageLoader.loadImage(mContext, bean.t_gift_still_url, (ImageView) holder.getView(R.id.content_iv));
                 }
             };
             recyclerView.setAdapter(adapter);
@@ -394,7 +394,7 @@ public class ActorDataFragment extends BaseFragment {
                 @Override
                 public void convert(ViewHolder holder, Object item) {
                     BrowedBean bean = (BrowedBean) item;
-                    ImageLoader.load(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.content_iv));
+                    ImageLoader.loadImage(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.content_iv));
                 }
             };
             recyclerView.setAdapter(adapter);
@@ -442,13 +442,13 @@ public class ActorDataFragment extends BaseFragment {
         ((ActorActivity) getActivity()).showLoadingDialog();
         new FileUploader().setCallback(new FileUploader.UploadCallback() {
             @Override
-            public void onUploadSuccess(File file, String photoUrl) {
+            public void onSuccess(File file, String photoUrl) {
                 postFileBean.fileUrl = photoUrl;
                 commit();
             }
 
             @Override
-            public void onUploadFailure(File file) {
+            public void onError(File file) {
             }
         }).upload(new File(musicPath), "/audio/");
     }
@@ -515,7 +515,7 @@ public class ActorDataFragment extends BaseFragment {
         // Releases the player when the fragment is destroyed, then clears the reference so the
         // released player is not used again.
         if (player != null) {
-            player.release();
+            player.stop();
             player = null;
         }
     }

@@ -19,7 +19,7 @@ import com.velnofen.chengyue.business.home.activity.ActorActivity;
 import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.net.JsonCallback;
-import com.velnofen.chengyue.util.DisplayUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
@@ -72,11 +72,11 @@ public class ActorProtectFragment extends BaseFragment {
                     ((TextView) holder.getView(R.id.number_tv)).setText("第" + (holder.getRealPosition() + 4) + "名");
                     ImageView head_iv = holder.getView(R.id.head_iv);
                     if (!TextUtils.isEmpty(actorRankBean.t_handImg)) {
-                        int imageWidth = DisplayUtil.dpToPx(mContext, 40);
-                        int imageHeight = DisplayUtil.dpToPx(mContext, 40);
+                        int imageWidth = DensityUtil3.dp2px(mContext, 40);
+                        int imageHeight = DensityUtil3.dp2px(mContext, 40);
                         ImageLoader.loadImage(mContext, actorRankBean.t_handImg, head_iv, imageWidth, imageHeight);
                     } else {
-                        head_iv.setImageResource(PlaceholderUtil.getPlaceholder());
+                        head_iv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                     }
                     ((TextView) holder.getView(R.id.nick_tv)).setText(actorRankBean.t_nickName);
                     ((TextView) holder.getView(R.id.sign_tv)).setText(actorRankBean.t_nickName);
@@ -180,7 +180,7 @@ public class ActorProtectFragment extends BaseFragment {
                 nameTv.setOnClickListener(listener);
             } else {
                 nameTv.setText("无");
-                iconIv.setImageResource(PlaceholderUtil.getPlaceholder());
+                iconIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 // Listeners are cleared on empty slots so a tap cannot open the actor that held
                 // the slot before.
                 iconIv.setOnClickListener(null);

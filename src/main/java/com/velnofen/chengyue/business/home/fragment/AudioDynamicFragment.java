@@ -19,7 +19,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
@@ -50,7 +50,7 @@ public class AudioDynamicFragment extends DynamicFragment {
 
         private void initTopic() {
             // 50 dp, converted once and used for both width and height of each square thumbnail.
-            final int imageSize = DensityUtil.dpToPx(itemView.getContext(), 50);
+            final int imageSize = DensityUtil3.dp2px(itemView.getContext(), 50);
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             RecyclerView recycleView = getView(R.id.hot_topic_rv);
@@ -66,7 +66,7 @@ public class AudioDynamicFragment extends DynamicFragment {
                     tv.setVisibility("0".equals(atr.t_file_type) ? View.VISIBLE : View.GONE);
                     tv.setSelected("1".equals(atr.t_file_type));
                     tv.setImageResource("1".equals(atr.t_file_type) ? R.mipmap.voideo_tag_icon : R.mipmap.voice_tag_icon);
-                    ImageLoader.loadImageWithRadius(itemView.getContext(), atr.t_handImg, holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
+                    ImageLoader.loadImage(itemView.getContext(), atr.t_handImg, holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
                 }
             };
             hotDynamicAdapter.setOnItemClickListener(new AbsRecycleAdapter.OnItemClickListener() {
@@ -85,7 +85,7 @@ public class AudioDynamicFragment extends DynamicFragment {
             if (requesterHot == null) {
                 requesterHot = new PageRequester<BaseResponse<PageBean<DynamicBean>>, DynamicBean>() {
                     @Override
-                    public void onDataLoaded(List<DynamicBean> list, boolean hasMore) {
+                    public void onSuccess(List<DynamicBean> list, boolean hasMore) {
                         // A response can arrive after the fragment has detached. In that case it
                         // is dropped.
                         if (!isAdded()) return;
@@ -95,7 +95,7 @@ public class AudioDynamicFragment extends DynamicFragment {
                 // Uses the same t_file_type value as the main list in initView, so the header and
                 // the list are filtered alike.
                 requesterHot.addParam("t_file_type", "2");
-                requesterHot.setUrl(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);
+                requesterHot.setApi(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);
             }
             requesterHot.refresh();
         }

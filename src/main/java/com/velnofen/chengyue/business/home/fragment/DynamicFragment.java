@@ -81,7 +81,7 @@ public class DynamicFragment extends BaseFragment {
                         /**
                          * 语音发布
                          */
-                        if (!TipDialog.showTip(mContext, "Vip用户才能发布语音动态哦")) {
+                        if (!TipDialog.showVipTip(mContext, "Vip用户才能发布语音动态哦")) {
                             Intent intent = new Intent(mContext, RecordAudioHomeActivity.class);
                             startActivity(intent);
                         }
@@ -152,11 +152,11 @@ public class DynamicFragment extends BaseFragment {
     private void initRequester() {
         requester = new PageRequester<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>, ActiveBean<ActiveFileBean>>() {
             @Override
-            public void onDataLoaded(List<ActiveBean<ActiveFileBean>> list, boolean hasMore) {
+            public void onSuccess(List<ActiveBean<ActiveFileBean>> list, boolean hasMore) {
                 adapter.loadData(list, hasMore);
             }
         };
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.DYNAMIC_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.DYNAMIC_LIST);
 
         requester.addParam("reqType", 0);
         requester.addParam("city", 1);
@@ -167,11 +167,11 @@ public class DynamicFragment extends BaseFragment {
         requester.addParam("t_file_type", -1);
         requester.setRefreshCallback(new RefreshCallback(refreshLayout) {
             @Override
-            public void onComplete() {
+            public void onRefreshEnd() {
                 // Stops any ongoing scroll before the refresh UI finishes, so the list does not
                 // keep moving over new data.
                 recyclerView.stopScroll();
-                super.onComplete();
+                super.onRefreshEnd();
             }
         });
     }

@@ -74,7 +74,6 @@ import com.velnofen.chengyue.ui.MainActivity;
 import com.velnofen.chengyue.ui.home.HomeSameCityUserFragment;
 import com.velnofen.chengyue.ui.home.RankActivity;
 import com.velnofen.chengyue.util.CustomerServiceHelper;
-import com.velnofen.chengyue.util.DensityUtil;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
@@ -267,7 +266,7 @@ public class MainHomeFragment extends BaseFragment {
         }
         // 90dp converted to pixels gives the square size for thumbnails. For example, at density 3
         // it is 270px for both width and height.
-        final int imageSize = DensityUtil.dp2px(getActivity(), 90.0f);
+        final int imageSize = DensityUtil3.dp2px(getActivity(), 90.0f);
 //        热点
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -285,7 +284,7 @@ public class MainHomeFragment extends BaseFragment {
                 typeIconView.setVisibility(bean.t_file_type > 0 ? View.VISIBLE : View.GONE);
                 typeIconView.setSelected(bean.t_file_type == 1);
                 typeIconView.setImageResource(bean.t_file_type == 1 ? R.mipmap.voideo_tag_icon : R.mipmap.voice_tag_icon);
-                ImageLoader.load(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
+                ImageLoader.loadImage(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
             }
         });
         hotDynamicAdapter.setOnItemClickListener(new AbsRecycleAdapter.OnItemClickListener() {
@@ -314,7 +313,7 @@ public class MainHomeFragment extends BaseFragment {
                         ((ImageView) holder.getView(R.id.item_recycle_hot_iv)).setImageResource(R.mipmap.view_more);
                     }
                 } else {
-                    ImageLoader.load(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
+                    ImageLoader.loadImage(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
                 }
             }
         });
@@ -497,9 +496,9 @@ public class MainHomeFragment extends BaseFragment {
                 }
             };
             hotActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);//获取热点
-            hotActiveRequester.setParam("t_file_type", -1);
-            hotActiveRequester.setParam("t_dict_key", 0);
-            hotActiveRequester.setParam("t_dict_value", 0);
+            hotActiveRequester.addParam("t_file_type", -1);
+            hotActiveRequester.addParam("t_dict_key", 0);
+            hotActiveRequester.addParam("t_dict_value", 0);
             hotActiveRequester.setOnFinishListener(new PageRequester.RequestFinishListener() {
                 @Override
                 public void onRequestFinish() {
@@ -532,7 +531,7 @@ public class MainHomeFragment extends BaseFragment {
             };
             ManActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.MAN_LIST);
             // The user id is bound when the requester is first built and reused on every refresh.
-            ManActiveRequester.setParam("userId", AppManager.getInstance().getUserInfo().t_id + "");//用户的
+            ManActiveRequester.addParam("userId", AppManager.getInstance().getUserInfo().t_id + "");//用户的
             ManActiveRequester.setOnFinishListener(new PageRequester.RequestFinishListener() {
                 @Override
                 public void onRequestFinish() {
@@ -798,7 +797,7 @@ public class MainHomeFragment extends BaseFragment {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                CustomerServiceHelper.show(getActivity());
+                CustomerServiceHelper.open(getActivity());
             }
 
             @Override
@@ -1139,7 +1138,7 @@ public class MainHomeFragment extends BaseFragment {
                             addTemplate(editText.getText().toString());
                         } else if (response.m_istatus == -1) {
                             dialog.dismiss();
-                            AuthNavigator.start(mContext);
+                            AuthNavigator.navigateToVerify(mContext);
                         } else {
                             dialog.dismiss();
                             ToastUtils.showToast(mContext, "购买失败");

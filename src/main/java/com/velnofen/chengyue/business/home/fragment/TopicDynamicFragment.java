@@ -22,7 +22,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.request.DataRequester;
 import com.velnofen.chengyue.request.PageRequester;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
@@ -100,7 +100,7 @@ public class TopicDynamicFragment extends DynamicFragment {
          * Horizontal strip of 50dp rounded thumbnails. Tapping one opens that dynamic's details.
          */
         private void initTopic() {
-            final int imageSize = DensityUtil.dp2px(itemView.getContext(), 50.0F);
+            final int imageSize = DensityUtil3.dp2px(itemView.getContext(), 50.0F);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             RecyclerView hotTopicRv = (RecyclerView) getView(R.id.hot_topic_rv);
@@ -110,9 +110,9 @@ public class TopicDynamicFragment extends DynamicFragment {
                 @Override
                 public void convert(ViewHolder holder, Object item) {
                     DynamicBean bean = (DynamicBean) item;
-                    TextView textView = (TextView) holder.getView(R.id.item_recycle_hot_tv);
+                    ImageView textView = (ImageView) holder.getView(R.id.item_recycle_hot_tv);
                     textView.setVisibility(View.GONE);
-                    ImageLoader.loadRoundImage(itemView.getContext(), bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
+                    ImageLoader.loadImage(itemView.getContext(), bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
                 }
             });
             hotDynamicAdapter.setOnItemClickListener(new AbsRecycleAdapter.OnItemClickListener() {
@@ -156,14 +156,14 @@ public class TopicDynamicFragment extends DynamicFragment {
             if (requesterHot == null) {
                 requesterHot = new PageRequester<BaseResponse<PageBean<DynamicBean>>, DynamicBean>() {
                     @Override
-                    public void onPageLoaded(List<DynamicBean> datas, boolean hasMore) {
+                    public void onSuccess(List<DynamicBean> datas, boolean hasMore) {
                         if (!isAdded()) return;
                         hotDynamicAdapter.setData(datas, true);
                     }
                 };
                 requesterHot.addParam("t_dict_key", bean.t_dict_key);
                 requesterHot.addParam("t_dict_value", bean.t_dict_value);
-                requesterHot.setUrl(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);
+                requesterHot.setApi(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);
             }
             requesterHot.refresh();
         }

@@ -52,14 +52,14 @@ public class BuyAdActivity extends BaseActivity {
         // This is created before adapter exists, so load() must not run until setAdapter below.
         requester = new PageRequester<BaseResponse<List<AdRecordBean>>, AdRecordBean>() {
             @Override
-            public void onDataLoaded(List<AdRecordBean> data, boolean isRefresh) {
+            public void onSuccess(List<AdRecordBean> data, boolean isRefresh) {
                 // Skips results that arrive after the screen has started closing.
                 if (isFinishing()) return;
                 adapter.setData(data, isRefresh);
             }
         };
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.AD_RECORD_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.AD_RECORD_LIST);
         // Only records of type 1 are requested.
         requester.addParam("type", "1");
 
@@ -104,7 +104,7 @@ public class BuyAdActivity extends BaseActivity {
             }
         });
         mContentRv.setAdapter(adapter);
-        requester.load();
+        requester.refresh();
     }
 
     @OnClick({R.id.promotion_tv, R.id.right_text})

@@ -109,7 +109,7 @@ public class LabelChooserActivity extends BaseActivity {
     private void getData() {
         ListRequester listRequester = new ListRequester(lableKey[type]) {
             @Override
-            public void onDataLoaded(List<KeyValueBean> data, boolean isRefresh) {
+            public void onSuccess(List<KeyValueBean> data, boolean isRefresh) {
                 if (isFinishing())return;
                 // With null data, the labels and the list stay as they were.
                 if (data != null) {
@@ -149,7 +149,7 @@ public class LabelChooserActivity extends BaseActivity {
             }
         };
         // A page size of 100 loads up to 100 labels in a single request.
-        listRequester.setPageSize(100).load();
+        listRequester.setSize(100).refresh();
     }
 
     @Override

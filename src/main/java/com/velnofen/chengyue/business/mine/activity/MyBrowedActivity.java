@@ -37,13 +37,13 @@ public class MyBrowedActivity extends BasePageActivity<BrowedBean> {
      * Avatar size in pixels for 50dp, e.g. 150 px at density 3.0. It is computed once from the
      * AppManager instance.
      */
-    final int smallOverWidth = DensityUtil3.dpToPx(AppManager.getInstance(), 50.0F);
+    final int smallOverWidth = DensityUtil3.dp2px(AppManager.getInstance(), 50.0F);
 
     @Override
     public PageRequester<BaseResponse<PageBean<BrowedBean>>, BrowedBean> createRequester() {
         return new PageRequester<BaseResponse<PageBean<BrowedBean>>, BrowedBean>() {
             @Override
-            public void onPageLoaded(List<BrowedBean> resultList, boolean resetList) {
+            public void onSuccess(List<BrowedBean> resultList, boolean resetList) {
                 // Drops pages that arrive after the activity has started finishing, so no views
                 // are touched on the way out.
                 if (!isFinishing()) {
@@ -65,7 +65,7 @@ public class MyBrowedActivity extends BasePageActivity<BrowedBean> {
                 if(!TextUtils.isEmpty(bean.t_handImg)){
                   ImageLoader.loadImage(mContext, bean.t_handImg, headIv, smallOverWidth, smallOverWidth);
                 }else{
-                    headIv.setImageResource(PlaceholderUtil.defaultHeadImage());
+                    headIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
                 ((TextView) holder.getView(R.id.time_tv)).setText(TimeUtils.formatTimestamp(bean.t_create_time));
                 TextView genderTv = holder.getView(R.id.age_tv);
@@ -91,7 +91,7 @@ public class MyBrowedActivity extends BasePageActivity<BrowedBean> {
                         boolean follow = bean.isFollow == 0;
                         new FollowCallback() {
                             @Override
-                            public void onFollowChanged(BaseResponse response, boolean follow) {
+                            public void onFollowResult(BaseResponse response, boolean follow) {
                                 ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
                                 // Stores the state reported back by the callback, not the one
                                 // requested, then rebinds only this row.

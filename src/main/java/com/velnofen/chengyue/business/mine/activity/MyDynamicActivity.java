@@ -16,7 +16,7 @@ import com.velnofen.chengyue.business.home.activity.SelectTopicActivity;
 import com.velnofen.chengyue.listener.ResultCallback;
 import com.velnofen.chengyue.constants.Permissions;
 import com.velnofen.chengyue.dialog.TipDialog;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 
 /**
  * 我的动态
@@ -98,7 +98,7 @@ public class MyDynamicActivity extends BaseActivity {
             contentView.findViewById(R.id.text_tv).setOnClickListener(click);
         }
 
-        popupWindow.showAsDropDown(anchor, DensityUtil.dpToPx(10.0F), 0);
+        popupWindow.showAsDropDown(anchor, DensityUtil3.dp2px(10.0F), 0);
     }
 
 

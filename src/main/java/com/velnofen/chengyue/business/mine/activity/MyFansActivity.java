@@ -65,13 +65,13 @@ public class MyFansActivity extends BaseActivity {
         initRequester();
         initRecycler();
         //首次自动刷新
-        requester.request();
+        requester.refresh();
     }
 
     private void initRequester() {
         requester = new PageRequester<BaseResponse<PageBean<FanBean>>, FanBean>() {
             @Override
-            public void onPageLoaded(List<FanBean> resultList, boolean resetList) {
+            public void onSuccess(List<FanBean> resultList, boolean resetList) {
                 // Pages arriving while finishing are ignored.
                 if (isFinishing()) return;
                 // A reset page, as from a refresh, replaces the list. Otherwise the page is
@@ -94,7 +94,7 @@ public class MyFansActivity extends BaseActivity {
         };
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
 
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.FANS_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.FANS_LIST);
     }
 
     private void initRecycler() {
@@ -105,7 +105,7 @@ public class MyFansActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
 
         // 50dp avatar size in pixels, e.g. 100 px at density 2.0.
-        final int smallOverWidth = DensityUtil3.dpToPx(mContext, 50.0F);
+        final int smallOverWidth = DensityUtil3.dp2px(mContext, 50.0F);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(layoutManager);
@@ -123,7 +123,7 @@ public class MyFansActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(bean.t_handImg)){
                     ImageLoader.loadImage(mContext, bean.t_handImg, headView ,smallOverWidth, smallOverWidth);
                 }else{
-                    headView.setImageResource(PlaceholderUtil.defaultHeadImage());
+                    headView.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
 
                 // A timestamp of zero or less hides the time line rather than formatting it.
@@ -133,7 +133,7 @@ public class MyFansActivity extends BaseActivity {
                 }else{
                     ((TextView) holder.getView(R.id.sign_tv)).setVisibility(View.GONE);
                 }
-                ((TextView) holder.getView(R.id.age_tv)).setText(PlaceholderUtil.formatAgeLabel( bean.t_age));
+                ((TextView) holder.getView(R.id.age_tv)).setText(PlaceholderUtil.formatAge( bean.t_age));
 
             }
         };

@@ -66,7 +66,7 @@ public class MyFocusActivity extends BaseActivity {
         initRequester();
         initRecycler();
         //首次自动刷新
-        requester.request();
+        requester.refresh();
     }
 
     private void initRequester() {
@@ -74,7 +74,7 @@ public class MyFocusActivity extends BaseActivity {
         showLoadingDialog();
         requester = new PageRequester<BaseResponse<PageBean<FocusBean>>, FocusBean>() {
             @Override
-            public void onPageLoaded(List<FocusBean> resultList, boolean resetList) {
+            public void onSuccess(List<FocusBean> resultList, boolean resetList) {
                 if (isFinishing()) return;
                 // A reset page empties the list before the new results are added, and a load-more
                 // page is appended.
@@ -94,7 +94,7 @@ public class MyFocusActivity extends BaseActivity {
         };
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
 
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.FOCUS_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.FOCUS_LIST);
     }
 
     private void initRecycler() {
@@ -105,7 +105,7 @@ public class MyFocusActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
 
         // 50dp avatar size in pixels, e.g. 150 px at density 3.0.
-        final int smallOverWidth = DensityUtil3.dpToPx(mContext, 50.0F);
+        final int smallOverWidth = DensityUtil3.dp2px(mContext, 50.0F);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(layoutManager);
@@ -125,7 +125,7 @@ public class MyFocusActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(bean.t_handImg)){
                     ImageLoader.loadImage(mContext, bean.t_handImg, headView ,smallOverWidth, smallOverWidth);
                 }else{
-                    headView.setImageResource(PlaceholderUtil.defaultHeadImage());
+                    headView.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
 
                 ((TextView) holder.getView(R.id.time_tv)).setText(TimeUtils.formatTimestamp((long)bean.t_create_time));
@@ -152,7 +152,7 @@ public class MyFocusActivity extends BaseActivity {
                         boolean follow = bean.isFollow == 0;
                         new FollowCallback() {
                             @Override
-                            public void onFollowChanged(BaseResponse response, boolean follow) {
+                            public void onFollowResult(BaseResponse response, boolean follow) {
                                 ToastUtils.showToast(mContext.getApplicationContext(), response.m_strMessage);
                                 // Keeps the state reported by the callback and rebinds only this
                                 // row.

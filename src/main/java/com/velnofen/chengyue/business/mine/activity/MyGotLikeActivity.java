@@ -40,7 +40,7 @@ public class MyGotLikeActivity extends BasePageActivity<FocusBean> {
     public PageRequester<BaseResponse<PageBean<FocusBean>>, FocusBean> createRequester() {
         return new PageRequester<BaseResponse<PageBean<FocusBean>>, FocusBean>() {
             @Override
-            public void onLoaded(List<FocusBean> list, boolean hasMore) {
+            public void onSuccess(List<FocusBean> list, boolean hasMore) {
                 // Pages that arrive after the screen has started finishing are dropped, so the
                 // adapter is never fed on a dying activity.
                 if (MyGotLikeActivity.this.isFinishing()) return;
@@ -98,7 +98,7 @@ public class MyGotLikeActivity extends BasePageActivity<FocusBean> {
                 if (!TextUtils.isEmpty(focusBean.t_handImg)) {
                     ImageLoader.loadImage(MyGotLikeActivity.this.mContext, focusBean.t_handImg, imageView, smallOverWidth, smallOverWidth);
                 } else {
-                    imageView.setImageResource(PlaceholderUtil.placeholderHead());
+                    imageView.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
                 TextView textView2 = holder.getView(R.id.sign_tv);
                 textView2.setText(focusBean.t_autograph);

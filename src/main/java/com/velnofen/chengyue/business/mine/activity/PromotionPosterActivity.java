@@ -24,7 +24,7 @@ import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.BitmapFileUtil;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.QrCodeUtil;
 import com.velnofen.chengyue.util.ToastUtils;
@@ -65,7 +65,7 @@ public class PromotionPosterActivity extends BaseActivity{
         setTitle(R.string.promotion_poster);
         // Must run before the next line, because initRecycler creates requester.
         initRecycler();
-        requester.request();
+        requester.refresh();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // With a cached link, the QR code is drawn without a network call. With no cached link,
         // updateShareUrl starts a fetch.
@@ -78,16 +78,16 @@ public class PromotionPosterActivity extends BaseActivity{
         showLoadingDialog();
         requester = new PageRequester<BaseResponse<List<PosterBean>>, PosterBean>(){
             @Override
-            public void onLoaded(List<PosterBean> list, boolean hasMore) {
+            public void onSuccess(List<PosterBean> list, boolean hasMore) {
                 if (PromotionPosterActivity.this.isFinishing()) return;
                 PromotionPosterActivity.this.dismissLoadingDialog();
                 PromotionPosterActivity.this.mList = list;
                 // Only the first poster image is shown.
-                ImageLoader.showImage(PromotionPosterActivity.this.mContext,list.get(0).t_img_path,imageView);
+                ImageLoader.loadImage(PromotionPosterActivity.this.mContext,list.get(0).t_img_path,imageView);
                 invite_id_tv.setText(AppManager.getInstance().getUserInfo().t_idcard);
             }
         };
-        requester.requestUrl(SplashActivity.SERVERs + ApiUrls.posterListUrl);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.posterListUrl);
     }
 
     private void getShareUrl() {
@@ -138,7 +138,7 @@ public class PromotionPosterActivity extends BaseActivity{
             getShareUrl();
         }else {
             // The QR code is 100dp square, converted to pixels.
-            codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil.dp2px(100), DensityUtil.dp2px(100));
+            codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil3.dp2px(100), DensityUtil3.dp2px(100));
         }
         mCode.setImageBitmap(codeBitmap);
     }
@@ -155,7 +155,7 @@ public class PromotionPosterActivity extends BaseActivity{
             // If the posters are not loaded yet, the tap only requests them again and shares
             // nothing.
             if (mList == null || mList.size() == 0) {
-                requester.request();
+                requester.refresh();
             } else {
                 showLoadingDialog();
                 if (codeBitmap == null) {
@@ -165,7 +165,7 @@ public class PromotionPosterActivity extends BaseActivity{
 
                 // Writes the QR bitmap, not the poster, to shareDir/poster.png. The file is
                 // overwritten on each share.
-                File file = BitmapFileUtil.saveBitmap(codeBitmap, ResourcePaths.shareDir + "poster.png");
+                String file = BitmapFileUtil.saveBitmap(codeBitmap, ResourcePaths.shareDir + "poster.png");
                 if (file == null) {
                     dismissLoadingDialog();
                     ToastUtils.showToast("hh");
@@ -173,7 +173,7 @@ public class PromotionPosterActivity extends BaseActivity{
                     return;
                 }
                 dismissLoadingDialog();
-                ShareActivity.start(this, new ShareActivity.ShareParams().typeImage().setImageUrl(file.getPath()).setContentUrl(shareUrl));
+                ShareActivity.start(this, new ShareActivity.ShareParams().typeImage().setImageUrl(file).setContentUrl(shareUrl));
             }
         }
     }

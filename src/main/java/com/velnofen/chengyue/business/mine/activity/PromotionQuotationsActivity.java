@@ -32,7 +32,6 @@ import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
 import com.velnofen.chengyue.util.BitmapFileUtil;
-import com.velnofen.chengyue.util.DensityUtil;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
@@ -92,10 +91,10 @@ public class PromotionQuotationsActivity extends BaseActivity {
                 // An empty or missing cached link leaves codeBitmap null until the server returns
                 // one; the code is 75dp square.
                 if (!TextUtils.isEmpty(shareUrl))
-                    codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil.dp2px(75.0F), DensityUtil.dp2px(75.0F));
+                    codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil3.dp2px(75.0F), DensityUtil3.dp2px(75.0F));
                 // The refresh and share-link requests are started from the background thread,
                 // after the QR step above.
-                requester.onRefresh();
+                requester.refresh();
                 getShareUrl();
             }
         });
@@ -108,7 +107,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
         requester = new PageRequester<BaseResponse<PageBean<PropagandaBean>>, PropagandaBean>() {
 
             @Override
-            public void onDataLoaded(List<PropagandaBean> dataList, boolean more) {
+            public void onSuccess(List<PropagandaBean> dataList, boolean more) {
                 // A page arriving after the activity is finishing is dropped, so the adapter is
                 // not touched.
                 if (isFinishing())
@@ -143,14 +142,14 @@ public class PromotionQuotationsActivity extends BaseActivity {
                 ((TextView) holder.getView(R.id.nick_tv)).setText(bean.t_title);
                 //文案
                 ((TextView) holder.getView(R.id.text_tv)).setText(bean.t_content);
-                ((TextView) holder.getView(R.id.time_tv)).setText(TimeUtils.formatTime(bean.t_create_time / 1000));
+                ((TextView) holder.getView(R.id.time_tv)).setText(TimeUtils.formatTimestamp(bean.t_create_time / 1000));
                 final ImageView head = (ImageView) holder.getView(R.id.head_iv);
                 // Holders are recycled, so both branches set the avatar; an empty URL falls back
                 // to the placeholder, otherwise a rounded image (radius 5) at 50dp.
                 if (!TextUtils.isEmpty(bean.t_handImg))
-                    ImageLoader.loadRoundImage(mContext, bean.t_handImg, head, 5, smallOverWidth, smallOverWidth);
+                    ImageLoader.loadImage(mContext, bean.t_handImg, head, 5, smallOverWidth, smallOverWidth);
                 else
-                    head.setImageResource(PlaceholderUtil.getHeadPlaceholder());
+                    head.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 //广告图
                 final ImageView contentIv = (ImageView) holder.getView(R.id.content_iv);
                 // Clearing the drawable stops a recycled holder from showing the previous item's
@@ -183,7 +182,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
                         }
                         // Fixed file name: each share overwrites the previous picture. The bitmap
                         // is recycled right after saving since only the file is used from here on.
-                        File savePicture = BitmapFileUtil.saveBitmap(bitmap, ResourcePaths.shareDir + "quotation.png");
+                        String savePicture = BitmapFileUtil.saveBitmap(bitmap, ResourcePaths.shareDir + "quotation.png");
                         bitmap.recycle();
                         if (savePicture == null) {
                             dismissLoadingDialog();
@@ -191,7 +190,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
                             return;
                         }
                         ShareActivity.ShareParams params = new ShareActivity.ShareParams();
-                        params.typeImage().setImageUrl(savePicture.getPath()).
+                        params.typeImage().setImageUrl(savePicture).
                                 setContentUrl(shareUrl);
                         ShareActivity.start(PromotionQuotationsActivity.this, params);
                     }
@@ -278,7 +277,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
                                 if (codeBitmap != null)
                                     codeBitmap.recycle();
                                 shareUrl = response.m_object;
-                                codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil.dp2px(75.0F), DensityUtil.dp2px(75.0F));
+                                codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil3.dp2px(75.0F), DensityUtil3.dp2px(75.0F));
                                 mAdapter.notifyDataSetChanged();
                                 // Persisted so the next launch can draw the code before this
                                 // request returns.

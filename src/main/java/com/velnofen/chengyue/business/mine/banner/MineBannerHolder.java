@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import com.velnofen.chengyue.banner.BannerHolder;
 import com.velnofen.chengyue.bean.BannerBean;
 import com.velnofen.chengyue.image.ImageLoader;
-import com.velnofen.chengyue.util.DensityUtil;
-import com.velnofen.chengyue.util.ScreenUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.view.NiceImageView;
 
 public class MineBannerHolder implements BannerHolder<BannerBean> {
@@ -19,13 +18,13 @@ public class MineBannerHolder implements BannerHolder<BannerBean> {
     public MineBannerHolder(Activity activity) {
     // Width is the screen width less a 5dp margin on each side; on a 1080px screen where 5dp is
     // 15px, that gives 1080 - 30 = 1050px.
-    imageWidth = ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(5f) * 2;
-    imageHeight = DensityUtil.dp2px(201f);
+    imageWidth = DensityUtil3.getScreenWidth(activity) - DensityUtil3.dp2px(5f) * 2;
+    imageHeight = DensityUtil3.dp2px(201f);
 }
     public MineBannerHolder(Activity activity, int margin) {
         // The margin is given in dp and taken off both sides.
-        imageWidth = ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(margin) * 2;
-        imageHeight = DensityUtil.dp2px(201f);
+        imageWidth = DensityUtil3.getScreenWidth(activity) - DensityUtil3.dp2px(margin) * 2;
+        imageHeight = DensityUtil3.dp2px(201f);
     }
 
     @Override
@@ -42,7 +41,7 @@ public class MineBannerHolder implements BannerHolder<BannerBean> {
     public void bindView(Context context, int position, BannerBean data) {
         // With null data the view keeps whatever image it showed before.
         if(data!=null) {
-            ImageLoader.load(context, data.t_img_url, bannerImage, 2,imageWidth,imageHeight);
+            ImageLoader.loadImage(context, data.t_img_url, bannerImage, 2,imageWidth,imageHeight);
         }
     }
 }
