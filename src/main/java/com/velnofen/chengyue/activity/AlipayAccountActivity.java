@@ -26,6 +26,7 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.CustomerServiceHelper;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,14 +87,14 @@ public class AlipayAccountActivity extends BaseActivity {
     //获取用户的账户信息，没有则需要提交
     private void getMyAccountInfo() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_ACCOUNT_INFO)
-                .a("param", JsonUtil.toParam(map))
-                .a().b(new JsonCallback() {
+        map.put("userId", getCurrentUserId());
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_ACCOUNT_INFO)
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new JsonCallback<BaseResponse<WithDrawBean>>() {
             @Override
-            public void onResponse(Object object, int id) {
+            public void onResponse(BaseResponse<WithDrawBean> object, int id) {
                 handleResponse((BaseResponse<WithDrawBean>) object, id);
             }
 
@@ -185,19 +186,19 @@ public class AlipayAccountActivity extends BaseActivity {
         }
 
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getCurrentUserId());
         map.put("t_real_name", realName);
         // From this screen the nickname is always sent empty and t_type is always "0".
         map.put("t_nick_name", "");
         map.put("t_account_number", accountStr);
         map.put("t_type", "0");
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.MODIFY_ACCOUNT_INFO)
-                .a("param", JsonUtil.toParam(map))
-                .a().b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.MODIFY_ACCOUNT_INFO)
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new JsonCallback<BaseResponse>() {
             @Override
-            public void onResponse(Object object, int id) {
+            public void onResponse(BaseResponse object, int id) {
                 handleResponse((BaseResponse) object, id);
             }
 

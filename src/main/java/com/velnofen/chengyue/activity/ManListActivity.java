@@ -46,14 +46,15 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.AuthNavigator;
 import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.CustomerServiceHelper;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.SwipeItemLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,10 +67,10 @@ import okhttp3.Call;
 
 public class ManListActivity extends BaseActivity {
 
-    @BindView(R.id.mContentRv)
+    @BindView(R.id.content_rv)
     RecyclerView mContentRv;
 
-    @BindView(R.id.mRefreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private int mCurrentPage = 1;
@@ -107,21 +108,21 @@ public class ManListActivity extends BaseActivity {
      * 1 and replaces the rows, or the load-more path, which appends the rows. The caller passes
      * the page number.
      */
-    private void getCallList(final i refreshLayout, final boolean isRefresh, final int page) {
+    private void getCallList(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserIdString());
+        params.put("userId", getCurrentUserId());
         params.put("page", String.valueOf(page));
 
         // The server gets every argument as one "param" field holding the JSON of the map. The
         // other requests in this class use the same form.
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.MAN_LIST)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.MAN_LIST)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<PageBean<ManListBean>>>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse<PageBean<ManListBean>> o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -131,14 +132,14 @@ public class ManListActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // A failure ends on the same layout call as the matching success path: o()
-                        // for a refresh, n() for a load-more.
+                        // A failure ends on the same layout call as the matching success path: finishRefresh()
+                        // for a refresh, finishLoadMore() for a load-more.
                         if (response == null || response.m_istatus != 1) {
                             ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
 
                             return;
@@ -149,9 +150,9 @@ public class ManListActivity extends BaseActivity {
                         if (contentBeans == null) {
                             ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
@@ -177,28 +178,28 @@ public class ManListActivity extends BaseActivity {
 
                             // An empty first page passes false and any rows pass true.
                             if (listBeans.size() > 0) {
-                                mRefreshLayout.b(true);
+                                mRefreshLayout.setEnableRefresh(true);
                             } else {
-                                mRefreshLayout.b(false);
+                                mRefreshLayout.setEnableRefresh(false);
                             }
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             // 10 rows is treated as a full page. With 10 or more rows the refresh
-                            // path also calls h(true) and the load-more path calls n(). A shorter
-                            // page, say 7 rows, skips those calls and ends on m() below.
+                            // path also calls setEnableLoadMore(true) and the load-more path calls finishLoadMore(). A shorter
+                            // page, say 7 rows, skips those calls and ends on finishLoadMoreWithNoMoreData() below.
                             if (length >= 10) {
-                                refreshLayout.h(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             mCurrentPage += 1;
                             listBeans.addAll(contentBeanData);
                             mAdapter.loadData(listBeans);
                             if (length >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         if (length < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
@@ -206,15 +207,15 @@ public class ManListActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getCallList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 int currentPage = mCurrentPage;
 
                 // Asks for the page after the last one loaded, e.g. page 3 when mCurrentPage is 2.
@@ -390,7 +391,7 @@ public class ManListActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 //点击事件
-                CustomerServiceHelper.openCustomerService(ManListActivity.this);
+                CustomerServiceHelper.open(ManListActivity.this);
             }
 
             @Override
@@ -429,14 +430,14 @@ public class ManListActivity extends BaseActivity {
     private void getCall(final int type) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        com.zhy.a.a
-                .a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.GREET_TEMPLATE)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<CallBean>>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse<CallBean> o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -520,13 +521,13 @@ public class ManListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("content", content);
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.ADD_GREET_TEMPLATE)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -568,7 +569,7 @@ public class ManListActivity extends BaseActivity {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_complain_layout,
                 null, false);
 
-        final PopupWindow popupWindow = new PopupWindow(contentView, DensityUtil.dip2px(mContext, 79), DensityUtil.dip2px(mContext,
+        final PopupWindow popupWindow = new PopupWindow(contentView, DensityUtil3.dp2px(mContext, 79), DensityUtil3.dp2px(mContext,
                 56), true);
 
         TextView textView = contentView.findViewById(R.id.complain_tv);
@@ -595,13 +596,13 @@ public class ManListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("t_id", bean.t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.DEL_GREET_TEMPLATE)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.DEL_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -717,13 +718,13 @@ public class ManListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
 
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.BUY_GREET_TEMPLATE)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.BUY_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 
@@ -734,7 +735,7 @@ public class ManListActivity extends BaseActivity {
                             addTemplate(editText.getText().toString());
                         } else if (response != null && response.m_istatus == -1) {
                             parentDialog.dismiss();
-                            AuthNavigator.navigateToAuth(ManListActivity.this);
+                            AuthNavigator.navigateToVerify(ManListActivity.this);
                         } else {
                             parentDialog.dismiss();
                             ToastUtils.showToast(mContext, "购买失败");
@@ -759,13 +760,13 @@ public class ManListActivity extends BaseActivity {
         params.put("type", "1");
         params.put("t_id", "" + t_id);
 
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.SEND_GREET)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.SEND_GREET)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(BaseResponse o, int i) {
                         handleResponse((BaseResponse) o, i);
                     }
 

@@ -100,13 +100,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
     TextView mSignTv;
     @BindView(R.id.submit_tv)
     TextView mSubmitTv;
-    @BindView(R.id.cover_rv)
+    @BindView(R.id.evidence_rv)
     RecyclerView mCoverRv;
     @BindView(R.id.tag_tv)
     TextView mTagTv;
-    @BindView(R.id.temperament_des_tv)
+    @BindView(R.id.temperament_tv)
     TextView mTemperamentTv;
-    @BindView(R.id.blood_des_tv)
+    @BindView(R.id.blood_tv)
     TextView mBloodTv;
     @BindView(R.id.love_tv)
     TextView mLoveTv;
@@ -186,7 +186,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         //定位
         LocationHelper.requestLocation(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationResult(AMapLocation aMapLocation) {
+            public void onLocated(AMapLocation aMapLocation) {
             }
         });
     }
@@ -211,7 +211,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         ToastUtils.showToastResource(getApplicationContext(), R.string.four_most);
                         return;
                     }
-                    ImagePicker.pick(ModifyUserInfoActivity.this, 2);
+                    ImagePicker.pickImage(ModifyUserInfoActivity.this, 2);
                 } else {//设置封面
                     showSetCoverDialog(position, coverUrl);
                 }
@@ -220,11 +220,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
     }
 
     @OnClick({R.id.head_ll, R.id.nick_rl,R.id.job_ll,R.id.age_rl,R.id.high_rl,R.id.body_rl,R.id.love_rl,R.id.blood_rl,R.id.we_chat_rl,
-            R.id.star_rl, R.id.city_rl, R.id.fix_often_rl,R.id.tag_rl,R.id.sign_rl,R.id.submit_tv, R.id.temperament_rl, R.id.often_place_rl})
+            R.id.star_rl, R.id.city_rl, R.id.tag_rl,R.id.sign_rl,R.id.submit_tv, R.id.temperament_rl, R.id.often_place_rl})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.head_ll://头像
-                ImagePicker.pick(this,3);
+                ImagePicker.pickImage(this,3);
                 break;
             case R.id.nick_rl://昵称
                 String nick = mNickTv.getText().toString().trim();
@@ -461,7 +461,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         layoutManager.setOnSelectedViewListener(new PickerLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, int position) {
-                LogUtil.d("位置: "+position);
+                LogUtil.log("位置: "+position);
                 mOptionSelectStr = list.get(position);
             }
         });
@@ -516,8 +516,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     private void getPersonalInfo(){
         Map<String,String> map = new HashMap<>();
-        map.put("userId",getUserId());
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.g)
+        map.put("userId",getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
@@ -536,8 +536,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     private void getUserInfo(){
         Map<String,String> map = new HashMap<>();
-        map.put("userId",getUserId());
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.j)
+        map.put("userId",getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userInfoUrl)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<PersonBean<CoverUrlBean>>>() {
@@ -633,7 +633,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                 }
                                 mHeadImageHttpUrl = personBean.t_handImg;
                                 if (!TextUtils.isEmpty(mHeadImageHttpUrl)){
-                                    ImageLoader.load(mContext, mHeadImageHttpUrl, mHeadImgIv);
+                                    ImageLoader.loadImage(mContext, mHeadImageHttpUrl, mHeadImgIv);
                                 }
                                 // The list is rebuilt with the add tile first, which keeps the
                                 // index-0 rule that the cover count checks depend on.
@@ -714,7 +714,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         showLoadingDialog();
         String t_autograph = mSignTv.getText().toString().trim();//个性签名
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId());
+        params.put("userId",getCurrentUserId());
         params.put("t_nickName", nickName);
         params.put("t_height", height);
         params.put("t_weight", weight);
@@ -730,7 +730,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         params.put("t_weixin", wechat);
         params.put("t_handImg", TextUtils.isEmpty(mHeadImageHttpUrl)?"":mHeadImageHttpUrl);
         params.put("lables", lables);
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.h)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.UPDATE_USER_INFO)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {
@@ -1007,7 +1007,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         CosXmlResultListener cosXmlResultListenerQQ = new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result ) {
-                LogUtil.d("腾讯云success 头像=  " + result.accessUrl );
+                LogUtil.log("腾讯云success 头像=  " + result.accessUrl );
                 mHeadImageHttpUrl = result.accessUrl;
                 if(!mHeadImageHttpUrl .contains("http")&&!mHeadImageHttpUrl .contains("https")){
                     mHeadImageHttpUrl = "https://"+ mHeadImageHttpUrl;
@@ -1017,9 +1017,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 if (clientException != null) {
-                    LogUtil.d("腾讯云fail: "+clientException.toString());
+                    LogUtil.log("腾讯云fail: "+clientException.toString());
                 } else {
-                    LogUtil.d("腾讯云fail: "+serviceException.toString());
+                    LogUtil.log("腾讯云fail: "+serviceException.toString());
                 }
                 dismissLoadingDialog();
             }
@@ -1042,11 +1042,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         // A missing file is only logged here. cutWithUCrop checks again and shows
                         // the toast.
                         if (!file.exists()) {
-                            LogUtil.d("文件不存在 ");
+                            LogUtil.log("文件不存在 ");
                         }else {
                             // Size in whole kilobytes. For example, 2,500,000 bytes logs 2441.
                             long fileSize = file.length() / 1024;
-                            LogUtil.d("文件大小: " + fileSize);
+                            LogUtil.log("文件大小: " + fileSize);
                         }
                         //裁剪
                         if(requestCode == 2){
@@ -1072,7 +1072,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 // The preview is decoded at 54dp square. At density 3 that is 162 x 162 px.
                 int wr = DensityUtil3.dp2px(getApplicationContext(),54);
                 int hr = DensityUtil3.dp2px(getApplicationContext(),54);
-                ImageLoader.loadResized(this,resultUri,mHeadImgIv,wr,hr);
+                ImageLoader.loadImage(this,resultUri,mHeadImgIv,wr,hr);
             }
         }else if(requestCode==SET_NICK&&resultCode==RESULT_OK){//昵称
             if(data!=null){
@@ -1172,17 +1172,17 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
         String coverDir = cover ? ResourcePaths.coverDir : ResourcePaths.headDir;
         boolean mkdir;
-        File file = new File(FileUtil.rootDir);
+        File file = new File(FileUtil.baseDir);
         // The root directory is created first because mkdir creates only one level. The
         // subdirectory would fail without its parent.
         if (!file.exists()) {
             mkdir = file.mkdir();
-            LogUtil.d("res: " + mkdir);
+            LogUtil.log("res: " + mkdir);
         }
         File tempDirFile = new File(coverDir);
         if (!tempDirFile.exists()) {
             mkdir = tempDirFile.mkdir();
-            LogUtil.d("res: " + mkdir);
+            LogUtil.log("res: " + mkdir);
         }
         // Clearing the head directory leaves only the newest crop. The cover directory is kept
         // because several covers may still be uploading from it.
@@ -1242,7 +1242,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         CosXmlResultListener cosXmlResultListenerQQ = new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                LogUtil.d("腾讯云success =  " + result.accessUrl);
+                LogUtil.log("腾讯云success =  " + result.accessUrl);
                 String coverUrl = result.accessUrl;
                 if(!coverUrl.contains("http")&&!coverUrl.contains("https")){
                     coverUrl = "https://"+coverUrl;
@@ -1253,9 +1253,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 if (clientException != null) {
-                    LogUtil.d("腾讯云fail: "+clientException.toString());
+                    LogUtil.log("腾讯云fail: "+clientException.toString());
                 } else {
-                    LogUtil.d("腾讯云fail: "+serviceException.toString());
+                    LogUtil.log("腾讯云fail: "+serviceException.toString());
                 }
                 ToastUtils.showToastResource(getApplicationContext(),R.string.upload_fail);
             }
@@ -1275,10 +1275,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
             t_first = "0";
         }
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId());
+        params.put("userId",getCurrentUserId());
         params.put("coverImg",coverUrl);
         params.put("t_first",t_first);
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ch)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ADD_COVER)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<Integer>>() {
@@ -1322,9 +1322,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
         //删掉服务器次照片
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId());
+        params.put("userId",getCurrentUserId());
         params.put("coverImgId", String.valueOf(cover.t_id));
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ci)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_COVER)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {
@@ -1361,9 +1361,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
         //设置封面 第一张位置
         Map<String,String> params = new HashMap<>();
-        params.put("userId",getUserId());
+        params.put("userId",getCurrentUserId());
         params.put("coverImgId", String.valueOf(cover.t_id));
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.cj)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SET_MAIN_COVER)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {

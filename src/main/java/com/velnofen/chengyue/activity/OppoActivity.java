@@ -16,12 +16,12 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import jiguang.chat.utils.photovideo.takevideo.utils.LogUtils;
 
 /**
  * Routes a launch intent by its string extras. It opens chat, SplashActivity or a room-state
@@ -42,7 +42,7 @@ public class OppoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oppo);
-        LogUtils.e("NPL", "getExtras" + getIntent().getStringExtra("S.data"));
+        LogUtil.error("NPL", "getExtras" + getIntent().getStringExtra("S.data"));
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             Set<String> ks = bundle.keySet();
@@ -54,7 +54,7 @@ public class OppoActivity extends AppCompatActivity {
                     hm.put(key, bundle.getString(key));
                 }
             }
-            LogUtils.e("NPL", "hm的值是：" + hm.toString());
+            LogUtil.error("NPL", "hm的值是：" + hm.toString());
             // An empty extras bundle does nothing here, and the activity is not finished.
             if (hm.size() > 0) {
                 if (ks.contains("targetId")) {
@@ -103,7 +103,7 @@ public class OppoActivity extends AppCompatActivity {
 
                 } else {
                     intent.setClass(this, SplashActivity.class);
-                    LogUtils.e("NPL", "hm的值是：" + mRoomId + mPassUserId);
+                    LogUtil.error("NPL", "hm的值是：" + mRoomId + mPassUserId);
                     if (!TextUtils.isEmpty(mTitle)) {
                         JMessageClient.getSingleConversation(mTargetId, "YOUR_JMESSAGE_APP_KEY");
                         intent.putExtra("conv_title", mTitle);
@@ -124,10 +124,10 @@ public class OppoActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 }
-                LogUtils.e("NPL", "hm的值是：" + (intent.getComponent() != null ? intent.getComponent().getClassName() : "") + intent.getIntExtra("room_id", 0));
+                LogUtil.error("NPL", "hm的值是：" + (intent.getComponent() != null ? intent.getComponent().getClassName() : "") + intent.getIntExtra("room_id", 0));
             }
         } else if (getIntent().getData() != null) {
-            LogUtils.e("NPL", "hm的值是：" + getIntent().getData().getQueryParameter("S.data"));
+            LogUtil.error("NPL", "hm的值是：" + getIntent().getData().getQueryParameter("S.data"));
         }
 
     }
@@ -141,15 +141,15 @@ public class OppoActivity extends AppCompatActivity {
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("roomId", "" + roomId);
         LogUtil.log(map.toString());
-        String param = JsonUtil.getParam(map);
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
-                .a("param", param)
-                .a()
-                .b(new JsonCallback() {
+        String param = JsonUtil.toJson(map);
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
+                .addParams("param", param)
+                .build()
+                .execute(new JsonCallback<BaseResponse<BaseModel>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<BaseModel> response, int id) {
                         // Status 1 opens WaitActorActivity and -1 shows a hang-up toast. Any other
                         // status, or a null response, only closes.
                         BaseResponse<BaseModel> baseResponse = (BaseResponse<BaseModel>) response;
@@ -163,7 +163,7 @@ public class OppoActivity extends AppCompatActivity {
                                 intent.putExtra("activity", "sa");
                                 startActivity(intent);
                             } else if (baseResponse.m_istatus == -1) {
-                                ToastUtils.showToastText("对方已挂断");
+                                ToastUtils.showToast("对方已挂断");
                             }
                         }
                         // Runs for every response, so this activity never stays open after the

@@ -32,6 +32,8 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,8 +81,8 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
     protected void onContentAdded() {
         // Registers with the WeChat app ID here, before any payment; payWithWeChat relies on
         // mWxApi being set.
-        mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.WE_CHAT_APP_ID, true);
-        mWxApi.registerApp(ResourcePaths.WE_CHAT_APP_ID);
+        mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.userCachePath, true);
+        mWxApi.registerApp(ResourcePaths.userCachePath);
         needHeader(false);
         initStart();
     }
@@ -101,15 +103,15 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
 
     private void getChargeList(int payType) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getCurrentUserId());
         params.put("t_end_type", String.valueOf(payType));
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.CHARGE_LIST)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_CHARGE_LIST)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<ChargeListBean> response, int id) {
                         handleChargeResponse((BaseListResponse<ChargeListBean>) response, id);
                     }
 
@@ -216,16 +218,16 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
      */
     private void payForGold(int setMealId, int payType) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getCurrentUserId());
         params.put("setMealId", String.valueOf(setMealId));
         params.put("payType", String.valueOf(payType));
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new com.zhy.a.a.b.c_2() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handlePayResponse((String) response, id);
                     }
 
@@ -235,7 +237,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
                     }
 
                     private void handlePayResponse(String response, int id) {
-                        LogUtil.i("花瓣支付: " + response);
+                        LogUtil.log("花瓣支付: " + response);
                         // An empty body, or an m_istatus other than 1, ends silently with no
                         // toast.
                         if (TextUtils.isEmpty(response)) {
@@ -284,7 +286,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
                 AppManager.getInstance().setLoggedIn(false);
                 finish();
             }
-            LogUtil.i("res : " + res);
+            LogUtil.log("res : " + res);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToastResource(mContext, R.string.pay_vip_fail);
@@ -302,7 +304,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.parse();
+                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // Only status "9000" counts as success and closes the screen; any other status
                     // shows the failure toast and leaves it open.
@@ -324,8 +326,8 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
         final Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                com.alipay.sdk.app.c_2 alipay = new com.alipay.sdk.app.c_2(OrangeJuiceNotEnoughActivity.this);
-                Map<String, String> result = alipay.b(orderInfo, true);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(OrangeJuiceNotEnoughActivity.this);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 // This runs on the worker thread, so the result map is passed back through
                 // mHandler.
                 Message msg = new Message();

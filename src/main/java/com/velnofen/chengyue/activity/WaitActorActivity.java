@@ -33,6 +33,7 @@ import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.pili.pldroid.player.widget.PLVideoView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -223,11 +224,11 @@ public class WaitActorActivity extends BaseActivity {
         // or video.
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(mPassUserId));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.userInfoUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userInfoUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new JsonCallback<BaseResponse<PersonBean<CoverUrlBean>>>() {
             @Override
-            public void onResponse(Object body, int id) {
+            public void onResponse(BaseResponse<PersonBean<CoverUrlBean>> body, int id) {
                 handleResponse((BaseResponse) body, id);
             }
 
@@ -256,9 +257,9 @@ public class WaitActorActivity extends BaseActivity {
                     // The same 60 dp value is used as both the corner radius and the target size.
                     int radius = DensityUtil3.dp2px(WaitActorActivity.this, 60);
                     int size = DensityUtil3.dp2px(WaitActorActivity.this, 60);
-                    ImageLoader.loadCircleImage(WaitActorActivity.this, mHandImg, mHeadIv, radius, size);
+                    ImageLoader.loadImage(WaitActorActivity.this, mHandImg, mHeadIv, radius, size, size);
                 } else {
-                    mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadResId());
+                    mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
                 //视频封面
                 String video_img;
@@ -368,17 +369,17 @@ public class WaitActorActivity extends BaseActivity {
     private void answer() {
         // Asks the server for the other side's state. onlineState -1 redirects to verification, 0
         // hangs up, 1 starts the chat request, and any other value is ignored.
-        String userId = getUserId();
+        String userId = getCurrentUserId();
         String anchorId = String.valueOf(mPassUserId);
 
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("anthorId", anchorId);
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.videoSignUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.VIDEO_SIGN)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VideoSignBean>>() {
                     @Override
                     public void onBefore(okhttp3.Request request, int id) {
                         super.onBefore(request, id);
@@ -391,7 +392,7 @@ public class WaitActorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object body, int id) {
+                    public void onResponse(BaseResponse<VideoSignBean> body, int id) {
                         handleResponse((BaseResponse<VideoSignBean>) body, id);
                     }
 
@@ -435,9 +436,9 @@ public class WaitActorActivity extends BaseActivity {
         // anthorId.
         if (AppManager.getInstance().getUserInfo().t_role == 1) {
             coverLinkUserId = String.valueOf(mPassUserId);
-            actorId = getUserId();
+            actorId = getCurrentUserId();
         } else {
-            coverLinkUserId = getUserId();
+            coverLinkUserId = getCurrentUserId();
             actorId = String.valueOf(mPassUserId);
         }
         Map<String, String> params = new HashMap<>();
@@ -445,10 +446,10 @@ public class WaitActorActivity extends BaseActivity {
         params.put("anthorId", actorId);
         params.put("onlineState", "" + mSatisfy);
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.requestUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.requestUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VideoSignBean>>() {
                     @Override
                     public void onBefore(okhttp3.Request request, int id) {
                         super.onBefore(request, id);
@@ -461,7 +462,7 @@ public class WaitActorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object body, int id) {
+                    public void onResponse(BaseResponse<VideoSignBean> body, int id) {
                         handleResponse((BaseResponse<VideoSignBean>) body, id);
                     }
 
@@ -513,7 +514,7 @@ public class WaitActorActivity extends BaseActivity {
                 // from_type 3 with isActor true starts the call screen immediately.
                 intent.putExtra("from_type", 3);
                 intent.putExtra("room_id", mRoomId);
-                intent.putExtra("actor_id", getUserId());
+                intent.putExtra("actor_id", getCurrentUserId());
                 intent.putExtra("deviceId", mPassUserId + "");
                 intent.putExtra("user_head_url", mHandImg);
                 intent.putExtra("isActor", true);
@@ -523,7 +524,7 @@ public class WaitActorActivity extends BaseActivity {
                 final Intent intent = new Intent(WaitActorActivity.this, VideoChatOneActivity.class);
                 intent.putExtra("from_type", 1);
                 intent.putExtra("room_id", mRoomId);
-                intent.putExtra("actor_id", getUserId());
+                intent.putExtra("actor_id", getCurrentUserId());
                 intent.putExtra("deviceId", mPassUserId + "");
                 intent.putExtra("nick_name", mNickName);
                 intent.putExtra("user_head_url", mHandImg);
@@ -559,14 +560,14 @@ public class WaitActorActivity extends BaseActivity {
         // Tells the server this room is closed. The screen stays open unless the reply has status
         // 1.
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("roomId", String.valueOf(mRoomId));
         params.put("type", "" + mSatisfy);
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.hangUpUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.hangUpUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
@@ -574,7 +575,7 @@ public class WaitActorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object body, int id) {
+                    public void onResponse(BaseResponse body, int id) {
                         handleResponse((BaseResponse) body, id);
                     }
 
@@ -695,14 +696,14 @@ public class WaitActorActivity extends BaseActivity {
      */
     private void userRequestChat(final int roomId) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("coverLinkUserId", String.valueOf(roomId));
         params.put("roomId", String.valueOf(roomId));
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.userRequestChatUrl)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userRequestChatUrl)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
@@ -710,7 +711,7 @@ public class WaitActorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object body, int id) {
+                    public void onResponse(BaseResponse body, int id) {
                         handleResponse((BaseResponse) body, id);
                     }
 
@@ -725,7 +726,7 @@ public class WaitActorActivity extends BaseActivity {
                                 intent.putExtra("room_id", roomId);
                                 intent.putExtra("from_type", 0);
                                 intent.putExtra("actor_id", mPassUserId + "");
-                                intent.putExtra("deviceId", getUserId());
+                                intent.putExtra("deviceId", getCurrentUserId());
                                 intent.putExtra("Duration", true);
                                 intent.putExtra("ps", "正在连接主播,请耐心等待");
                                 startActivity(intent);
@@ -755,7 +756,7 @@ public class WaitActorActivity extends BaseActivity {
                                 AuthNavigator.navigateToVerify(WaitActorActivity.this);
 
                             } else {
-                                ToastUtils.showToastText(response.m_strMessage);
+                                ToastUtils.showToast(response.m_strMessage);
                             }
                             if (mSatisfy == -2) {
                                 cancelAutoTimer2();

@@ -25,7 +25,7 @@ import cn.jpush.im.android.api.jmrtc.JMRTCInternalUse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.cjt2325.cameralibrary.c.g;
+import com.cjt2325.cameralibrary.util.ScreenUtils;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.ActorVideoPlayActivity;
 import com.velnofen.chengyue.activity.SplashActivity;
@@ -102,7 +102,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int get_headHeight = DensityUtil3.dp2px(mContext, 30.0F);
                 ImageLoader.loadImage(mContext, mHeadImg, holder.mHeadIv, 2, get_headWidth, get_headHeight);
             } else {
-                holder.mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadImage());
+                holder.mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
             }
             int isOnline = bean.t_online;
 
@@ -133,7 +133,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 }
             });
-            LogUtil.log(g.b(mContext) + "");
+            LogUtil.log(ScreenUtils.getScreenWidth(mContext) + "");
             // Appending "" turns the int count into text.
             holder.mLikeNumber.setText(bean.laudtotal + "");
 
@@ -227,7 +227,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), rst);
         drawable.setGravity(android.view.Gravity.CENTER);
-        drawable.a(true);
+        drawable.setCircular(true);
         return drawable;
     }
 
@@ -272,13 +272,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId());
         map.put("coverLaudUserId", String.valueOf(id));
-        OkHttpUtils.e()
-                .a(SplashActivity.SERVERs + ApiUrls.ADD_LIKE)
-                .a("param", JsonUtil.toJson(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -300,13 +300,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId());
         map.put("coverUserId", String.valueOf(id));
-        OkHttpUtils.e()
-                .a(SplashActivity.SERVERs + ApiUrls.CANCEL_LIKE)
-                .a("param", JsonUtil.toJson(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

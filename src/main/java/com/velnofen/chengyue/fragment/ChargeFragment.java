@@ -140,11 +140,11 @@ public class ChargeFragment extends BaseFragment {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils
-                .e()
-                .url(SplashActivity.SERVERs + ApiUrls.GET_BALANCE)
-                .addParams("param", JsonUtil.getParam(paramsMap))
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
+                .addParams("param", JsonUtil.toJson(paramsMap))
                 .build()
-                .b(new JsonCallback<BaseResponse<BalanceBean>>() {
+                .execute(new JsonCallback<BaseResponse<BalanceBean>>() {
                     @Override
                     public void onResponse(BaseResponse<BalanceBean> response, int id) {
                         // The reply can arrive after the fragment has been detached, when its
@@ -175,11 +175,11 @@ public class ChargeFragment extends BaseFragment {
         paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
         paramsMap.put("t_end_type", String.valueOf(type));
         OkHttpUtils
-                .e()
+                .post()
                 .url(SplashActivity.SERVERs + ApiUrls.GET_CHARGE_LIST)
-                .addParams("param", JsonUtil.getParam(paramsMap))
+                .addParams("param", JsonUtil.toJson(paramsMap))
                 .build()
-                .b(new JsonCallback<BaseListResponse<ChargeListBean>>() {
+                .execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<ChargeListBean> response, int id) {
                         if (!isAdded()) {
@@ -288,14 +288,14 @@ public class ChargeFragment extends BaseFragment {
         paramsMap.put("setMealId", String.valueOf(beanId));
         paramsMap.put("payType", String.valueOf(type));
         OkHttpUtils
-                .e()
+                .post()
                 .url(SplashActivity.SERVERs + ApiUrls.PAY_FOR_GOLD)
-                .addParams("param", JsonUtil.getParam(paramsMap))
+                .addParams("param", JsonUtil.toJson(paramsMap))
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtil.i("Vip支付: " + response);
+                        LogUtil.log("Vip支付: " + response);
                         if (TextUtils.isEmpty(response)) {
                             return;
                         }
@@ -360,7 +360,7 @@ public class ChargeFragment extends BaseFragment {
         }
 
         try {
-            LogUtil.i("res : " + jsonObject.getString("appid"));
+            LogUtil.log("res : " + jsonObject.getString("appid"));
             PayReq req = new PayReq();
             req.appId = jsonObject.getString("appid");
             req.partnerId = jsonObject.getString("partnerid");
@@ -376,7 +376,7 @@ public class ChargeFragment extends BaseFragment {
             if (res) {
                 AppManager.getInstance().setLoggedIn(false);
             }
-            LogUtil.i("res : " + res);
+            LogUtil.log("res : " + res);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToastResource(getActivity(), R.string.pay_vip_fail);

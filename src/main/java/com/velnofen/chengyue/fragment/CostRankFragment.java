@@ -20,6 +20,7 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,14 +105,14 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
     private void getConsumeList(final int type) {
         mContext.showLoadingDialog();
         Map<String,String> map = new HashMap<>();
-        map.put("userId", mContext.getUserId_2());
+        map.put("userId", mContext.getCurrentUserId());
         // Sends the tab constant as text, for example MONTH becomes "3".
         map.put("queryType",String.valueOf(type));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.CONSUME_RANK_LIST)
-                .a("param", JsonUtil.buildParam(map))
-                .a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CONSUME_RANK_LIST)
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new JsonCallback<BaseListResponse<RankBean>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseListResponse<RankBean> response, int id) {
                 onRankLoaded((BaseListResponse<RankBean>)response,id);
             }
 
@@ -170,7 +171,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     int width = DensityUtil3.dp2px(mContext,50f);
                     int height = DensityUtil3.dp2px(mContext,50f);
                     ImageLoader.loadImage(mContext, oneBean.t_handImg, mOneHeadIv, width, height);
-                }else mOneHeadIv.setImageResource(PlaceholderUtil.getDefaultHead());
+                }else mOneHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
 
                 mOneHeadIv.setVisibility(View.VISIBLE);
             }
@@ -202,7 +203,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     int width = DensityUtil3.dp2px(mContext,37f);
                     int height = DensityUtil3.dp2px(mContext,37f);
                     ImageLoader.loadImage(mContext, twoBean.t_handImg, mTwoHeadIv, width, height);
-                }else mTwoHeadIv.setImageResource(PlaceholderUtil.getDefaultHead());
+                }else mTwoHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 mTwoHeadIv.setVisibility(View.VISIBLE);
             }
         }else {
@@ -233,7 +234,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                     int width = DensityUtil3.dp2px(mContext,37f);
                     int height = DensityUtil3.dp2px(mContext,37f);
                     ImageLoader.loadImage(mContext, threeBean.t_handImg, mThreeHeadIv, width, height);
-                }else mThreeHeadIv.setImageResource(PlaceholderUtil.getDefaultHead());
+                }else mThreeHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 mThreeHeadIv.setVisibility(View.VISIBLE);
             }
         }else {

@@ -41,6 +41,7 @@ import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,9 +95,9 @@ public class PagerFragment extends BaseFragment {
         params.put("t_end_type", String.valueOf(Integer.valueOf(2)));
 
         String url = SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE_LIST;
-        com.zhy.a.a.a_2.e().a(url).a("param", JsonUtil.getParam(params)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(url).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseListResponse<ExchangeBean> response, int id) {
                 handleListResponse((BaseListResponse<ExchangeBean>) response, id);
             }
 
@@ -105,7 +106,7 @@ public class PagerFragment extends BaseFragment {
                 // a closing screen.
                 if (mContext.isFinishing()) return;
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtils.showToastText(response.m_strMessage);
+                    ToastUtils.showToast(response.m_strMessage);
                     return;
                 }
                 List<ExchangeBean> list = response.m_object;
@@ -182,7 +183,7 @@ public class PagerFragment extends BaseFragment {
                     shoDialog(exchangeBean);
 
                 } else {
-                    ToastUtils.showToastText(getString(R.string.pager_exchange_error));
+                    ToastUtils.showToast(getString(R.string.pager_exchange_error));
                 }
                 break;
             case R.id.account_detail_tv:
@@ -216,15 +217,15 @@ public class PagerFragment extends BaseFragment {
 
                 String url = SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE;
 
-                com.zhy.a.a.a_2.e().a(url).a("param", JsonUtil.getParam(params)).a().b(new JsonCallback() {
+                OkHttpUtils.post().url(url).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
                     private void handleResponse(BaseResponse response, int id) {
                         if (response == null || response.m_istatus != 1) {
-                            ToastUtils.showToastText(response.m_strMessage);
+                            ToastUtils.showToast(response.m_strMessage);
 
                             return;
                         }

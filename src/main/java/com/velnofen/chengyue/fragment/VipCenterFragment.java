@@ -42,7 +42,8 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zhy.a.a.b.c_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +81,7 @@ public class VipCenterFragment extends BaseFragment {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResultInfo();
+                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -140,11 +141,11 @@ public class VipCenterFragment extends BaseFragment {
         Map params = new HashMap<>();
         params.put("userId", getUserId());
         String url = SplashActivity.SERVERs + ApiUrls.GET_VIP_SET_MEAL_LIST;
-        com.zhy.a.a.a_2.e()
-                .a(url)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new JsonCallback<BaseListResponse<VipBean>>() {
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<VipBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<VipBean> response, int id) {
                         if (response == null || response.m_istatus != 1 || response.m_object == null) {
@@ -224,11 +225,11 @@ public class VipCenterFragment extends BaseFragment {
         params.put("setMealId", String.valueOf(id));
         params.put("payType", String.valueOf(payType));
         String url = SplashActivity.SERVERs + ApiUrls.PAY_FOR_VIP;
-        com.zhy.a.a.a_2.e()
-                .a(url)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new c_2() {
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToastResource(getActivity(), R.string.system_error);
@@ -303,8 +304,8 @@ public class VipCenterFragment extends BaseFragment {
             @Override
             public void run() {
                 // This runs on a separate thread. The result reaches the UI only through mHandler.
-                com.alipay.sdk.app.c_2 alipay = new com.alipay.sdk.app.c_2(getActivity());
-                Map<String, String> result = alipay.b(orderInfo, true);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(getActivity());
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

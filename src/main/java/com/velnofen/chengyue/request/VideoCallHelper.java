@@ -185,14 +185,14 @@ public class VideoCallHelper {
                     .url(SplashActivity.SERVERs + ApiUrls.VIDEO_SIGN)
                     .addParams("param", JsonUtil.toJson(map))
                     .build()
-                    .execute(new JsonCallback() {
+                    .execute(new JsonCallback<BaseResponse<VideoSignBean>>() {
                         @Override
                         public void onBefore(Request request, int id) {
                             super.onBefore(request, id);
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(BaseResponse<VideoSignBean> response, int id) {
                             handleResponse(((BaseResponse<VideoSignBean>) response), id);
                         }
 
@@ -215,7 +215,7 @@ public class VideoCallHelper {
                                         showOneMinuteDialog(roomId, isCaller);
                                     } else if (onlineState == -1 && getUserType() == 0) {
                                         // 未登录
-                                            AuthNavigator.navigateToLogin(activityRef.get());
+                                            AuthNavigator.navigateToVerify(activityRef.get());
                                     } else {
                                         // A role 0 user who is not the caller gets a dialog with
                                         // only an OK button, which just closes it. No room is
@@ -325,9 +325,9 @@ public class VideoCallHelper {
                 .url(SplashActivity.SERVERs + ApiUrls.CLEAR_ROOM)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse(((BaseResponse) response), id);
                     }
 
@@ -353,9 +353,9 @@ public class VideoCallHelper {
                 .url(SplashActivity.SERVERs + ApiUrls.JOIN_ROOM_CALLER)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse(((BaseResponse) response), id);
                     }
 
@@ -401,7 +401,7 @@ public class VideoCallHelper {
 
                             } else if (response.m_istatus == -4) {
                                 // 未登录
-                                AuthNavigator.navigateToLogin(activityRef.get());
+                                AuthNavigator.navigateToVerify(activityRef.get());
                             } else {
                                 ToastUtils.showToast(getAppContext(), response.m_strMessage);
                             }
@@ -431,9 +431,9 @@ public class VideoCallHelper {
                 .url(SplashActivity.SERVERs + ApiUrls.JOIN_ROOM_ANCHOR)
                 .addParams("param", JsonUtil.toJson(map))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse(((BaseResponse) response), id);
                     }
 
@@ -473,11 +473,11 @@ public class VideoCallHelper {
                                 }
                             } else if (response.m_istatus == -4) {
                                 // 未登录
-                                AuthNavigator.navigateToLogin(activityRef.get());
+                                AuthNavigator.navigateToVerify(activityRef.get());
                             }  else {
                                 // Unknown statuses show the raw server message through
-                                // showToastText, with no context argument.
-                                ToastUtils.showToastText(response.m_strMessage);
+                                // showToast, with no context argument.
+                                ToastUtils.showToast(response.m_strMessage);
                             }
                         }
                     }

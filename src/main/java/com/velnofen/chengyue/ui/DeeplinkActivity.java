@@ -22,6 +22,7 @@ import com.velnofen.chengyue.socket.domain.TextResponse;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,14 +123,14 @@ public class DeeplinkActivity extends AppCompatActivity {
         paramsMap.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         paramsMap.put("roomId", "" + roomId);
         LogUtil.log(paramsMap.toString());
-        String param = JsonUtil.getParam(paramsMap);
+        String param = JsonUtil.toJson(paramsMap);
 
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
-                .a("param", param)
-                .a()
-                .b(new JsonCallback<BaseResponse<BaseModel>>() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE)
+                .addParams("param", param)
+                .build()
+                .execute(new JsonCallback<BaseResponse<BaseModel>>() {
                     @Override
                     public void onResponse(BaseResponse<BaseModel> response, int i) {
                         // The lambda captures roomId, connectUserId and satisfy, which is why the
@@ -149,7 +150,7 @@ public class DeeplinkActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else if (response != null && response.m_istatus == -1) {
                             // Tells the user the other side has hung up.
-                            ToastUtils.showToastText("对方已挂断");
+                            ToastUtils.showToast("对方已挂断");
                         }
                         // Runs for every response, so the activity stays open only until the
                         // answer arrives.

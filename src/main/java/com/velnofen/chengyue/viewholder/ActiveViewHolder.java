@@ -56,6 +56,7 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.ExpandTextView;
 import com.velnofen.chengyue.view.animation.XFrameAnimation;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -292,7 +293,7 @@ public class ActiveViewHolder extends ViewHolder {
 					intent.putExtra("targetAppKey", "YOUR_APP_KEY");
 					mContext.startActivity(intent);
 				}else {
-					ToastUtils.showToastText("userId无效");
+					ToastUtils.showToast("userId无效");
 				}
 			}
 		});
@@ -377,8 +378,8 @@ public class ActiveViewHolder extends ViewHolder {
 			// time they are tapped.
 			getShareUrl();
 			String headUrl = bean.t_handImg;//头像
-			ImageLoader.loadHead(mHeadIv.getContext(), headUrl,
-					mHeadIv, PlaceholderUtil.getDefaultHead(), smallOverWidth, smallOverHeight);
+			ImageLoader.loadHeadImage(mHeadIv.getContext(), headUrl,
+					mHeadIv, PlaceholderUtil.getDefaultHeadRes(), smallOverWidth, smallOverHeight);
 			String nickName = bean.t_nickName;//昵称
 			// An empty nickname leaves whatever text the view already holds.
 			if (!TextUtils.isEmpty(nickName)) {
@@ -439,10 +440,10 @@ public class ActiveViewHolder extends ViewHolder {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("dynamicId",String.valueOf(dynamicId));
-		com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs+ ApiUrls.ADD_PRAISE)
-				.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+		OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.ADD_PRAISE)
+				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
 			}
 			// Count and heart change locally only on status 1. Other statuses and a null response
@@ -465,10 +466,10 @@ public class ActiveViewHolder extends ViewHolder {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("dynamicId",String.valueOf(dynamicId));
-		com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs+ ApiUrls.CANCEL_PRAISE)
-				.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+		OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.CANCEL_PRAISE)
+				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
 			}
 			// Mirrors addHeart: on status 1 the count drops by one and the heart is deselected.
@@ -513,7 +514,7 @@ public class ActiveViewHolder extends ViewHolder {
 		}
 		// toggle returns the new playing state. It is stored on the bean so later binds and scroll
 		// checks see it.
-		bean.isPlaying = player.toggle(bean.dynamicFiles.get(0).t_file_url);
+		bean.isPlaying = player.play(bean.dynamicFiles.get(0).t_file_url);
 		updateAudioView();
 	}
 
@@ -541,7 +542,7 @@ public class ActiveViewHolder extends ViewHolder {
 	 */
 	public void stopPlay() {
 		if (player != null) {
-			player.release();
+			player.stop();
 			player = null;
 		}
 		bean.isPlaying = false;
@@ -607,19 +608,19 @@ public class ActiveViewHolder extends ViewHolder {
 
 				// The author's own post, or a user of type 0, always sees the media unlocked
 				// whatever its price.
-				if ((bean.t_id==AppManager.getInstance().getUserInfo().t_id) || (AppManager.getInstance().getUserType() == 0) ){
+				if ((bean.t_id==AppManager.getInstance().getUserInfo().t_id) || (AppManager.getInstance().getRole() == 0) ){
 					mOneLockFl.setVisibility(View.GONE);
-					ImageLoader.load(mContext, picUrl, mOneImageIv, width, height);
+					ImageLoader.loadImage(mContext, picUrl, mOneImageIv, width, height);
 				}else {
 					if (!TextUtils.isEmpty(picUrl)){
 						// The lock overlay shows for paid files not yet bought. An empty URL hides
 						// the whole single-media frame.
 						if (fileItem.t_gold > 0 && fileItem.isConsume == 0) {//付费
 							mOneLockFl.setVisibility(View.VISIBLE);
-							ImageLoader.loadLocked(mContext, picUrl, mOneImageIv,width, height);
+							ImageLoader.loadBlurImage(mContext, picUrl, mOneImageIv,width, height);
 						} else {
 							mOneLockFl.setVisibility(View.GONE);
-							ImageLoader.load(mContext, picUrl, mOneImageIv, width, height);
+							ImageLoader.loadImage(mContext, picUrl, mOneImageIv, width, height);
 						}
 					}else {
 						mOneImageFl.setVisibility(View.GONE);
@@ -668,17 +669,17 @@ public class ActiveViewHolder extends ViewHolder {
 
 				final ActiveFileBean fileItem = fileList.get(0);
 				// The two-image cells are 126 by 135 dp. The same size is used for both images.
-				int width = DensityUtil3.dip2px(mContext, 126.0F);
-				int height = DensityUtil3.dip2px(mContext, 135.0F);
+				int width = DensityUtil3.dp2px(mContext, 126.0F);
+				int height = DensityUtil3.dp2px(mContext, 135.0F);
 				String picUrl = fileItem.t_file_url;
 				if (!TextUtils.isEmpty(picUrl)) {
 					mTwoImageOneIv.setVisibility(View.VISIBLE);
 					if (fileItem.t_gold > 0 && fileItem.isConsume == 0) {//付费
 						mTwoLockOneIv.setVisibility(View.VISIBLE);
-						ImageLoader.loadLocked(mContext, picUrl, mTwoImageOneIv, width, height);
+						ImageLoader.loadBlurImage(mContext, picUrl, mTwoImageOneIv, width, height);
 					} else {
 						mTwoLockOneIv.setVisibility(View.GONE);
-						ImageLoader.load(mContext, picUrl, mTwoImageOneIv, width, height);
+						ImageLoader.loadImage(mContext, picUrl, mTwoImageOneIv, width, height);
 					}
 				} else {
 					mTwoLockOneIv.setVisibility(View.GONE);
@@ -691,10 +692,10 @@ public class ActiveViewHolder extends ViewHolder {
 					mTwoImageTwoIv.setVisibility(View.VISIBLE);
 					if (fileItemTwo.t_gold > 0 && fileItemTwo.isConsume == 0) {//付费
 						mTwoLockTwoIv.setVisibility(View.VISIBLE);
-						ImageLoader.loadLocked(mContext, picUrlTwo, mTwoImageTwoIv, width, height);
+						ImageLoader.loadBlurImage(mContext, picUrlTwo, mTwoImageTwoIv, width, height);
 					} else {
 						mTwoLockTwoIv.setVisibility(View.GONE);
-						ImageLoader.load(mContext, picUrlTwo, mTwoImageTwoIv, width, height);
+						ImageLoader.loadImage(mContext, picUrlTwo, mTwoImageTwoIv, width, height);
 					}
 				} else {
 					mTwoLockTwoIv.setVisibility(View.GONE);
@@ -775,7 +776,7 @@ public class ActiveViewHolder extends ViewHolder {
 		// user of type 1 who is not the author. For example, t_gold 10, isConsume 0, type 1 and
 		// another author's post leads to the price dialog. Any of those failing lets the tap open
 		// the content directly.
-		return fileItem.t_gold > 0 && fileItem.isConsume == 0 && AppManager.getInstance().getUserType() == 1 && selfId != userId;
+		return fileItem.t_gold > 0 && fileItem.isConsume == 0 && AppManager.getInstance().getRole() == 1 && selfId != userId;
 	}
 
 	public Dialog actorid_dialog ;
@@ -851,10 +852,10 @@ public class ActiveViewHolder extends ViewHolder {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", String.valueOf(AppManager.getInstance().getUserId()));
 		params.put("fileId", String.valueOf(fileItem.t_id));
-		com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.SEE_PRIVATE_FILE)
-				.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+		OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SEE_PRIVATE_FILE)
+				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(BaseResponse response, int id) {
 				handleResponse((BaseResponse) response, id);
 			}
 
@@ -885,7 +886,7 @@ public class ActiveViewHolder extends ViewHolder {
 							toggleAudio(bean, whichOne);
 						}
 					} else if (response.m_istatus==-1){
-						AuthNavigator.navigate(mContext);
+						AuthNavigator.navigateToVerify(mContext);
 					}else {
 						ToastUtils.showToastResource(mContext, R.string.system_error);
 					}
@@ -1014,10 +1015,10 @@ public class ActiveViewHolder extends ViewHolder {
 				// item was made visible above.
 				params.put("userId", bean.t_id +"");
 				params.put("dynamicId", String.valueOf(bean.dynamicId));
-				com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.DELETE_DYNAMIC)
-						.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+				OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_DYNAMIC)
+						.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 					@Override
-					public void onResponse(Object response, int id) {
+					public void onResponse(BaseResponse response, int id) {
 						handleResponse((BaseResponse) response, id);
 					}
 
@@ -1088,10 +1089,10 @@ public class ActiveViewHolder extends ViewHolder {
 		params.put("t_anchor_reward_id", 0);
 		params.put("dynamicId", bean.dynamicId);
 		params.put("type", 3);
-		com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
-				.a("param", JsonUtil.buildParam(params)).a().b(new JsonCallback() {
+		OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
+				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(BaseResponse<String> response, int id) {
 				handleResponse((BaseResponse<String>) response, id);
 			}
 
@@ -1101,7 +1102,7 @@ public class ActiveViewHolder extends ViewHolder {
 				if (baseResponse.m_istatus == 1) {
 					mShareUrl = baseResponse.m_object;
 				} else {
-					ToastUtils.showToastResourceId(R.string.system_error);
+					ToastUtils.showToast(R.string.system_error);
 				}
 			}
 		});
@@ -1127,11 +1128,11 @@ public class ActiveViewHolder extends ViewHolder {
 				// toast whatever the response holds, and only then closes the dialog.
 				new BlackListCallback() {
 					@Override
-					public void onResult(BaseResponse response, boolean addBlack) {
-						ToastUtils.showToastResourceId(R.string.black_add_ok);
+					public void onBlackResult(BaseResponse response, boolean addBlack) {
+						ToastUtils.showToast(R.string.black_add_ok);
 						dialog.dismiss();
 					}
-				}.request(bean.t_id, true);
+				}.changeBlack(bean.t_id, true);
 			}
 		});
 

@@ -25,6 +25,7 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,14 +55,14 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
 
     public void startBanner(){
         if(banner != null){
-            banner.a();
+            banner.start();
         }
     }
 
 
     public void stopBanner(){
         if(banner != null){
-            banner.b();
+            banner.pause();
         }
     }
 
@@ -89,11 +90,11 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
         }
         Map<String, String> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
-                .a("param", JsonUtil.getParam(params))
-                .a()
-                .b(new JsonCallback<BaseListResponse<BannerBean>>() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<BannerBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<BannerBean> bannerBeans, int id) {
                         // Only status 1 with a non-empty list fills the banner; anything else
@@ -152,7 +153,7 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
                 }
             }
         });
-        banner.a(banners, new BannerHolderCreator<BannerHolder>() {
+        banner.setPages(banners, new BannerHolderCreator<BannerHolder>() {
             @Override
             public BannerHolder createHolder() {
                 return newHolder();
@@ -163,11 +164,11 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
             }
 
         });
-        // Looping is enabled only with more than one banner; a single banner stays still and a()
+        // Looping is enabled only with more than one banner; a single banner stays still and start()
         // is not called.
         if(banners.size() > 1){
             banner.setCanLoop(true);
-            banner.a();
+            banner.start();
         }else{
             banner.setCanLoop(false);
         }

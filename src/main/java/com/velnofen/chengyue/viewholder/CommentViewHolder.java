@@ -24,6 +24,7 @@ import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,9 +88,9 @@ public class CommentViewHolder extends ViewHolder {
                 // The avatar is requested at 40 dp converted to pixels on both sides.
                 int width = DensityUtil3.dp2px(itemView.getContext(), 40);
                 int height = DensityUtil3.dp2px(itemView.getContext(), 40);
-                ImageLoader.load(itemView.getContext(), headPic, mHeadIv, width, height);
+                ImageLoader.loadImage(itemView.getContext(), headPic, mHeadIv, width, height);
             } else {
-                mHeadIv.setImageResource(PlaceholderUtil.getDefaultHead());
+                mHeadIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
             }
 
             String nickName = bean.t_nickName;
@@ -194,11 +195,11 @@ public class CommentViewHolder extends ViewHolder {
                         param.put("userId", AppManager.getInstance().getUserId());
                         param.put("commentId", bean.comId);
 
-                        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.DELETE_COMMENT)
-                                .a("param", JsonUtil.toJson(param))
-                                .a().b(new JsonCallback() {
+                        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_COMMENT)
+                                .addParams("param", JsonUtil.toJson(param))
+                                .build().execute(new JsonCallback<BaseResponse>() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(BaseResponse response, int id) {
                                 handleResponse((BaseResponse) response, id);
                             }
 
@@ -206,10 +207,10 @@ public class CommentViewHolder extends ViewHolder {
                                 // Success needs a non-null response with m_istatus 1. Anything
                                 // else shows the failure toast and onDelete is not called.
                                 if (res != null && res.m_istatus == 1) {
-                                    ToastUtils.showToastResourceId(R.string.delete_success);
+                                    ToastUtils.showToast(R.string.delete_success);
                                     CommentViewHolder.this.onDelete(bean);
                                 } else {
-                                    ToastUtils.showToastResourceId(R.string.delete_fail);
+                                    ToastUtils.showToast(R.string.delete_fail);
                                 }
                             }
                         });

@@ -39,6 +39,7 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.animation.XFrameAnimation;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,7 +126,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
 
         String t_cover_img = bean.t_cover_img;
         if(!TextUtils.isEmpty(t_cover_img)){
-            ImageLoader.load(mContext, t_cover_img,goddess_iv);
+            ImageLoader.loadImage(mContext, t_cover_img,goddess_iv);
         }
 
         mVoide.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +135,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
             public void onClick(View v) {
                 // Only a viewer with t_sex 0 is gated by verification state. Everyone else goes
                 // straight to the call.
-                if(UserInfoStore.get(mContext).t_sex == 0){
+                if(UserInfoStore.getUserInfo(mContext).t_sex == 0){
                     if(isVerify){
                         ToastUtils.showToastResource(mContext,R.string.data_getting);
                         getVerifyState();
@@ -169,7 +170,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
                         mLike.setSelected(isSuccess);
                     }
                 };
-                callback.requestFollow(bean.t_id,!like);
+                callback.follow(bean.t_id,!like);
             }
         });
         if (bean.isLaud == 0) {
@@ -204,7 +205,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UserInfoStore.get(mContext).t_sex == 0){
+                if(UserInfoStore.getUserInfo(mContext).t_sex == 0){
                     if(isVerify){
                         ToastUtils.showToastResource(mContext,R.string.data_getting);
                         getVerifyState();
@@ -343,7 +344,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
                 }
 
                 @Override
-                public void onCompleted(String duration) {
+                public void onComplete(String duration) {
                     mAudioAnimationIv2.setVisibility(View.VISIBLE);
                     mAudioAnimationIv.setVisibility(View.GONE);
                     stopPlay();
@@ -446,12 +447,12 @@ public class VideoRecommedViewHolder extends ViewHolder{
         map.put("userId",AppManager.getInstance().getUserInfo().t_id +"");
 
         // Sends the current user id as a JSON string under "param".
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
-                .a("param", JsonUtil.toJson(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<VerifyBean> response, int id) {
                         onVerifyResult((BaseResponse<VerifyBean>) response,id);
                     }
 

@@ -100,7 +100,7 @@ import com.velnofen.chengyue.util.FileUtil;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
-import com.zhy.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -113,15 +113,15 @@ import okhttp3.Call;
 public class MeFragment extends BaseFragment {
 
 
-    @BindView(R.id.user_account_balance)
+    @BindView(R.id.account_balance_count)
     TextView mUserAccountBalance;
-    @BindView(R.id.copy_iv)
+    @BindView(R.id.copy_tv)
     ImageView mCopyIv;
-    @BindView(R.id.my_id)
+    @BindView(R.id.id_tv)
     TextView mId;
-    @BindView(R.id.my_name)
+    @BindView(R.id.tv_my_name)
     TextView mName;
-    @BindView(R.id.my_head_image)
+    @BindView(R.id.me_head_img)
     ImageView mHeadImage;
     @BindView(R.id.video_price_tv)
     TextView mVideoPrice;
@@ -129,17 +129,17 @@ public class MeFragment extends BaseFragment {
     ImageView mVideoSwitch;
     @BindView(R.id.private_tv)
     ImageView mPrivate;
-    @BindView(R.id.swipeRefresh)
+    @BindView(R.id.mine_sr)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.becomeTv)
+    @BindView(R.id.become_tv)
     TextView mBecomeTv;
-    @BindView(R.id.banner)
+    @BindView(R.id.my_banner)
     MZBannerView<BannerBean> mBannerView;
-    @BindView(R.id.myHomeIv)
+    @BindView(R.id.my_home_iv)
     ImageView mMyHomeIv;
-    @BindView(R.id.myVip)
+    @BindView(R.id.my_vip_layout)
     LinearLayout mMyVip;
-    @BindView(R.id.vipImage)
+    @BindView(R.id.vip_state_iv)
     ImageView mVipImage;
     @BindView(R.id.saw_ll)
     LinearLayout mSawll;
@@ -154,7 +154,7 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.banner_layout)
     View mBanner;
 
-    @BindView(R.id.view1)
+    @BindView(R.id.me_view1)
     View mView1;
 
     @BindView(R.id.me_man)
@@ -165,7 +165,7 @@ public class MeFragment extends BaseFragment {
 
     @BindView(R.id.my_guard_layout)
     LinearLayout my_guard_layout;
-    @BindView(R.id.my_lacklist_layout)
+    @BindView(R.id.my_hongbao_layout)
     LinearLayout my_lacklist_layout;
     @BindView(R.id.my_income_balance)
     TextView my_income_balance;
@@ -287,11 +287,11 @@ public class MeFragment extends BaseFragment {
             mId.setText(String.format(getString(R.string.my_id),cachedUserInfo.t_idcard));
             mCopyIv.setVisibility(View.VISIBLE);
         }
-        ImageLoader.load(mContext,cachedUserInfo.headUrl,mHeadImage);
+        ImageLoader.loadImage(mContext,cachedUserInfo.headUrl,mHeadImage);
         mName.setText(cachedUserInfo.nickName);
     }
 
-    @OnClick({R.id.become_layout,R.id.my_header_layout,R.id.my_authentication_layout, R.id.me_promotion_award_layout,
+    @OnClick({R.id.become_layout,R.id.my_authentication_layout, R.id.me_promotion_award_layout,
             R.id.me_promotion_award_layout2, R.id.fragment_me_setting, R.id.my_beauty_setting_layout, R.id.video_price_tv,
             R.id.fragment_me_update, R.id.video_disturb_tv, R.id.my_vip_layout, R.id.my_home_layout, R.id.my_album_layout, R.id.my_footprint_ll,
             R.id.my_got_like_ll, R.id.private_tv, R.id.my_hongbao_layout, R.id.my_novice_guide_layout,
@@ -363,7 +363,7 @@ public class MeFragment extends BaseFragment {
                     return;
                 }
                 copy("" + userCenterBean.t_idcard);
-                ToastUtils.showToastResourceId(R.string.copy_success);
+                ToastUtils.showToast(R.string.copy_success);
                 break;
             case R.id.my_footprint_ll:
                 intent.setClass(mContext, MyFootprintActivity.class);
@@ -404,7 +404,7 @@ public class MeFragment extends BaseFragment {
                 // Text-chat pricing can only be toggled by verified users. Others get an
                 // explanatory toast.
                 if (!isVerify) {
-                    ToastUtils.showToastResourceId(R.string.user_private_price_alert);
+                    ToastUtils.showToast(R.string.user_private_price_alert);
                     return;
                 }
                 postSwitch(mPrivate, "t_text_switch");
@@ -649,9 +649,9 @@ public class MeFragment extends BaseFragment {
             }
         });
         ImmersionBar.with(getActivity(), dialog)
-                .t()
+                .transparentStatusBar()
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .b(true)
+                .fullScreen(true)
                 .init();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -671,13 +671,13 @@ public class MeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put(publicDes, selected ? "1" : "0");
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.switchSetting)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.UPDATE_SWITCH)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -690,21 +690,21 @@ public class MeFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showToastResourceId(R.string.system_error);
+                        ToastUtils.showToast(R.string.system_error);
                     }
                 });
     }
 
     private void getPersonalInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.personalInfo)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        params.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<UserCenterBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<UserCenterBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -809,7 +809,7 @@ public class MeFragment extends BaseFragment {
                                 // refresh.
                                 if (TextUtils.isEmpty(cacheUrl) || !cacheUrl.equals(userCenterBean.handImg)) {
                                     UserInfoStore.saveHeadUrl(mContext, userCenterBean.handImg);
-                                    ImageLoader.load(mContext, userCenterBean.handImg, mHeadImage);
+                                    ImageLoader.loadImage(mContext, userCenterBean.handImg, mHeadImage);
                                 }
 
                                 mVideoSwitch.setSelected(userCenterBean.t_video_switch == 1);
@@ -848,14 +848,14 @@ public class MeFragment extends BaseFragment {
 
     private void getBrowerCount() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.browserCount)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        params.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.BROWSE_COUNT)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<JSONObject>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<JSONObject> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -891,14 +891,14 @@ public class MeFragment extends BaseFragment {
 
     private void getCompanyInvite() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.companyInvite)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        params.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.COMPANY_INVITE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<CompanyInviteBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<CompanyInviteBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -981,15 +981,15 @@ public class MeFragment extends BaseFragment {
     private void joinCompany(int t_id, int isJoin) {
         Map<String, String> params = new HashMap<>();
         params.put("guildId", String.valueOf(t_id));
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getCurrentUserId());
         params.put("isApply", String.valueOf(isJoin));
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.joinCompany)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.JOIN_COMPANY)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1011,14 +1011,14 @@ public class MeFragment extends BaseFragment {
 
     private void getVerifyState() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.verifyState)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        params.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<VerifyBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1090,14 +1090,14 @@ public class MeFragment extends BaseFragment {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", mContext.getUserId());
-        a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.bannerList)
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new JsonCallback() {
+        params.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<BannerBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<BannerBean> response, int id) {
                         handleResponse((BaseListResponse) response, id);
                     }
 
@@ -1156,7 +1156,6 @@ public class MeFragment extends BaseFragment {
             }
         });
         mBannerView.setPages(banners, new BannerHolderCreator() {
-            @Override
             public BannerHolder createViewHolder() {
                 return createHolder();
             }
@@ -1198,7 +1197,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void setIMFace(final String imgUrl) {
-        File basePath = new File(FileUtil.rootDir);
+        File basePath = new File(FileUtil.baseDir);
         if (!basePath.exists()) {
             if (!basePath.mkdir()) {
                 return;
@@ -1229,7 +1228,7 @@ public class MeFragment extends BaseFragment {
                     }
 
                     protected void onBitmapLoaded(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
-                        BitmapFileUtil.save(arg0, path);
+                        BitmapFileUtil.saveBitmap(arg0, path);
                         // The IM avatar upload is started on a separate thread so the Glide
                         // callback returns at once.
                         Thread thread = new Thread(new Runnable() {
@@ -1309,10 +1308,10 @@ public class MeFragment extends BaseFragment {
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .a(R.color.white)
-                .b(rootView)
-                .c(true)
-                .d(true)
+                .statusBarColor(R.color.white)
+                .titleBar(rootView)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
                 .init();
     }
 

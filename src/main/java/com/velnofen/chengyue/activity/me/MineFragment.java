@@ -105,6 +105,7 @@ import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.NestedLinearLayoutManager;
 import com.velnofen.chengyue.view.recycle.RecycleBean;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -359,11 +360,11 @@ public class MineFragment extends BaseFragment {
         if (mBannerView.getTag() != null) return;
 
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseListResponse<BannerBean>>() {
+        param.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseListResponse<BannerBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<BannerBean> response, int id) {
                         if (response == null || response.m_istatus != 1) return;
@@ -469,7 +470,7 @@ public class MineFragment extends BaseFragment {
                         new ConnectQqDialog(getActivity()).show();
                     }
                 } else if (userCenterBean.isGuild == 1) {
-                    ToastUtils.showToastResourceId(R.string.apply_company_ing_des);
+                    ToastUtils.showToast(R.string.apply_company_ing_des);
                 } else if (userCenterBean.isGuild == 2) {
                     startActivity(new Intent(getContext(), MyActorActivity.class));
                 } else if (userCenterBean.isGuild == 3) {
@@ -535,7 +536,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
         } else {
-            ToastUtils.showToastText("功能暂未开放");
+            ToastUtils.showToast("功能暂未开放");
         }
 
     }
@@ -606,7 +607,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The page opens only when showTip returns false.
-                if (!TipDialog.showTip(getActivity(), "Vip用户才能查看哦")) {
+                if (!TipDialog.showVipTip(getActivity(), "Vip用户才能查看哦")) {
                     Intent intent = new Intent(getContext(), WhoSawTaActivity.class);
                     startActivity(intent);
                 }
@@ -618,7 +619,7 @@ public class MineFragment extends BaseFragment {
             public void onClick(View v) {
                 if (userCenterBean != null) {
                     copy(userCenterBean.t_idcard + "");
-                    ToastUtils.showToastResourceId(R.string.copy_success);
+                    ToastUtils.showToast(R.string.copy_success);
                 }
             }
         });
@@ -636,7 +637,7 @@ public class MineFragment extends BaseFragment {
             public void onClick(View v) {
                 // isVerify becomes true only when the verify response reports type 1.
                 if (!isVerify) {
-                    ToastUtils.showToastResourceId(R.string.user_private_price_alert);
+                    ToastUtils.showToast(R.string.user_private_price_alert);
                     return;
                 }
                 postSwitch(privateTv, "t_text_switch");
@@ -699,10 +700,10 @@ public class MineFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         param.put(key, selected ? "1" : "0");
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.UPDATE_SWITCH)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.UPDATE_SWITCH)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         target.setSelected(selected);
@@ -711,7 +712,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showToastResourceId(R.string.system_error);
+                        ToastUtils.showToast(R.string.system_error);
                     }
                 });
     }
@@ -736,7 +737,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void setCacheInfo() {
-        ChatUserInfo chatUserInfo = UserInfoStore.load(mContext);
+        ChatUserInfo chatUserInfo = UserInfoStore.getUserInfo(mContext);
         // The fan number and the copy button appear only when the cache holds an ID number.
         if (!TextUtils.isEmpty(chatUserInfo.t_idcard)) {
             String fanNum = String.format(getString(R.string.actor_fan_number), chatUserInfo.t_idcard);
@@ -745,7 +746,7 @@ public class MineFragment extends BaseFragment {
             copyTv.setVisibility(View.VISIBLE);
         }
         ImageView iv_head = findViewById(R.id.iv_my_head);
-        ImageLoader.display(mContext, chatUserInfo.headUrl, iv_head);
+        ImageLoader.loadImage(mContext, chatUserInfo.headUrl, iv_head);
         ((TextView) findViewById(R.id.tv_my_name)).setText(chatUserInfo.nickName);
         // A t_sex of 0 puts the name in the selected state.
         findViewById(R.id.tv_my_name).setSelected(chatUserInfo.t_sex == 0);
@@ -756,11 +757,11 @@ public class MineFragment extends BaseFragment {
      */
     private void getVerifyState() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.VERIFY_STATE)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse<VerifyBean>>() {
+        param.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse<VerifyBean>>() {
                     @Override
                     public void onResponse(BaseResponse<VerifyBean> response, int id) {
                         // The callback may arrive after the fragment has been detached, when views
@@ -826,11 +827,11 @@ public class MineFragment extends BaseFragment {
      */
     private void getBrowerCount() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.BROWSE_COUNT)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse<JSONObject>>() {
+        param.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.BROWSE_COUNT)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse<JSONObject>>() {
                     @Override
                     public void onResponse(BaseResponse<JSONObject> response, int id) {
                         if (!isAdded()) return;
@@ -861,11 +862,11 @@ public class MineFragment extends BaseFragment {
      */
     private void getPersonalInfo() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse<UserCenterBean>>() {
+        param.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_CENTER)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse<UserCenterBean>>() {
                     @Override
                     public void onResponse(BaseResponse<UserCenterBean> response, int id) {
                         if (!isAdded()) return;
@@ -878,11 +879,11 @@ public class MineFragment extends BaseFragment {
                                 // The nickname is written to the store only when it differs. The
                                 // VIP level below is saved on every response.
                                 if (TextUtils.isEmpty(nickName) || !nickName.equals(userCenterBean.nickName)) {
-                                    UserInfoStore.saveNickname(mContext, userCenterBean.nickName);
+                                    UserInfoStore.saveNickName(mContext, userCenterBean.nickName);
                                     AppManager.getInstance().getUserInfo().nickName = userCenterBean.nickName;
                                 }
                                 AppManager.getInstance().getUserInfo().t_is_vip = userCenterBean.t_is_vip;
-                                UserInfoStore.saveVipLevel(getActivity(), userCenterBean.t_is_vip);
+                                UserInfoStore.saveVipState(getActivity(), userCenterBean.t_is_vip);
 
                                 vipStateView.setVisibility(View.VISIBLE);
                                 vipStateView.setSelected(userCenterBean.t_is_vip == 0);
@@ -905,14 +906,14 @@ public class MineFragment extends BaseFragment {
                                 ((TextView) findViewById(R.id.id_number_tv)).setText(fanNum);
                                 ((TextView) findViewById(R.id.id_tv)).setText(fanNum);
                                 copyTv.setVisibility(View.VISIBLE);
-                                ChatUserInfo chatUserInfo = UserInfoStore.load(mContext);
+                                ChatUserInfo chatUserInfo = UserInfoStore.getUserInfo(mContext);
                                 // The avatar is reloaded only when its URL differs from the cached
                                 // one, which setCacheInfo has already shown.
                                 if (TextUtils.isEmpty(chatUserInfo.headUrl) || !chatUserInfo.headUrl.equals(userCenterBean.handImg)) {
-                                    UserInfoStore.saveHeadImage(mContext, userCenterBean.handImg);
+                                    UserInfoStore.saveHeadUrl(mContext, userCenterBean.handImg);
 
                                     ImageView iv_head = findViewById(R.id.iv_my_head);
-                                    ImageLoader.display(mContext, userCenterBean.handImg, iv_head);
+                                    ImageLoader.loadImage(mContext, userCenterBean.handImg, iv_head);
                                 }
 
                                 videoTv.setSelected(userCenterBean.t_video_switch == 1);
@@ -974,11 +975,11 @@ public class MineFragment extends BaseFragment {
      */
     private void getCompanyInvite() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", mContext.getUserId_2());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.COMPANY_INVITE)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse<CompanyInviteBean>>() {
+        param.put("userId", mContext.getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.COMPANY_INVITE)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse<CompanyInviteBean>>() {
 
                     @Override
                     public void onResponse(BaseResponse<CompanyInviteBean> response, int id) {
@@ -1036,12 +1037,12 @@ public class MineFragment extends BaseFragment {
     private void joinCompany(int guildId, int isJoin) {
         Map<String, String> param = new HashMap<>();
         param.put("guildId", String.valueOf(guildId));
-        param.put("userId", mContext.getUserId_2());
+        param.put("userId", mContext.getCurrentUserId());
         param.put("isApply", String.valueOf(isJoin));      //是否申请加入
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.JOIN_COMPANY)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new AjaxCallback<BaseResponse>() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.JOIN_COMPANY)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new AjaxCallback<BaseResponse>() {
 
                     @Override
                     public void onResponse(BaseResponse response, int id) {
@@ -1074,7 +1075,7 @@ public class MineFragment extends BaseFragment {
         }
 
         String itHeadUrl = userInfo.getAvatar();
-        String sHeadUrl = UserInfoStore.loadHeadUrl(getContext());
+        String sHeadUrl = UserInfoStore.getCachedHeadUrl(getContext());
         // The avatar is uploaded when the IM side has none, or when the new URL differs from the
         // stored one.
         if (TextUtils.isEmpty(itHeadUrl) || !headUrl.equals(sHeadUrl)) {
@@ -1085,7 +1086,7 @@ public class MineFragment extends BaseFragment {
     private void setIMFace(final String headUrl) {
         // mkdir creates only one level, so the root directory must exist before the head
         // directory.
-        File dirFile = new File(FileUtil.rootDir);
+        File dirFile = new File(FileUtil.baseDir);
         if (!dirFile.exists()) {
             boolean success = dirFile.mkdir();
             if (!success)
@@ -1125,7 +1126,7 @@ public class MineFragment extends BaseFragment {
                                             // Only a result of 0 records the URL as the uploaded
                                             // IM avatar. A failure leaves it unrecorded.
                                             if (resultCode == 0) {
-                                                LogUtil.info("极光更新头像成功");
+                                                LogUtil.log("极光更新头像成功");
                                                 UserInfoStore.saveImAvatar(getContext(), headUrl);
                                             }
                                         }
@@ -1145,7 +1146,7 @@ public class MineFragment extends BaseFragment {
                 // Failures are not reported. The next profile response compares the nickname again
                 // and retries.
                 if (status == 0) {
-                    LogUtil.info("更新极光im昵称成功");
+                    LogUtil.log("更新极光im昵称成功");
                 }
             }
         });

@@ -198,9 +198,9 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                 .setSelectedAttr(R.color.white, R.drawable.corner_solid_main)
                 .addViewSingle(items, R.layout.item_flow_filter, 0, 0).setSelected(true);
 
-        flowView.setOnFlowClickListener(new com.lzt.flowviews.a.c_2() {
+        flowView.setOnFlowClickListener(new com.lzt.flowviews.global.OnFlowClickListener() {
             @Override
-            public void a(View view, Object o, int position, int extra) {
+            public void onClickedView(View view, Object o, int position, int extra) {
                 // Position 0 sends "0-0" for no limit; other positions send the item's own text.
                 if (position == 0) {
                     params.put("video_price", "0-0");
@@ -239,7 +239,7 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
      * 定位视频聊天列表所在省
      */
     private void locateProvince(final RadioButton provinceButton) {
-        LocationHelper.locate(new LocationHelper.LocationCallback() {
+        LocationHelper.requestLocation(new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(AMapLocation location) {
                 provinceButton.setText(location.getProvince());
@@ -257,11 +257,11 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
         // items. Without a callback it never shows.
         new ListRequester("video_price_condition") {
             @Override
-            public void onDataLoaded(List<KeyValueBean> data, boolean isFullyLoaded) {
+            public void onSuccess(List<KeyValueBean> data, boolean isFullyLoaded) {
                 priceOptions.addAll(data);
                 VideoFilterDialog.super.show();
             }
-        }.request();
+        }.refresh();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                 onFilterConfirmed(params);
                 dismiss();
             } else {
-                ToastUtils.showToastResourceId(R.string.home_filter_select_please);
+                ToastUtils.showToast(R.string.home_filter_select_please);
             }
         } else {
             dismiss();

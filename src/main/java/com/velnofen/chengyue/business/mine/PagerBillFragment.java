@@ -19,8 +19,8 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class PagerBillFragment extends BaseFragment {
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         requester = new PageRequester<BaseResponse<List<PagerBillBean>>, PagerBillBean>() {
             @Override
-            public void onDataLoaded(List<PagerBillBean> rows, boolean isReset) {
+            public void onSuccess(List<PagerBillBean> rows, boolean isReset) {
                 // Rows arriving when the fragment has no activity, or the activity is finishing,
                 // are dropped and never reach the adapter.
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -53,15 +53,15 @@ public class PagerBillFragment extends BaseFragment {
                 adapter.setData(rows, isReset);
             }
         };
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.PAGER_BILL_URL);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.PAGER_BILL_URL);
         // Arguments must be set with a "type" entry before this runs, since getArguments() is null
         // otherwise and this line throws.
         requester.addParam("type", getArguments().getString("type"));
         requester.setRefreshCallback(new RefreshCallback(refreshLayout));
         // The casts choose which overload of a receives the listener; two separate instances wrap
         // the same requester.
-        refreshLayout.a((d_2) new RequesterRefreshListener(requester));
-        refreshLayout.a((b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RequesterRefreshListener(requester));
         RecyclerView contentRv = (RecyclerView) findViewById(R.id.content_rv);
         contentRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         contentRv.setAdapter(adapter = new AbsRecycleAdapter(new AbsRecycleAdapter.Type(R.layout.item_paper_bill, PagerBillBean.class)) {
@@ -102,6 +102,6 @@ public class PagerBillFragment extends BaseFragment {
     @Override
     protected void onFirstVisible() {
         // The first load waits until the page is first visible, not until view creation.
-        requester.load();
+        requester.refresh();
     }
 }

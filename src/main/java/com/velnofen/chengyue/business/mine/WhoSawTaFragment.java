@@ -37,9 +37,10 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,9 +88,9 @@ public class WhoSawTaFragment extends BaseFragment {
     }
     private void initRecycler() {
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新
                 getFocusList(refreshLayout, true, 1);
             }
@@ -97,14 +98,14 @@ public class WhoSawTaFragment extends BaseFragment {
         // Users who are not free get no load-more listener and load-more is switched off; only
         // free users page past the first response.
         if (!Permissions.RolePermission.isFreeUser()) {
-            mRefreshLayout.a(false);//是否启用上拉加载功能
-            mRefreshLayout.c(false);
+            mRefreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
+            mRefreshLayout.setEnableAutoLoadMore(false);
         } else {
-            mRefreshLayout.a(true);//是否启用上拉加载功能
-            mRefreshLayout.c(true);
-            mRefreshLayout.a(new b_2() {
+            mRefreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
+            mRefreshLayout.setEnableAutoLoadMore(true);
+            mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(i refreshLayout) {//上拉加载
+                public void onLoadMore(RefreshLayout refreshLayout) {//上拉加载
                     getFocusList(refreshLayout, false, mCurrentPage + 1);
                 }
             });
@@ -127,7 +128,7 @@ public class WhoSawTaFragment extends BaseFragment {
 
                 ImageView headIv = (ImageView) holder.getView(R.id.head_iv);
                 if (!TextUtils.isEmpty(bean.t_handImg)) {
-                    ImageLoader.load(mContext, bean.t_handImg, headIv, smallOverWidth, smallOverWidth);
+                    ImageLoader.loadImage(mContext, bean.t_handImg, headIv, smallOverWidth, smallOverWidth);
                 } else {
                     headIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
@@ -152,16 +153,16 @@ public class WhoSawTaFragment extends BaseFragment {
      * isRefresh replaces the list and restarts paging at 1; otherwise rows are appended for the
      * given page.
      */
-    private void getFocusList(final i refreshLayout, final boolean isRefresh, int page) {
+    private void getFocusList(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
         mContext.showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("userId", getActorId());
         map.put("page", String.valueOf(page));
         map.put("size", "15");
         // The page map is sent as one JSON string under "param", 15 rows per page.
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.WHO_SAW_ME_URL).a("param", JsonUtil.toJson(map)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.WHO_SAW_ME_URL).addParams("param", JsonUtil.toJson(map)).build().execute(new JsonCallback<BaseResponse<PageBean<BrowedBean>>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<PageBean<BrowedBean>> response, int id) {
                 handleResponse((BaseResponse<PageBean<BrowedBean>>) response, id);
             }
 
@@ -219,7 +220,7 @@ public class WhoSawTaFragment extends BaseFragment {
                                     mRefreshLayout.setVisibility(View.GONE);
                                     emptyTv.setVisibility(View.VISIBLE);
                                 }
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {//加载完成
                                 // Load-more replies are ignored for users who are not free, so the
                                 // list stays at the rows kept by the last refresh.
@@ -234,24 +235,24 @@ public class WhoSawTaFragment extends BaseFragment {
                                 // size counts rows the server returned, before any trimming to
                                 // four.
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
-                            // Fewer than 10 returned rows calls m() after either a refresh or a
-                            // load-more, e.g. a refresh with 3 rows calls o() then m().
+                            // Fewer than 10 returned rows calls finishLoadMoreWithNoMoreData() after either a refresh or a
+                            // load-more, e.g. a refresh with 3 rows calls finishRefresh() then finishLoadMoreWithNoMoreData().
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
                 } else {
                     // A null reply or any status other than 1 shows the error toast, then calls
-                    // o() for a refresh or n() for a load-more.
+                    // finishRefresh() for a refresh or finishLoadMore() for a load-more.
                     ToastUtils.showToastResource(mContext.getApplicationContext(), R.string.system_error);//出错
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -266,9 +267,9 @@ public class WhoSawTaFragment extends BaseFragment {
                 }
                 ToastUtils.showToastResource(mContext.getApplicationContext(), R.string.system_error);
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -276,7 +277,7 @@ public class WhoSawTaFragment extends BaseFragment {
 
     public String getActorId() {
         // The user id comes from the hosting context, not from fragment arguments.
-        return mContext.getUserId_2();
+        return mContext.getCurrentUserId();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class RankFragment extends BaseFragment {
      * Indexed by type, so type must be 0, 1 or 2 to match these three URLs.
      */
     private String[] apiStrs = new String[]{SplashActivity.SERVERs + ApiUrls.RECEIVED_RANK_LIST,
-            SplashActivity.SERVERs + ApiUrls.CONSUMED_RANK_LIST, SplashActivity.SERVERs + ApiUrls.COURTESY_RANK_LIST};
+            SplashActivity.SERVERs + ApiUrls.CONSUME_RANK_LIST, SplashActivity.SERVERs + ApiUrls.COURTESY_RANK_LIST};
     /**
      * Row label per board, also indexed by type, in the same order as apiStrs.
      */
@@ -97,7 +98,7 @@ public class RankFragment extends BaseFragment {
                 ((TextView) holder.getView(R.id.type_tv)).setText(itemStrs[type]);
                 ((TextView) holder.getView(R.id.earn_tv)).setText(getCountText(bean.gold));
                 TextView view = (TextView) holder.getView(R.id.age_tv);
-                view.setText(PlaceholderUtil.getAgeText(bean.t_age));
+                view.setText(PlaceholderUtil.formatAge(bean.t_age));
                 // The selected state is keyed on t_sex == 0, so the age view's selector drawable
                 // styles it.
                 view.setSelected(bean.t_sex == 0);
@@ -167,18 +168,18 @@ public class RankFragment extends BaseFragment {
      */
     private void setMyRank(String queryType) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", mContext.getUserIdString());
+        map.put("userId", mContext.getCurrentUserId());
         // The server expects a 1-based rank type, so index 0 is sent as 1.
         map.put("rank_type", type + 1 + "");
         map.put("time_type", queryType);
-        LogUtil.d("==--", map.toString());
+        LogUtil.log("==--", map.toString());
 
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.MY_RANK).
-                a("param", JsonUtil.getParam(map)).
-                a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.MY_RANK).
+                addParams("param", JsonUtil.toJson(map)).
+                build().execute(new JsonCallback<BaseResponse<MyRankBean>>() {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<MyRankBean> response, int id) {
                 showMyRank((BaseResponse<MyRankBean>) response, id);
             }
 
@@ -208,12 +209,12 @@ public class RankFragment extends BaseFragment {
         // Stays open until setMyRank's response or this request's onError closes it.
         mContext.showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", mContext.getUserIdString());
+        map.put("userId", mContext.getCurrentUserId());
         map.put("queryType", queryType);
-        com.zhy.a.a.a_2.e().a(apiStrs[type]).a("param", JsonUtil.getParam(map)).a().b(new JsonCallback() {
+        OkHttpUtils.post().url(apiStrs[type]).addParams("param", JsonUtil.toJson(map)).build().execute(new JsonCallback<BaseListResponse<RankBean>>() {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseListResponse<RankBean> response, int id) {
                 handleRankList((BaseListResponse<RankBean>) response, id);
             }
 

@@ -20,12 +20,12 @@ import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ import java.util.List;
  * Paged list of received rewards; each row opens that profile.
  */
 public class ReceiveRewardActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.content_rv)
     RecyclerView contentRv;
-    @BindView
+    @BindView(R.id.content_srl)
     SmartRefreshLayout contentSrl;
     private PageRequester<BaseResponse<List<RewardBean>>, RewardBean> requester;
     private AbsRecycleAdapter adapter;
@@ -75,21 +75,21 @@ public class ReceiveRewardActivity extends BaseActivity {
         };
         requester.setApi(SplashActivity.SERVERs + ApiUrls.RECEIVED_REWARD_LIST);
         // Each request asks for 10 rewards per page.
-        requester.setParam("pageSize", 10);
-        requester.setOnPageDataListener(new RefreshCallback(contentSrl));
+        requester.addParam("pageSize", 10);
+        requester.setRefreshCallback(new RefreshCallback(contentSrl));
     }
 
     private void initRecycler() {
         RequesterRefreshListener refreshListener = new RequesterRefreshListener(requester);
         // One listener object is registered twice, once through each cast, so a single requester
         // serves both callbacks.
-        contentSrl.a((d_2) refreshListener);
-        contentSrl.a((com.scwang.smartrefresh.layout.e.b_2) refreshListener);
+        contentSrl.setOnRefreshListener((OnRefreshListener) refreshListener);
+        contentSrl.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         contentRv.setLayoutManager(llm);
         // Computed once and reused for every row's head image.
-        final int imageSize = DensityUtil.dp2px(this, 60);
+        final int imageSize = DensityUtil3.dp2px(this, 60);
         AbsRecycleAdapter.Type type = new AbsRecycleAdapter.Type(R.layout.item_reward_hall, RewardBean.class);
 
         adapter = new AbsRecycleAdapter(type) {
@@ -108,7 +108,7 @@ public class ReceiveRewardActivity extends BaseActivity {
                 ((TextView) holder.getView(R.id.age_tv)).setSelected(bean.isWomen());
 
                 ((TextView) holder.getView(R.id.get_tv)).setText(bean.t_redpacket_gold + getString(R.string.gold_bill));
-                ((TextView) holder.getView(R.id.online_state_tv)).setText(PlaceholderUtil.getOnlineStateText(bean.getT_onLine()));
+                ((TextView) holder.getView(R.id.online_state_tv)).setText(PlaceholderUtil.formatOnline(bean.getT_onLine()));
                 ((TextView) holder.getView(R.id.price_tv)).setText(String.format(getString(R.string.reward_gold_minute), bean.getT_video_gold() + ""));
 
                 String brokerage = String.format(getString(R.string.reward_gold_month_amount), bean.getT_gold_percent() + "", bean.getVideo_Count() + "");

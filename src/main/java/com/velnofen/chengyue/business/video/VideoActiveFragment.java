@@ -19,7 +19,7 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil2;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -57,7 +57,7 @@ public class VideoActiveFragment extends BaseFragment {
                 mAdapter.loadData(lists, isMore);
             }
         };
-        requester.setApi(SplashActivity.SERVERs + ApiUrls.GIRL_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_GIRL_LIST);
         requester.addParam("queryType", String.valueOf(2));
         // Asks for the other sex: abs(t_sex - 1) maps 0 to 1 and 1 to 0, while 2 would also give
         // 1.
@@ -68,13 +68,13 @@ public class VideoActiveFragment extends BaseFragment {
         requester.addParam("city", 1);
         // Fixed defaults that a confirmed filter can later replace through addParam.
         requester.addParam("video_price", "0-0");
-        requester.setCallback(new RefreshCallback(mRefreshLayout));
+        requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
         // The casts pick between the two overloads of a; the same listener type is registered
         // under each interface.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dp2px(mContext, 12.0f), mContext));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil3.dp2px(mContext, 12.0f), mContext));
         // onSuccess calls mAdapter, so requester.refresh must not run before this assignment.
         // Today it first runs in onFirstVisible.
         mAdapter = createAdapter();

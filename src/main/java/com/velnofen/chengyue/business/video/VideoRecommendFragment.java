@@ -32,6 +32,7 @@ import com.velnofen.chengyue.util.ExposureTracker;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.LogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,16 +108,16 @@ public class VideoRecommendFragment extends BaseFragment {
             requester.addParam("sex", Math.abs(AppManager.getInstance().getUserInfo().t_sex - 1));
         }
 
-        requester.setApi(SplashActivity.SERVERs + ApiUrls.GIRL_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_GIRL_LIST);
         requester.addParam("queryType", flag);
         requester.addParam("agemin", 0);
         requester.addParam("agemax", 100);
         requester.addParam("vocation", 1);
         requester.addParam("city", 1);
         requester.addParam("video_price", "0-0");
-        requester.setCallback(new RefreshCallback(mRefreshLayout));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         // Span count 1 gives one full-width item per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         mAdapter = createAdapter();
@@ -197,13 +198,13 @@ public class VideoRecommendFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("coverLaudUserId", String.valueOf(coverUserId));
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.ADD_LAUD)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleLikeResponse((BaseResponse) response, id);
                     }
 
@@ -224,13 +225,13 @@ public class VideoRecommendFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("coverUserId", String.valueOf(coverUserId));
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.CANCEL_LAUD)
-                .a("param", JsonUtil.buildParam(params))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleLikeResponse((BaseResponse) response, id);
                     }
 

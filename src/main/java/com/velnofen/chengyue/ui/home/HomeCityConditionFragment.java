@@ -61,12 +61,12 @@ public class HomeCityConditionFragment extends BaseFragment {
         // Must run before the listeners below, because each RequesterRefreshListener takes
         // requester when it is built and would otherwise get null.
         initRequester();
-        refreshLayout.d(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableNestedScroll(false);
+        refreshLayout.setEnableRefresh(false);
         // The same listener type is registered under two different casts, so both callbacks drive
         // the same requester.
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester));
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
     }
 
     private void initRequester() {
@@ -76,16 +76,16 @@ public class HomeCityConditionFragment extends BaseFragment {
 
             }
         };
-        requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_ACTIVE_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.DYNAMIC_LIST);
         // Query values are set once here and nothing in this fragment changes them: sex -1,
         // t_file_type -1, ages 0 to 100.
-        requester.setParam("reqType", 0);
-        requester.setParam("city", 1);
-        requester.setParam("sex", -1);
-        requester.setParam("agemin", 0);
-        requester.setParam("agemax", 100);
-        requester.setParam("vocation", 1);
-        requester.setParam("t_file_type", -1);
+        requester.addParam("reqType", 0);
+        requester.addParam("city", 1);
+        requester.addParam("sex", -1);
+        requester.addParam("agemin", 0);
+        requester.addParam("agemax", 100);
+        requester.addParam("vocation", 1);
+        requester.addParam("t_file_type", -1);
 
 
         requester.setRefreshCallback(new RefreshCallback(refreshLayout) {

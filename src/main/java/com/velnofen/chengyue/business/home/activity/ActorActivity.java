@@ -76,13 +76,13 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.tab.FragmentInfo;
 import com.velnofen.chengyue.view.tab.NestedRadioGroup;
 import com.velnofen.chengyue.view.tab.RadioFragmentAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jiguang.chat.pickerimage.utils.ScreenUtil;
 
 import okhttp3.Call;
 
@@ -105,17 +105,17 @@ public class ActorActivity extends BaseActivity {
     ImageView mBackWhiteIv;
     @BindView(R.id.back_black_iv)
     ImageView mBackBlackIv;
-    @BindView(R.id.banner_mzbanner)
+    @BindView(R.id.my_banner)
     MZBannerView<CoverUrlBean> mMZBannerView; // 轮播图
     @BindView(R.id.actor_tv)
     TextView mActorTv;
     @BindView(R.id.sign_tv)
     TextView mSignTv;
-    @BindView(R.id.fans_number_tv)
+    @BindView(R.id.fans_tv)
     TextView mFansNumberTv;
     @BindView(R.id.appbar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.mine_sr)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.default_iv)
     ImageView mDefaultIv;
@@ -254,9 +254,9 @@ public class ActorActivity extends BaseActivity {
      * 127 of 255.
      */
     private void initBar() {
-        mAppBarLayout.a(new AppBarLayout.b_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float alpha = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
                 mTitleTb.setBackgroundColor(changeAlpha(getResources().getColor(R.color.white), alpha));
                 mTitleNickTv.setTextColor(changeAlpha(getResources().getColor(R.color.black_333333), alpha));
@@ -315,13 +315,13 @@ public class ActorActivity extends BaseActivity {
     private void getActorInfo() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("coverUserId", mActorId + "");
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.ACTOR_INFO)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ACTOR_INFO)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>> response, int id) {
                         handleResponse((BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>>) response, id);
                     }
 
@@ -382,7 +382,7 @@ public class ActorActivity extends BaseActivity {
                                 }
                                 TextView idNumberTv = findViewById(R.id.id_number_tv);
                                 idNumberTv.setText(mActorInfoBean.t_idcard); // 身份证号
-                                mSignTv.setText(PlaceholderUtil.formatSign(mActorInfoBean.t_autograph)); // 签名
+                                mSignTv.setText(PlaceholderUtil.formatAutograph(mActorInfoBean.t_autograph)); // 签名
                                 mFansNumberTv.setText(String.format(getString(R.string.actor_fan_count), mActorInfoBean.totalCount + "")); // 粉丝数
                                 TextView attentionTv = findViewById(R.id.attention_tv);
                                 attentionTv.setText(getString(info.isFollow == 0 ? R.string.actor_fan_attention : R.string.have_focus)); // 是否关注
@@ -398,7 +398,7 @@ public class ActorActivity extends BaseActivity {
                                     setBanner(urlBeans);
                                 } else {
                                     if (!TextUtils.isEmpty(images)){
-                                        ImageLoader.loadCoverImage(ActorActivity.this,images,mDefaultIv,ScreenUtil.getDisplayWidth(),DensityUtil.dp2px(560));
+                                        ImageLoader.loadImage(ActorActivity.this,images,mDefaultIv,DensityUtil3.getScreenWidth(ActorActivity.this),DensityUtil3.dp2px(560));
                                     }else {
                                         mDefaultIv.setImageResource(R.drawable.default_image);
                                     }
@@ -441,11 +441,11 @@ public class ActorActivity extends BaseActivity {
                         mFansNumberTv.setText(String.format(getString(R.string.actor_fan_count), mActorInfoBean.totalCount + "")); // 粉丝数
                     }
                 };
-                followCallback.changeFollow(mActorId, !isFollow);
+                followCallback.follow(mActorId, !isFollow);
                 break;
             case R.id.message_rl: // 消息按钮
                 if (mActorInfoBean == null) {
-                    ToastUtils.showToastText("获取数据中，请稍候重试");
+                    ToastUtils.showToast("获取数据中，请稍候重试");
                     getActorInfo();
                     return;
                 }
@@ -462,7 +462,7 @@ public class ActorActivity extends BaseActivity {
                 break;
             case R.id.protect_iv: // 守护
                 //控制双击速度
-                if (!DensityUtil.canClick())
+                if (!DensityUtil.isFastClick())
                     return;
                 // The guard count is bumped locally by one only when the dialog reports success on
                 // dismiss. The guard tab is then refreshed if it has been created.
@@ -542,7 +542,7 @@ public class ActorActivity extends BaseActivity {
                         BlackListCallback blackListCallback = new BlackListCallback() {
                             @Override
                             public void onBlackResult(BaseResponse response, boolean isBlack) {
-                                ToastUtils.showToastResourceId(R.string.black_add_ok);
+                                ToastUtils.showToast(R.string.black_add_ok);
                                 dialog.dismiss();
                             }
                         };
@@ -681,7 +681,7 @@ public class ActorActivity extends BaseActivity {
             }
         }
         // 设置礼物滑动监听
-        viewPagerLayoutManager.setOnViewPagerListener(new StateListener() {
+        viewPagerLayoutManager.setOnViewPagerListener(new ViewPagerLayoutManager.OnViewPagerListener() {
             @Override
             public void onPageReleased(boolean isSlideToUp, int position) {
             }
@@ -837,15 +837,15 @@ public class ActorActivity extends BaseActivity {
      */
     private void reWardGift(GiftBean giftBean) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("coverConsumeUserId", String.valueOf(mActorId));
         params.put("giftId", String.valueOf(giftBean.t_gift_id));
         params.put("giftNum", "1");
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.REWARD_GIFT)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.REWARD_GIFT)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -874,14 +874,14 @@ public class ActorActivity extends BaseActivity {
      */
     private void reWardGold(int number) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("coverConsumeUserId", String.valueOf(mActorId));
         params.put("gold", String.valueOf(number));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.REWARD_GOLD)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.REWARD_GOLD)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -915,12 +915,12 @@ public class ActorActivity extends BaseActivity {
      */
     private void getMyGold(final TextView myGoldTv) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        params.put("userId", getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse<BalanceBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<BalanceBean> response, int id) {
                         handleResponse((BaseResponse<BalanceBean>) response, id);
                     }
 
@@ -944,12 +944,12 @@ public class ActorActivity extends BaseActivity {
      */
     private void getGiftList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.GIFT_LIST)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        params.put("userId", getCurrentUserId());
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GIFT_LIST)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseListResponse<GiftBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<GiftBean> response, int id) {
                         handleResponse((BaseListResponse<GiftBean>) response, id);
                     }
 
@@ -1025,15 +1025,15 @@ public class ActorActivity extends BaseActivity {
      */
     private void getShareUrl() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getCurrentUserId());
         params.put("t_anchor_reward_id", 0);
         params.put("type", 2);
         params.put("dynamicId", 0);
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.SHARE_URL)
-                .a("param", JsonUtil.toJson(params)).a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
+                .addParams("param", JsonUtil.toJson(params)).build()
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<String> response, int id) {
                         handleResponse((BaseResponse<String>) response, id);
                     }
 
@@ -1041,7 +1041,7 @@ public class ActorActivity extends BaseActivity {
                         if (response.m_istatus == 1) {
                             mShareUrl = response.m_object;
                         } else {
-                            ToastUtils.showToastResourceId(R.string.system_error);
+                            ToastUtils.showToast(R.string.system_error);
                         }
                     }
                 });

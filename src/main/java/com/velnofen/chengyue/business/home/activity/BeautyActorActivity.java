@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import butterknife.BindView;
 
@@ -36,17 +36,16 @@ import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil;
-import com.velnofen.chengyue.util.DisplayUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
-import com.velnofen.chengyue.util.ScreenUtil;
 import com.velnofen.chengyue.util.StaggeredItemDecoration;
 import com.velnofen.chengyue.view.MarqueeTextView;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,25 +101,25 @@ public class BeautyActorActivity extends BaseActivity {
         };
         // These filters are sent with every page. queryType 4 is the face-value list, as the
         // inline note says.
-        requester.setParam("sex", -1);
+        requester.addParam("sex", -1);
         requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_GIRL_LIST);
-        requester.setParam("queryType", "4");//4颜值值
-        requester.setParam("agemin", 0);
-        requester.setParam("agemax", 100);
-        requester.setParam("vocation", 1);
-        requester.setParam("city", 1);
-        requester.setParam("video_price", "0-0");
+        requester.addParam("queryType", "4");//4颜值值
+        requester.addParam("agemin", 0);
+        requester.addParam("agemax", 100);
+        requester.addParam("vocation", 1);
+        requester.addParam("city", 1);
+        requester.addParam("video_price", "0-0");
         // The refresh callback is set before refresh(), so the first load already reports to the
         // refresh layout.
         requester.setRefreshCallback(new RefreshCallback(this.mRefreshLayout));
         requester.refresh();
 
-        mRefreshLayout.a((d_2) new RequesterRefreshListener(this.requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(this.requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         // Span count 2 and orientation 1 (vertical).
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, 1);/// 两列，纵向
         mContentRc.setLayoutManager(gridLayoutManager);
-        mContentRc.addItemDecoration(new StaggeredItemDecoration(DisplayUtil.dp2px(mContext, 20)));
+        mContentRc.addItemDecoration(new StaggeredItemDecoration(DensityUtil3.dp2px(mContext, 20)));
         mAdapter = new AbsRecycleAdapter(new AbsRecycleAdapter.Type(R.layout.item_search_recycler_layout, GirlListBean.class)) {
             @Override
             public void convert(final ViewHolder holder, Object o) {
@@ -129,7 +128,7 @@ public class BeautyActorActivity extends BaseActivity {
                 // Each bind picks a new random height of 150 to 349 dp, because nextInt(200) gives
                 // 0 to 199. This is what staggers the grid, and a card that is rebound while
                 // scrolling can change height.
-                layoutParams.height = ScreenUtil.dp2px(BeautyActorActivity.this.mContext, new Random().nextInt(200)) + ScreenUtil.dp2px(BeautyActorActivity.this.mContext, 150);
+                layoutParams.height = DensityUtil3.dp2px(BeautyActorActivity.this.mContext, new Random().nextInt(200)) + DensityUtil3.dp2px(BeautyActorActivity.this.mContext, 150);
                 imageView.setLayoutParams(layoutParams);
                 final GirlListBean girl = (GirlListBean) o;
                 if (girl != null) {
@@ -139,11 +138,11 @@ public class BeautyActorActivity extends BaseActivity {
                     // The portrait loads at 30x30 dp. A null or empty URL shows the default head
                     // drawable instead.
                     if (!TextUtils.isEmpty(imgPortrait)) {
-                        int width = ScreenUtil.dp2px(BeautyActorActivity.this.mContext, 30);
-                        int height = ScreenUtil.dp2px(BeautyActorActivity.this.mContext, 30);
+                        int width = DensityUtil3.dp2px(BeautyActorActivity.this.mContext, 30);
+                        int height = DensityUtil3.dp2px(BeautyActorActivity.this.mContext, 30);
                         ImageLoader.loadImage(BeautyActorActivity.this.mContext, imgPortrait, head, 2, width, height);
                     } else {
-                        int drawableId = PlaceholderUtil.getDefaultHead();
+                        int drawableId = PlaceholderUtil.getDefaultHeadRes();
                         head.setImageResource(drawableId);
                     }
 
@@ -170,7 +169,7 @@ public class BeautyActorActivity extends BaseActivity {
                                     .placeholder(R.drawable.default_image)
                                     .crossFade(1000)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                    .bitmapTransform(new CenterCrop(BeautyActorActivity.this.mContext),new b_2(BeautyActorActivity.this.mContext,16, 0, b_2.a_2.TOP))
+                                    .bitmapTransform(new CenterCrop(BeautyActorActivity.this.mContext),new RoundedCornersTransformation(BeautyActorActivity.this.mContext,16, 0, RoundedCornersTransformation.CornerType.TOP))
                                     .into(imageView);
                         }
                     });
@@ -225,7 +224,7 @@ public class BeautyActorActivity extends BaseActivity {
 
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        int width = DensityUtil.dp2px(this, 132);
+        int width = DensityUtil3.dp2px(this, 132);
 
         // A change duration of 0 means rebinding a strip item is not animated.
         mTopRc.getItemAnimator().setChangeDuration(0L);
@@ -237,7 +236,7 @@ public class BeautyActorActivity extends BaseActivity {
                 final GirlListBean item = (GirlListBean) o;
                 Glide.with((Context) BeautyActorActivity.this.mContext)
                         .load(item.t_handImg)
-                        .bitmapTransform(new CenterCrop(BeautyActorActivity.this.mContext),new b_2(BeautyActorActivity.this.mContext,10, 0, b_2.a_2.TOP))
+                        .bitmapTransform(new CenterCrop(BeautyActorActivity.this.mContext),new RoundedCornersTransformation(BeautyActorActivity.this.mContext,10, 0, RoundedCornersTransformation.CornerType.TOP))
                         .into(((ImageView)holder.getView(R.id.item_recycle_hot_iv)));
 
                 ((TextView)holder.getView(R.id.name)).setText(item.t_nickName);
@@ -295,14 +294,14 @@ public class BeautyActorActivity extends BaseActivity {
      */
     private void addLike(int userId,final View likeIv,final TextView textView) {
         Map map = new HashMap();
-        map.put("userId", getUserId_2());
+        map.put("userId", getCurrentUserId());
         map.put("coverLaudUserId", String.valueOf(userId));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int requestId) {
+                    public void onResponse(BaseResponse response, int requestId) {
                         handleResponse((BaseResponse)response,requestId);
                     }
 
@@ -323,14 +322,14 @@ public class BeautyActorActivity extends BaseActivity {
      */
     private void cancelLike(int userId,final View likeIv,final TextView textView) {
         Map map = new HashMap();
-        map.put("userId", getUserId_2());
+        map.put("userId", getCurrentUserId());
         map.put("coverUserId", String.valueOf(userId));
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int requestId) {
+                    public void onResponse(BaseResponse response, int requestId) {
                         handleResponse((BaseResponse)response,requestId);
                     }
 
@@ -346,7 +345,7 @@ public class BeautyActorActivity extends BaseActivity {
     }
 
     @Override
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         // Returns an empty string when there is no AppManager or the in-memory id is negative.
         // When no user info is held in memory, the id is read from UserInfoStore.
         String uid = "";

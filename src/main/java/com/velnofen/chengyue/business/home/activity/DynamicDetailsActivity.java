@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jiguang.chat.utils.CommonUtils;
+import jiguang.chat.utils.keyboard.utils.EmoticonsKeyboardUtils;
 
 import okhttp3.Call;
 
@@ -101,7 +101,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             // Stops any media the header is playing when the screen pauses.
             activeHeader.stopPlay();
         }
-        LogUtil.i(isFinishing() + "活动正在");
+        LogUtil.log(isFinishing() + "活动正在");
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 replyUserId = 0;
                 mCommentEt.setHint(R.string.comment_quickly);
                 mCommentEt.setText(null);
-                CommonUtils.showKeyboard(mCommentEt);
+                EmoticonsKeyboardUtils.openSoftKeyboard(mCommentEt);
             }
         };
         commentBinder = new ListTypeAdapter.BindViewHolder(R.layout.item_active_comment_recycler_layout) {
@@ -160,7 +160,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                         replyUserId = userId;
                         mCommentEt.setHint("回复: " + userName);
                         mCommentEt.setText(null);
-                        CommonUtils.showKeyboard(mCommentEt);
+                        EmoticonsKeyboardUtils.openSoftKeyboard(mCommentEt);
 
                     }
 
@@ -176,7 +176,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                         if (beanActiveBean != null) {
                             beanActiveBean.t_commentCount--;
                             recyclerView.getAdapter().notifyDataSetChanged();
-                            requester.onRefresh();
+                            requester.refresh();
                         }
 
                     }
@@ -217,7 +217,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         };
         // Comments are paged per dynamicId.
         requester.setApi(SplashActivity.SERVERs + ApiUrls.dynamicCommentList);
-        requester.setParam("dynamicId", String.valueOf(dynamicId));
+        requester.addParam("dynamicId", String.valueOf(dynamicId));
         requester.setRefreshCallback(new RefreshCallback(refreshLayout));
         // Pull-to-refresh reloads both the comments and the header details.
         refreshLayout.setOnRefreshListener(new RequesterRefreshListener(requester) {
@@ -227,8 +227,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                 getDynamicDetails(dynamicId);
             }
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
-        requester.onRefresh();
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
+        requester.refresh();
     }
 
     private void getDynamicDetails(int dynamicId) {
@@ -241,11 +241,11 @@ public class DynamicDetailsActivity extends BaseActivity {
         params.put("dynamicId", dynamicId);
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.dynamicDetails)
-                .addParams("param", JsonUtil.getParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse<ActiveBean<ActiveFileBean>>>() {
                     @Override
-                    public void onResponse(Object bean, int id) {
+                    public void onResponse(BaseResponse<ActiveBean<ActiveFileBean>> bean, int id) {
                         handleResponse((BaseResponse<ActiveBean<ActiveFileBean>>) bean, id);
                     }
 
@@ -294,11 +294,11 @@ public class DynamicDetailsActivity extends BaseActivity {
         params.put("dynamicId", String.valueOf(beanActiveBean.dynamicId));
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.addDynamicComment)
-                .addParams("param", JsonUtil.getParam(params))
+                .addParams("param", JsonUtil.toJson(params))
                 .build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object bean, int id) {
+                    public void onResponse(BaseResponse bean, int id) {
                         handleResponse((BaseResponse) bean, id);
                     }
 

@@ -46,14 +46,14 @@ public class KeyvalueDynamicActivity extends BaseActivity {
             finish();
             return;
         }
-        setTitle(isHotTopic() ? PlaceholderUtil.getHotPlaceholder(bean.t_dict_name) : PlaceholderUtil.getPlaceholder(bean.t_dict_name));
+        setTitle(isHotTopic() ? PlaceholderUtil.formatText(bean.t_dict_name) : PlaceholderUtil.getPlaceholder(bean.t_dict_name));
         // Only hot topics keep the post button; keyword screens hide it.
         if (!isHotTopic()) {
             findViewById(R.id.post_topic_iv).setVisibility(View.GONE);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.content_fl, isHotTopic() ? new TopicDynamicFragment() : new KeywordDynamicFragment());
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_fl, isHotTopic() ? new TopicDynamicFragment() : new KeywordDynamicFragment());
+        transaction.commit();
     }
 
     @OnClick

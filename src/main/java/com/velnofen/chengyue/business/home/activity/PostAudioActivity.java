@@ -34,14 +34,14 @@ import com.velnofen.chengyue.request.FormRequester;
 import com.velnofen.chengyue.request.ListRequester;
 import com.velnofen.chengyue.util.AudioRecorder;
 import com.velnofen.chengyue.util.DefaultImageUtil;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.FileUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.TagEditTextView;
 import com.velnofen.chengyue.view.animation.XFrameAnimation;
-import com.lzt.flowviews.a.c_2;
+import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
 import com.zhihu.matisse.Matisse;
 
@@ -55,23 +55,23 @@ import java.util.List;
 
 public class PostAudioActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topic_ev)
     TagEditTextView topicEv;
-    @BindView
+    @BindView(R.id.edit_count_tv)
     TextView editCountTv;
-    @BindView
+    @BindView(R.id.key_words_fv)
     FlowView keyWordsFv;
-    @BindView
+    @BindView(R.id.head_iv)
     ImageView headIv;
-    @BindView
+    @BindView(R.id.play_iv)
     ImageView playIv;
-    @BindView
+    @BindView(R.id.animation_iv)
     ImageView animationIv;
-    @BindView
+    @BindView(R.id.bg_iv)
     ImageView playBgIv;
-    @BindView
+    @BindView(R.id.duration_tv)
     TextView durationTv;
-    @BindView
+    @BindView(R.id.location_tv)
     TextView locationTv;
 
     private XFrameAnimation animationDrawable;
@@ -159,7 +159,7 @@ public class PostAudioActivity extends BaseActivity {
         topicEv.setHintText("这一刻，你想说什么…");
         hotKeyRequester = new ListRequester("key_word_dynamic") {
             @Override
-            public void onLoaded(List<KeyValueBean> keyValueBeen, boolean finished) {
+            public void onSuccess(List<KeyValueBean> keyValueBeen, boolean finished) {
                 // The list can arrive after the screen has started closing; the views are then
                 // left untouched.
                 if (isFinishing()) {
@@ -181,9 +181,9 @@ public class PostAudioActivity extends BaseActivity {
                             setAttrPadding(0, 0, 0, 0).
                             addViewCommon(lableNames, R.layout.item_flow_simple, 0, false).
                             setSelected(false);
-                    keyWordsFv.setOnFlowClickListener(new c_2() {
+                    keyWordsFv.setOnFlowClickListener(new OnFlowClickListener() {
                         @Override
-                        public void a(View v, Object data, int position, int width) {
+                        public void onClickedView(View v, Object data, int position, int width) {
                             hotKey = hotKeys.get(position);
                             topicEv.setSingleLabel((String) data);
                         }
@@ -191,7 +191,7 @@ public class PostAudioActivity extends BaseActivity {
                 }
             }
         };
-        hotKeyRequester.load();
+        hotKeyRequester.refresh();
         topicEv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -269,7 +269,7 @@ public class PostAudioActivity extends BaseActivity {
                 dialog.dismiss();
                 // The recording is discarded before the screen finishes, so an abandoned draft is
                 // not kept.
-                AudioRecorder.discardRecording();
+                AudioRecorder.reset();
                 finish();
             }
         }).create().show();
@@ -351,13 +351,13 @@ public class PostAudioActivity extends BaseActivity {
         // A null or empty url falls back to the default image for both the background and the
         // avatar.
         if (TextUtils.isEmpty(url)) {
-            ImageLoader.load(mContext, DefaultImageUtil.getDefaultImage(this, PlaceholderUtil.getDefaultImageRes()), playBgIv, 3);
-            headIv.setImageResource(PlaceholderUtil.getDefaultImageRes());
+            ImageLoader.loadImage(mContext, DefaultImageUtil.getDefaultImage(this, PlaceholderUtil.getDefaultHeadRes()), playBgIv, 3);
+            headIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
         } else {
             // The avatar is loaded at a 100 dp square.
-            int width = DensityUtil.dpToPx(this, 100);
-            ImageLoader.load(mContext, url, playBgIv, 3);
-            ImageLoader.load(mContext, url, headIv, 3, PlaceholderUtil.getDefaultImageRes(), width, width);
+            int width = DensityUtil3.dp2px(this, 100);
+            ImageLoader.loadImage(mContext, url, playBgIv, 3);
+            ImageLoader.loadImage(mContext, url, headIv, 3, PlaceholderUtil.getDefaultHeadRes(), width, width);
         }
     }
 
@@ -369,10 +369,10 @@ public class PostAudioActivity extends BaseActivity {
             // Only the first picked image is used.
             String imagePath = FileUtil.getPathFromUri(this, uris.get(0));
             if (TextUtils.isEmpty(imagePath)) {
-                ToastUtils.showToastResourceId(R.string.choose_picture_failed);
+                ToastUtils.showToast(R.string.choose_picture_failed);
                 return;
             }
-            ImagePicker.compressImage(getApplicationContext(), imagePath, ResourcePaths.IMAGE_DIR, new CompressCallback() {
+            ImagePicker.compressImage(getApplicationContext(), imagePath, ResourcePaths.imageDir, new CompressCallback() {
                 @Override
                 public void onStart() {
                     showLoadingDialog();
@@ -389,7 +389,7 @@ public class PostAudioActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showToastResourceId(R.string.choose_picture_failed);
+                    ToastUtils.showToast(R.string.choose_picture_failed);
                     dismissLoadingDialog();
                 }
             });
@@ -408,9 +408,9 @@ public class PostAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.release();
+        player.stop();
         // Compressed covers are written to IMAGE_DIR, so that directory is emptied when the screen
         // goes away.
-        FileUtil.clearDir(ResourcePaths.IMAGE_DIR);
+        FileUtil.clearDir(ResourcePaths.imageDir);
     }
 }

@@ -98,7 +98,7 @@ public class ActorDataFragment extends BaseFragment {
 
             @Override
             public void onProgress(String text) {
-                LogUtil.d("==--", TimeUtils.parseDuration(text) + text);
+                LogUtil.log("==--", TimeUtils.parseDuration(text) + text);
                 // Remaining seconds are the total length minus the elapsed time. For example, 15
                 // total and 4 elapsed shows "11S". parseInt throws if t_voice_time is null or not
                 // numeric.
@@ -108,7 +108,7 @@ public class ActorDataFragment extends BaseFragment {
 
             @Override
             public void onComplete(String text) {
-                LogUtil.d("==--", text + "aa");
+                LogUtil.log("==--", text + "aa");
                 xFrameAnimation.stop();
                 duration_tv.setText(t_voice_time + "S");
                 Play.setSelected(false);
@@ -350,7 +350,7 @@ public class ActorDataFragment extends BaseFragment {
                 public void convert(ViewHolder holder, Object item) {
                     GiftBean bean = (GiftBean) item;
 
-                    ImageLoader.load(mContext, bean.t_gift_still_url, (ImageView) holder.getView(R.id.content_iv));
+                    ImageLoader.loadImage(mContext, bean.t_gift_still_url, (ImageView) holder.getView(R.id.content_iv));
                 }
             };
             recyclerView.setAdapter(adapter);
@@ -394,7 +394,7 @@ public class ActorDataFragment extends BaseFragment {
                 @Override
                 public void convert(ViewHolder holder, Object item) {
                     BrowedBean bean = (BrowedBean) item;
-                    ImageLoader.load(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.content_iv));
+                    ImageLoader.loadImage(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.content_iv));
                 }
             };
             recyclerView.setAdapter(adapter);
@@ -442,13 +442,13 @@ public class ActorDataFragment extends BaseFragment {
         ((ActorActivity) getActivity()).showLoadingDialog();
         new FileUploader().setCallback(new FileUploader.UploadCallback() {
             @Override
-            public void onUploadSuccess(File file, String photoUrl) {
+            public void onSuccess(File file, String photoUrl) {
                 postFileBean.fileUrl = photoUrl;
                 commit();
             }
 
             @Override
-            public void onUploadFailure(File file) {
+            public void onError(File file) {
             }
         }).upload(new File(musicPath), "/audio/");
     }
@@ -465,9 +465,9 @@ public class ActorDataFragment extends BaseFragment {
         map.put("t_voice_url", "" + postFileBean.fileUrl);
         map.put("t_voice_time", "" + postFileBean.t_video_time);
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.SUBMIT_VOICE).addParams("param", JsonUtil.toJson(map)).build()
-                .execute(new JsonCallback() {
+                .execute(new JsonCallback<BaseResponse>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response, id);
             }
 
@@ -515,7 +515,7 @@ public class ActorDataFragment extends BaseFragment {
         // Releases the player when the fragment is destroyed, then clears the reference so the
         // released player is not used again.
         if (player != null) {
-            player.release();
+            player.stop();
             player = null;
         }
     }

@@ -19,12 +19,12 @@ import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.velnofen.chengyue.viewholder.ActiveAdapter;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class AudioDynamicFragment extends DynamicFragment {
 
         private void initTopic() {
             // 50 dp, converted once and used for both width and height of each square thumbnail.
-            final int imageSize = DensityUtil.dpToPx(itemView.getContext(), 50);
+            final int imageSize = DensityUtil3.dp2px(itemView.getContext(), 50);
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             RecyclerView recycleView = getView(R.id.hot_topic_rv);
@@ -66,7 +66,7 @@ public class AudioDynamicFragment extends DynamicFragment {
                     tv.setVisibility("0".equals(atr.t_file_type) ? View.VISIBLE : View.GONE);
                     tv.setSelected("1".equals(atr.t_file_type));
                     tv.setImageResource("1".equals(atr.t_file_type) ? R.mipmap.voideo_tag_icon : R.mipmap.voice_tag_icon);
-                    ImageLoader.loadImageWithRadius(itemView.getContext(), atr.t_handImg, holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
+                    ImageLoader.loadImage(itemView.getContext(), atr.t_handImg, holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
                 }
             };
             hotDynamicAdapter.setOnItemClickListener(new AbsRecycleAdapter.OnItemClickListener() {
@@ -85,7 +85,7 @@ public class AudioDynamicFragment extends DynamicFragment {
             if (requesterHot == null) {
                 requesterHot = new PageRequester<BaseResponse<PageBean<DynamicBean>>, DynamicBean>() {
                     @Override
-                    public void onDataLoaded(List<DynamicBean> list, boolean hasMore) {
+                    public void onSuccess(List<DynamicBean> list, boolean hasMore) {
                         // A response can arrive after the fragment has detached. In that case it
                         // is dropped.
                         if (!isAdded()) return;
@@ -95,7 +95,7 @@ public class AudioDynamicFragment extends DynamicFragment {
                 // Uses the same t_file_type value as the main list in initView, so the header and
                 // the list are filtered alike.
                 requesterHot.addParam("t_file_type", "2");
-                requesterHot.setUrl(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);
+                requesterHot.setApi(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);
             }
             requesterHot.refresh();
         }
@@ -109,16 +109,16 @@ public class AudioDynamicFragment extends DynamicFragment {
 
         // Must follow super.initView, which creates requester.
         requester.addParam("t_file_type", "2");
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         recyclerView.setNestedScrollingEnabled(false);
         // Turns off the go-top button and menu handling in DynamicFragment's scroll and
         // visibleGoTop logic.
         ShowBtn=false;
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester) {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester) {
 
             @Override
-            public void a_(i layout) {
-                super.a_(layout);
+            public void onRefresh(RefreshLayout layout) {
+                super.onRefresh(layout);
                 // Relies on headerHolder having been created by the adapter before the first pull.
                 // The header list reloads together with the main list.
                 headerHolder.getHotDynamic();

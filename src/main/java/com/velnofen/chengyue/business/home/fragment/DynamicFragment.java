@@ -73,15 +73,15 @@ public class DynamicFragment extends BaseFragment {
             imgList.add(R.mipmap.iamge_text);
         }
         imgList.add(R.mipmap.iamge_top);
-        satelliteMenu.getmBuilder().a(R.mipmap.image_add).a(imgList).a(new SatelliteMenu.b_2() {
+        satelliteMenu.getmBuilder().setMenuImage(R.mipmap.image_add).setMenuItemImageResource(imgList).setOnMenuItemClickListener(new SatelliteMenu.OnMenuItemClickListener() {
             @Override
-            public void a(View v, int pos) {
+            public void onClick(View v, int pos) {
                 if (AppManager.getInstance().getChannelId() == 1) {
                     if (pos == 0) {
                         /**
                          * 语音发布
                          */
-                        if (!TipDialog.showTip(mContext, "Vip用户才能发布语音动态哦")) {
+                        if (!TipDialog.showVipTip(mContext, "Vip用户才能发布语音动态哦")) {
                             Intent intent = new Intent(mContext, RecordAudioHomeActivity.class);
                             startActivity(intent);
                         }
@@ -106,7 +106,7 @@ public class DynamicFragment extends BaseFragment {
                     }
                 }
             }
-        }).a();
+        }).creat();
         goTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,10 +119,10 @@ public class DynamicFragment extends BaseFragment {
         // requester, so this order must hold.
         initRequester();
         initRecycle();
-        refreshLayout.d(false);
-        refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) new RequesterRefreshListener(requester));
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        refreshLayout.setEnableNestedScroll(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
     }
 
     public final void update() {
@@ -152,11 +152,11 @@ public class DynamicFragment extends BaseFragment {
     private void initRequester() {
         requester = new PageRequester<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>, ActiveBean<ActiveFileBean>>() {
             @Override
-            public void onDataLoaded(List<ActiveBean<ActiveFileBean>> list, boolean hasMore) {
+            public void onSuccess(List<ActiveBean<ActiveFileBean>> list, boolean hasMore) {
                 adapter.loadData(list, hasMore);
             }
         };
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.DYNAMIC_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.DYNAMIC_LIST);
 
         requester.addParam("reqType", 0);
         requester.addParam("city", 1);
@@ -167,11 +167,11 @@ public class DynamicFragment extends BaseFragment {
         requester.addParam("t_file_type", -1);
         requester.setRefreshCallback(new RefreshCallback(refreshLayout) {
             @Override
-            public void onComplete() {
+            public void onRefreshEnd() {
                 // Stops any ongoing scroll before the refresh UI finishes, so the list does not
                 // keep moving over new data.
                 recyclerView.stopScroll();
-                super.onComplete();
+                super.onRefreshEnd();
             }
         });
     }

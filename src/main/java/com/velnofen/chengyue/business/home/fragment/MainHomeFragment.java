@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.q;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -75,7 +74,6 @@ import com.velnofen.chengyue.ui.MainActivity;
 import com.velnofen.chengyue.ui.home.HomeSameCityUserFragment;
 import com.velnofen.chengyue.ui.home.RankActivity;
 import com.velnofen.chengyue.util.CustomerServiceHelper;
-import com.velnofen.chengyue.util.DensityUtil;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
@@ -86,6 +84,7 @@ import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.velnofen.chengyue.view.tab.FragmentInfo;
 import com.velnofen.chengyue.view.tab.NestedRadioGroup;
 import com.velnofen.chengyue.view.tab.RadioFragmentAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,7 +221,7 @@ public class MainHomeFragment extends BaseFragment {
                 }
             }
         });
-        UserInfoStore.load(mContext);
+        UserInfoStore.getUserInfo(mContext);
         /**
          * 获取列表
          * */
@@ -267,7 +266,7 @@ public class MainHomeFragment extends BaseFragment {
         }
         // 90dp converted to pixels gives the square size for thumbnails. For example, at density 3
         // it is 270px for both width and height.
-        final int imageSize = DensityUtil.dp2px(getActivity(), 90.0f);
+        final int imageSize = DensityUtil3.dp2px(getActivity(), 90.0f);
 //        热点
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -285,7 +284,7 @@ public class MainHomeFragment extends BaseFragment {
                 typeIconView.setVisibility(bean.t_file_type > 0 ? View.VISIBLE : View.GONE);
                 typeIconView.setSelected(bean.t_file_type == 1);
                 typeIconView.setImageResource(bean.t_file_type == 1 ? R.mipmap.voideo_tag_icon : R.mipmap.voice_tag_icon);
-                ImageLoader.load(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
+                ImageLoader.loadImage(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
             }
         });
         hotDynamicAdapter.setOnItemClickListener(new AbsRecycleAdapter.OnItemClickListener() {
@@ -314,7 +313,7 @@ public class MainHomeFragment extends BaseFragment {
                         ((ImageView) holder.getView(R.id.item_recycle_hot_iv)).setImageResource(R.mipmap.view_more);
                     }
                 } else {
-                    ImageLoader.load(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
+                    ImageLoader.loadImage(mContext, bean.t_handImg, (ImageView) holder.getView(R.id.item_recycle_hot_iv), 3, imageSize, imageSize);
                 }
             }
         });
@@ -478,8 +477,8 @@ public class MainHomeFragment extends BaseFragment {
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-            if (appBarLayoutBehavior.b() != 0) {
-                ((q) appBarLayoutBehavior).a(0);
+            if (appBarLayoutBehavior.getTopAndBottomOffset() != 0) {
+                appBarLayoutBehavior.setTopAndBottomOffset(0);
             }
         }
     }
@@ -496,10 +495,10 @@ public class MainHomeFragment extends BaseFragment {
                     hotDynamicAdapter.setData(data, true);
                 }
             };
-            hotActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.cm);//获取热点
-            hotActiveRequester.setParam("t_file_type", -1);
-            hotActiveRequester.setParam("t_dict_key", 0);
-            hotActiveRequester.setParam("t_dict_value", 0);
+            hotActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.HOT_DYNAMIC_LIST);//获取热点
+            hotActiveRequester.addParam("t_file_type", -1);
+            hotActiveRequester.addParam("t_dict_key", 0);
+            hotActiveRequester.addParam("t_dict_value", 0);
             hotActiveRequester.setOnFinishListener(new PageRequester.RequestFinishListener() {
                 @Override
                 public void onRequestFinish() {
@@ -530,9 +529,9 @@ public class MainHomeFragment extends BaseFragment {
                     manDynamicAdapter.setData(listBeans, true);
                 }
             };
-            ManActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.da);
+            ManActiveRequester.setApi(SplashActivity.SERVERs + ApiUrls.MAN_LIST);
             // The user id is bound when the requester is first built and reused on every refresh.
-            ManActiveRequester.setParam("userId", AppManager.getInstance().getUserInfo().t_id + "");//用户的
+            ManActiveRequester.addParam("userId", AppManager.getInstance().getUserInfo().t_id + "");//用户的
             ManActiveRequester.setOnFinishListener(new PageRequester.RequestFinishListener() {
                 @Override
                 public void onRequestFinish() {
@@ -551,7 +550,7 @@ public class MainHomeFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        com.gyf.immersionbar.h.a(this).a(R.color.white).b(rootView).c(true).d(true).a();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.white).titleBar(rootView).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
     }
 
     /**
@@ -560,13 +559,13 @@ public class MainHomeFragment extends BaseFragment {
     private void getVerifyState() {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.I)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<VerifyBean> response, int id) {
                         handleResponse((BaseResponse<VerifyBean>) response, id);
                     }
 
@@ -798,7 +797,7 @@ public class MainHomeFragment extends BaseFragment {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                CustomerServiceHelper.show(getActivity());
+                CustomerServiceHelper.open(getActivity());
             }
 
             @Override
@@ -836,13 +835,13 @@ public class MainHomeFragment extends BaseFragment {
     private void getCall(int type) {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.dc)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse<CallBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<CallBean> response, int id) {
                         handleResponse((BaseResponse<CallBean>) response, id);
                     }
 
@@ -929,13 +928,13 @@ public class MainHomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("content", t_centent);
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.dd)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.ADD_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -994,13 +993,13 @@ public class MainHomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("t_id", bean.t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.de)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.DEL_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1120,13 +1119,13 @@ public class MainHomeFragment extends BaseFragment {
     public void buyTemplate(Dialog dialog) {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.df)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.BUY_GREET_TEMPLATE)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -1139,7 +1138,7 @@ public class MainHomeFragment extends BaseFragment {
                             addTemplate(editText.getText().toString());
                         } else if (response.m_istatus == -1) {
                             dialog.dismiss();
-                            AuthNavigator.start(mContext);
+                            AuthNavigator.navigateToVerify(mContext);
                         } else {
                             dialog.dismiss();
                             ToastUtils.showToast(mContext, "购买失败");
@@ -1164,13 +1163,13 @@ public class MainHomeFragment extends BaseFragment {
         // Type "1" and the template id identify the greeting to send for the current user.
         map.put("type", "1");
         map.put("t_id", dialogid + "");
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.dg)
-                .a("param", JsonUtil.buildParam(map))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.SEND_GREET)
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
+                .execute(new JsonCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 

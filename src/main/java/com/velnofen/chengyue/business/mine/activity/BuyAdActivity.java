@@ -22,8 +22,8 @@ import com.velnofen.chengyue.business.mine.bean.AdRecordBean;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -52,21 +52,21 @@ public class BuyAdActivity extends BaseActivity {
         // This is created before adapter exists, so load() must not run until setAdapter below.
         requester = new PageRequester<BaseResponse<List<AdRecordBean>>, AdRecordBean>() {
             @Override
-            public void onDataLoaded(List<AdRecordBean> data, boolean isRefresh) {
+            public void onSuccess(List<AdRecordBean> data, boolean isRefresh) {
                 // Skips results that arrive after the screen has started closing.
                 if (isFinishing()) return;
                 adapter.setData(data, isRefresh);
             }
         };
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.AD_RECORD_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.AD_RECORD_LIST);
         // Only records of type 1 are requested.
         requester.addParam("type", "1");
 
         // The same listener is passed twice, cast once to each listener type, so it is registered
         // through both overloads of a.
-        mRefreshLayout.a((b_2) new RequesterRefreshListener(requester));
-        mRefreshLayout.a((d_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(requester));
 
         // With no change animation, rebinding an item does not flash.
         mContentRv.getItemAnimator().setChangeDuration(0);
@@ -104,7 +104,7 @@ public class BuyAdActivity extends BaseActivity {
             }
         });
         mContentRv.setAdapter(adapter);
-        requester.load();
+        requester.refresh();
     }
 
     @OnClick({R.id.promotion_tv, R.id.right_text})

@@ -12,7 +12,7 @@ import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.bean.KeyValueBean;
 import com.velnofen.chengyue.listener.ResultCallback;
 import com.velnofen.chengyue.util.ToastUtils;
-import com.lzt.flowviews.a.c_2;
+import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
 
 import java.lang.reflect.Field;
@@ -86,7 +86,7 @@ public class LabelChooserActivity extends BaseActivity {
             public void onClick(View v) {
                 // Saving needs at least one selected label.
                 if (labelFv.getSelecteds().size() == 0) {
-                    ToastUtils.showToastText("请选择标签");
+                    ToastUtils.showToast("请选择标签");
                     return;
                 }
                 List<KeyValueBean> temp = new ArrayList<>();
@@ -109,7 +109,7 @@ public class LabelChooserActivity extends BaseActivity {
     private void getData() {
         ListRequester listRequester = new ListRequester(lableKey[type]) {
             @Override
-            public void onDataLoaded(List<KeyValueBean> data, boolean isRefresh) {
+            public void onSuccess(List<KeyValueBean> data, boolean isRefresh) {
                 if (isFinishing())return;
                 // With null data, the labels and the list stay as they were.
                 if (data != null) {
@@ -124,13 +124,13 @@ public class LabelChooserActivity extends BaseActivity {
                             .addViewMutile(strings, R.layout.item_flow_topic, null, 1)
                             .setUseSelected(true);
                     // 设置标签一次只能选择5个
-                    labelFv.setOnFlowClickListener(new c_2() {
+                    labelFv.setOnFlowClickListener(new OnFlowClickListener() {
                         @Override
-                        public void a(View view,  Object model, int index, int type) {
+                        public void onClickedView(View view,  Object model, int index, int type) {
                             // Clicking the view again undoes the selection that took the count
                             // past 5.
                             if (labelFv.getSelecteds().size() > 5) {
-                                ToastUtils.showToastText("最多选择5个标签");
+                                ToastUtils.showToast("最多选择5个标签");
                                 view.performClick();
                             }
                         }
@@ -149,7 +149,7 @@ public class LabelChooserActivity extends BaseActivity {
             }
         };
         // A page size of 100 loads up to 100 labels in a single request.
-        listRequester.setPageSize(100).load();
+        listRequester.setSize(100).refresh();
     }
 
     @Override

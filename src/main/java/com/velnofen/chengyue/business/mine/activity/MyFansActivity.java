@@ -28,7 +28,7 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,13 +65,13 @@ public class MyFansActivity extends BaseActivity {
         initRequester();
         initRecycler();
         //首次自动刷新
-        requester.request();
+        requester.refresh();
     }
 
     private void initRequester() {
         requester = new PageRequester<BaseResponse<PageBean<FanBean>>, FanBean>() {
             @Override
-            public void onPageLoaded(List<FanBean> resultList, boolean resetList) {
+            public void onSuccess(List<FanBean> resultList, boolean resetList) {
                 // Pages arriving while finishing are ignored.
                 if (isFinishing()) return;
                 // A reset page, as from a refresh, replaces the list. Otherwise the page is
@@ -94,18 +94,18 @@ public class MyFansActivity extends BaseActivity {
         };
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
 
-        requester.setUrl(SplashActivity.SERVERs + ApiUrls.FANS_LIST);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.FANS_LIST);
     }
 
     private void initRecycler() {
         RequesterRefreshListener refreshListener = new RequesterRefreshListener(requester);
         // The listener goes in once for each interface it implements, and the casts pick the
         // matching call.
-        mRefreshLayout.a((d_2) refreshListener);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) refreshListener);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshListener);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
 
         // 50dp avatar size in pixels, e.g. 100 px at density 2.0.
-        final int smallOverWidth = DensityUtil3.dpToPx(mContext, 50.0F);
+        final int smallOverWidth = DensityUtil3.dp2px(mContext, 50.0F);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(layoutManager);
@@ -123,7 +123,7 @@ public class MyFansActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(bean.t_handImg)){
                     ImageLoader.loadImage(mContext, bean.t_handImg, headView ,smallOverWidth, smallOverWidth);
                 }else{
-                    headView.setImageResource(PlaceholderUtil.defaultHeadImage());
+                    headView.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 }
 
                 // A timestamp of zero or less hides the time line rather than formatting it.
@@ -133,7 +133,7 @@ public class MyFansActivity extends BaseActivity {
                 }else{
                     ((TextView) holder.getView(R.id.sign_tv)).setVisibility(View.GONE);
                 }
-                ((TextView) holder.getView(R.id.age_tv)).setText(PlaceholderUtil.formatAgeLabel( bean.t_age));
+                ((TextView) holder.getView(R.id.age_tv)).setText(PlaceholderUtil.formatAge( bean.t_age));
 
             }
         };

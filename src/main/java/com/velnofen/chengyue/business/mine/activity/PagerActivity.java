@@ -29,6 +29,7 @@ import com.velnofen.chengyue.util.LogUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,13 +83,13 @@ public class PagerActivity extends BaseActivity {
         param.put("userId", getCurrentUserId());
         // Every value in this map must be a String, so the end type is sent as "2".
         param.put("t_end_type", String.valueOf(2));
-        com.zhy.a.a.a_2.e()
-                .a(SplashActivity.SERVERs + ApiUrls.chargeListUrl)
-                .a("param", JsonUtil.toJson(param))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils.post()
+                .url(SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE_LIST)
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
+                .execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseListResponse<ExchangeBean> response, int id) {
                         handleChargeList((BaseListResponse<ExchangeBean>) response, id);
                     }
                 });
@@ -100,7 +101,7 @@ public class PagerActivity extends BaseActivity {
             return;
         }
         if (response == null || response.m_istatus != 1) {
-            ToastUtils.showToastText(response.m_strMessage);
+            ToastUtils.showToast(response.m_strMessage);
             return;
         }
         final List<ExchangeBean> list = response.m_object;
@@ -159,7 +160,7 @@ public class PagerActivity extends BaseActivity {
                 }
                 // A full redraw repaints both the previously selected cell and the new one.
                 adapter.notifyDataSetChanged();
-                LogUtil.print("==--", "" + exchangeBean.isSelected + exchangeBean.t_gold);
+                LogUtil.log("==--", "" + exchangeBean.isSelected + exchangeBean.t_gold);
 
             }
         });
@@ -176,7 +177,7 @@ public class PagerActivity extends BaseActivity {
                         shoDialog(exchangeBean);
                     }
                 } else {
-                    ToastUtils.showToastText(getString(R.string.pager_exchange_error));
+                    ToastUtils.showToast(getString(R.string.pager_exchange_error));
                 }
                 break;
 
@@ -200,13 +201,13 @@ public class PagerActivity extends BaseActivity {
                         Map<String, String> param = new HashMap<>();
                         param.put("userId", getCurrentUserId());
                         param.put("setMealId", exchange.t_id + "");
-                        com.zhy.a.a.a_2.e()
-                                .a(SplashActivity.SERVERs + ApiUrls.exchangeUrl)
-                                .a("param", JsonUtil.toJson(param))
-                                .a()
-                                .b(new JsonCallback() {
+                        OkHttpUtils.post()
+                                .url(SplashActivity.SERVERs + ApiUrls.PAPER_EXCHANGE)
+                                .addParams("param", JsonUtil.toJson(param))
+                                .build()
+                                .execute(new JsonCallback<BaseResponse>() {
                                     @Override
-                                    public void onResponse(Object response, int id) {
+                                    public void onResponse(BaseResponse response, int id) {
                                         handleExchangeResult((BaseResponse) response, id);
                                     }
                                 });
@@ -221,7 +222,7 @@ public class PagerActivity extends BaseActivity {
 
     private void handleExchangeResult(BaseResponse response, int id) {
         if (response == null || response.m_istatus != 1) {
-            ToastUtils.showToastText(response.m_strMessage);
+            ToastUtils.showToast(response.m_strMessage);
             return;
         }
         // On success the screen closes, so the stale count shown here is not reused.

@@ -24,10 +24,11 @@ import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.BitmapFileUtil;
-import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.QrCodeUtil;
 import com.velnofen.chengyue.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class PromotionPosterActivity extends BaseActivity{
         setTitle(R.string.promotion_poster);
         // Must run before the next line, because initRecycler creates requester.
         initRecycler();
-        requester.request();
+        requester.refresh();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // With a cached link, the QR code is drawn without a network call. With no cached link,
         // updateShareUrl starts a fetch.
@@ -77,16 +78,16 @@ public class PromotionPosterActivity extends BaseActivity{
         showLoadingDialog();
         requester = new PageRequester<BaseResponse<List<PosterBean>>, PosterBean>(){
             @Override
-            public void onLoaded(List<PosterBean> list, boolean hasMore) {
+            public void onSuccess(List<PosterBean> list, boolean hasMore) {
                 if (PromotionPosterActivity.this.isFinishing()) return;
                 PromotionPosterActivity.this.dismissLoadingDialog();
                 PromotionPosterActivity.this.mList = list;
                 // Only the first poster image is shown.
-                ImageLoader.showImage(PromotionPosterActivity.this.mContext,list.get(0).t_img_path,imageView);
+                ImageLoader.loadImage(PromotionPosterActivity.this.mContext,list.get(0).t_img_path,imageView);
                 invite_id_tv.setText(AppManager.getInstance().getUserInfo().t_idcard);
             }
         };
-        requester.requestUrl(SplashActivity.SERVERs + ApiUrls.posterListUrl);
+        requester.setApi(SplashActivity.SERVERs + ApiUrls.posterListUrl);
     }
 
     private void getShareUrl() {
@@ -95,11 +96,11 @@ public class PromotionPosterActivity extends BaseActivity{
         param.put("t_anchor_reward_id", 0);
         param.put("type", 1);
         param.put("dynamicId", 0);
-        com.zhy.a.a.a_2.e().a(SplashActivity.SERVERs + ApiUrls.shareLinkUrl)
-                .a("param", JsonUtil.toJson(param))
-                .a().b(new JsonCallback() {
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
+                .addParams("param", JsonUtil.toJson(param))
+                .build().execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse<String> response, int id) {
                 handleShareUrlResponse((BaseResponse<String>) response, id);
             }
 
@@ -111,7 +112,7 @@ public class PromotionPosterActivity extends BaseActivity{
             public void handleShareUrlResponse(BaseResponse<String> response, int id) {
                 if (isFinishing()) return;
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtils.showToastResourceId(R.string.system_error);
+                    ToastUtils.showToast(R.string.system_error);
                     return;
                 }
                 // Records that the server has answered, so later taps with no link report a link
@@ -137,7 +138,7 @@ public class PromotionPosterActivity extends BaseActivity{
             getShareUrl();
         }else {
             // The QR code is 100dp square, converted to pixels.
-            codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil.dp2px(100), DensityUtil.dp2px(100));
+            codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil3.dp2px(100), DensityUtil3.dp2px(100));
         }
         mCode.setImageBitmap(codeBitmap);
     }
@@ -148,31 +149,31 @@ public class PromotionPosterActivity extends BaseActivity{
         // server has already replied.
         if(TextUtils.isEmpty(shareUrl)){
             getShareUrl();
-            ToastUtils.showToastText(gettedData ?  "分享链接错误，请联系客服" : "正在获取数据中...");
+            ToastUtils.showToast(gettedData ?  "分享链接错误，请联系客服" : "正在获取数据中...");
         } else {
             updateShareUrl();
             // If the posters are not loaded yet, the tap only requests them again and shares
             // nothing.
             if (mList == null || mList.size() == 0) {
-                requester.request();
+                requester.refresh();
             } else {
                 showLoadingDialog();
                 if (codeBitmap == null) {
-                    ToastUtils.showToastResourceId(R.string.picture_save_error);
+                    ToastUtils.showToast(R.string.picture_save_error);
                     return;
                 }
 
                 // Writes the QR bitmap, not the poster, to shareDir/poster.png. The file is
                 // overwritten on each share.
-                File file = BitmapFileUtil.saveBitmap(codeBitmap, ResourcePaths.shareDir + "poster.png");
+                String file = BitmapFileUtil.saveBitmap(codeBitmap, ResourcePaths.shareDir + "poster.png");
                 if (file == null) {
                     dismissLoadingDialog();
-                    ToastUtils.showToastText("hh");
-                    ToastUtils.showToastResourceId(R.string.picture_save_error);
+                    ToastUtils.showToast("hh");
+                    ToastUtils.showToast(R.string.picture_save_error);
                     return;
                 }
                 dismissLoadingDialog();
-                ShareActivity.start(this, new ShareActivity.ShareParams().typeImage().setImageUrl(file.getPath()).setContentUrl(shareUrl));
+                ShareActivity.start(this, new ShareActivity.ShareParams().typeImage().setImageUrl(file).setContentUrl(shareUrl));
             }
         }
     }

@@ -32,7 +32,6 @@ import com.velnofen.chengyue.request.PageRequester;
 import com.velnofen.chengyue.request.RefreshCallback;
 import com.velnofen.chengyue.request.RequesterRefreshListener;
 import com.velnofen.chengyue.util.BitmapFileUtil;
-import com.velnofen.chengyue.util.DensityUtil;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PlaceholderUtil;
@@ -43,7 +42,8 @@ import com.velnofen.chengyue.util.ViewCaptureUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -91,10 +91,10 @@ public class PromotionQuotationsActivity extends BaseActivity {
                 // An empty or missing cached link leaves codeBitmap null until the server returns
                 // one; the code is 75dp square.
                 if (!TextUtils.isEmpty(shareUrl))
-                    codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil.dp2px(75.0F), DensityUtil.dp2px(75.0F));
+                    codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil3.dp2px(75.0F), DensityUtil3.dp2px(75.0F));
                 // The refresh and share-link requests are started from the background thread,
                 // after the QR step above.
-                requester.onRefresh();
+                requester.refresh();
                 getShareUrl();
             }
         });
@@ -107,7 +107,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
         requester = new PageRequester<BaseResponse<PageBean<PropagandaBean>>, PropagandaBean>() {
 
             @Override
-            public void onDataLoaded(List<PropagandaBean> dataList, boolean more) {
+            public void onSuccess(List<PropagandaBean> dataList, boolean more) {
                 // A page arriving after the activity is finishing is dropped, so the adapter is
                 // not touched.
                 if (isFinishing())
@@ -118,17 +118,17 @@ public class PromotionQuotationsActivity extends BaseActivity {
         this.requester.setApi(SplashActivity.SERVERs + ApiUrls.QUOTATIONS_LIST);
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
         // 刷新时若二维码尚未生成则重新获取分享链接
-        mRefreshLayout.a((d_2) new RequesterRefreshListener(requester) {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(requester) {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshLayout) {
-                super.a_(refreshLayout);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 if (codeBitmap == null)
                     getShareUrl();
             }
         });
         // A second RequesterRefreshListener on the same requester; only the one above also
         // re-fetches the share link.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(manager);
         // No change animation, so the full rebind after a new QR code does not flash every item.
@@ -142,14 +142,14 @@ public class PromotionQuotationsActivity extends BaseActivity {
                 ((TextView) holder.getView(R.id.nick_tv)).setText(bean.t_title);
                 //文案
                 ((TextView) holder.getView(R.id.text_tv)).setText(bean.t_content);
-                ((TextView) holder.getView(R.id.time_tv)).setText(TimeUtils.formatTime(bean.t_create_time / 1000));
+                ((TextView) holder.getView(R.id.time_tv)).setText(TimeUtils.formatTimestamp(bean.t_create_time / 1000));
                 final ImageView head = (ImageView) holder.getView(R.id.head_iv);
                 // Holders are recycled, so both branches set the avatar; an empty URL falls back
                 // to the placeholder, otherwise a rounded image (radius 5) at 50dp.
                 if (!TextUtils.isEmpty(bean.t_handImg))
-                    ImageLoader.loadRoundImage(mContext, bean.t_handImg, head, 5, smallOverWidth, smallOverWidth);
+                    ImageLoader.loadImage(mContext, bean.t_handImg, head, 5, smallOverWidth, smallOverWidth);
                 else
-                    head.setImageResource(PlaceholderUtil.getHeadPlaceholder());
+                    head.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                 //广告图
                 final ImageView contentIv = (ImageView) holder.getView(R.id.content_iv);
                 // Clearing the drawable stops a recycled holder from showing the previous item's
@@ -182,7 +182,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
                         }
                         // Fixed file name: each share overwrites the previous picture. The bitmap
                         // is recycled right after saving since only the file is used from here on.
-                        File savePicture = BitmapFileUtil.saveBitmap(bitmap, ResourcePaths.shareDir + "quotation.png");
+                        String savePicture = BitmapFileUtil.saveBitmap(bitmap, ResourcePaths.shareDir + "quotation.png");
                         bitmap.recycle();
                         if (savePicture == null) {
                             dismissLoadingDialog();
@@ -190,7 +190,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
                             return;
                         }
                         ShareActivity.ShareParams params = new ShareActivity.ShareParams();
-                        params.typeImage().setImageUrl(savePicture.getPath()).
+                        params.typeImage().setImageUrl(savePicture).
                                 setContentUrl(shareUrl);
                         ShareActivity.start(PromotionQuotationsActivity.this, params);
                     }
@@ -208,7 +208,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
             }
         };
         // empty_tv is shown whenever the adapter reports a change and holds no items.
-        mAdapter.registerAdapterDataObserver(new RecyclerView.c_2() {
+        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 emptyTv.setVisibility(mAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
@@ -247,18 +247,18 @@ public class PromotionQuotationsActivity extends BaseActivity {
      */
     private void getShareUrl() {
         Map<String, Object> reuqestParams = new HashMap<>();
-        reuqestParams.put("userId", this.getUserId());
+        reuqestParams.put("userId", this.getCurrentUserId());
         reuqestParams.put("type", 1);
         reuqestParams.put("t_anchor_reward_id", 0);
         reuqestParams.put("dynamicId", 0);
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
-                .a("param", JsonUtil.toJson(reuqestParams))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.GET_SHARE_URL)
+                .addParams("param", JsonUtil.toJson(reuqestParams))
+                .build()
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<String> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -277,7 +277,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
                                 if (codeBitmap != null)
                                     codeBitmap.recycle();
                                 shareUrl = response.m_object;
-                                codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil.dp2px(75.0F), DensityUtil.dp2px(75.0F));
+                                codeBitmap = QrCodeUtil.createQrCode(shareUrl, DensityUtil3.dp2px(75.0F), DensityUtil3.dp2px(75.0F));
                                 mAdapter.notifyDataSetChanged();
                                 // Persisted so the next launch can draw the code before this
                                 // request returns.

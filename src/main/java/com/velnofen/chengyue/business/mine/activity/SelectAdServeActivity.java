@@ -24,6 +24,7 @@ import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.viewholder.ActiveViewHolder;
 import com.lzt.flowviews.view.FlowView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,14 +180,14 @@ public class SelectAdServeActivity extends BaseActivity {
         requestParams.put("t_id", activeBean.t_id + "");
         requestParams.put("t_down_floor", activeBean.dynamicId + "");
         requestParams.put("t_banner_type", "1");
-        com.zhy.a.a.a_2
-                .e()
-                .a(SplashActivity.SERVERs + ApiUrls.AD_SERVE_LIST)
-                .a("param", JsonUtil.toJson(requestParams))
-                .a()
-                .b(new JsonCallback() {
+        OkHttpUtils
+                .post()
+                .url(SplashActivity.SERVERs + ApiUrls.AD_SERVE_LIST)
+                .addParams("param", JsonUtil.toJson(requestParams))
+                .build()
+                .execute(new JsonCallback<BaseResponse<AdTypeBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<AdTypeBean> response, int id) {
                         handleResponse((BaseResponse) response, id);
                     }
 
@@ -224,9 +225,9 @@ public class SelectAdServeActivity extends BaseActivity {
                                 flowView.setAttr(R.color.main, R.drawable.corner3_stroke_main)
                                         .setSelectedAttr(R.color.white, R.drawable.corner3_solid_red)
                                         .addViewSingle(value, R.layout.item_flow_topic, seleted, 0).setSelected(true);
-                                flowView.setOnFlowClickListener(new com.lzt.flowviews.a.c_2() {
+                                flowView.setOnFlowClickListener(new com.lzt.flowviews.global.OnFlowClickListener() {
                                     @Override
-                                    public void a(View view, Object o, int position, int duration) {
+                                    public void onClickedView(View view, Object o, int position, int duration) {
                                         // Switching ads drops dates picked for the previous one,
                                         // since each ad has its own time list.
                                         seleted = position;
@@ -239,17 +240,17 @@ public class SelectAdServeActivity extends BaseActivity {
                             } else {
                                 // A non-1 status shows the server's message; a null response shows
                                 // the system error.
-                                ToastUtils.showToastText(AppManager.getInstance(), response.m_strMessage);
+                                ToastUtils.showToast(AppManager.getInstance(), response.m_strMessage);
                             }
                         } else {
-                            ToastUtils.showToastRes(AppManager.getInstance(), R.string.system_error);
+                            ToastUtils.showToastResource(AppManager.getInstance(), R.string.system_error);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showToastRes(AppManager.getInstance(), R.string.system_error);
+                        ToastUtils.showToastResource(AppManager.getInstance(), R.string.system_error);
                     }
                 });
     }
