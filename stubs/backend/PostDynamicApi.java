@@ -1,6 +1,7 @@
 /*
  * The backend stand-in's post-a-dynamic endpoint (see BackendServer): stores the post in the
- * "dynamics" table with its files (as the app's PostFileBean sends them) under dynamicFiles.
+ * "dynamics" table with its files (as the app's PostFileBean sends them) under dynamicFiles,
+ * each file numbered dynamic id * 100 + position.
  */
 package backend;
 
@@ -26,7 +27,6 @@ public class PostDynamicApi {
             for (int i = 0; files != null && i < files.size(); i++) {
                 JSONObject sent = files.getJSONObject(i);
                 JSONObject file = new JSONObject();
-                file.put("t_id", i + 1);
                 file.put("t_file_type", sent.getIntValue("fileType"));
                 file.put("t_file_url", sent.getString("fileUrl"));
                 file.put("t_cover_img_url", sent.getString("t_cover_img_url"));
@@ -47,6 +47,10 @@ public class PostDynamicApi {
             dynamic.put("t_create_time", System.currentTimeMillis() / 1000);
             dynamic.put("dynamicFiles", dynamicFiles);
             store.insert("dynamics", dynamic);
+            for (int i = 0; i < dynamicFiles.size(); i++) {
+                // File ids are unique across dynamics: dynamic id * 100 + position
+                dynamicFiles.getJSONObject(i).put("t_id", dynamic.getIntValue("t_id") * 100 + i + 1);
+            }
             return ok("发布成功", null);
         });
     }

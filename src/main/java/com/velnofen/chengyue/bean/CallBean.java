@@ -11,6 +11,7 @@ public class CallBean extends BaseModel {
     public int t_id;
     public String t_centent;
     public int isSelfTemp;
+    public int isBuyTemp;
     public String consumeMoney;
     public List<ListBean> selfTemplateList;
 

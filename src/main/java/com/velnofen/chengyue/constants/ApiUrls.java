@@ -125,6 +125,12 @@ public class ApiUrls {
     public static final String TOPIC_LIST = "app/getTopicList";
     /** 话题详情 */
     public static final String TOPIC_DETAILS = "app/getTopicDetails";
+    /** 搜索用户 */
+    public static final String SEARCH_USER = "app/searchUser";
+    /** 搜索历史和热门搜索 */
+    public static final String SEARCH_WORDS = "app/getSearchWords";
+    /** 清空搜索历史 */
+    public static final String DEL_SEARCH_HISTORY = "app/delSearchHistory";
     /** 分享链接 */
     public static final String GET_SHARE_URL = "app/getShareUrl";
     /** 余额 */
