@@ -110,6 +110,7 @@ public class BackendServer {
         http.createContext("/app/", this::serveApi);
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
+        HomeApi.register(this);
         DictionaryApi.register(this);
         RelationApi.register(this);
         PostDynamicApi.register(this);
@@ -137,6 +138,12 @@ public class BackendServer {
     /** Base URL as the app's SplashActivity.SERVERs takes it. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Keeps a file under /files/ as an upload does, and returns its URL. */
+    public String putFile(String key, byte[] data) {
+        files.put(key, data);
+        return baseUrl() + "files/" + key;
     }
 
     public void stop() {

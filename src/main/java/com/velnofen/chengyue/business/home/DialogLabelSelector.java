@@ -114,8 +114,9 @@ public class DialogLabelSelector extends Dialog implements View.OnClickListener 
      */
     public void onLabelsConfirmed(List<KeyValueBean> labels){}
 
-    protected DialogLabelSelector() {
-        super(null);
+    protected DialogLabelSelector(Context context, List<KeyValueBean> labels) {
+        super(context);
+        this.labels = labels;
     }
 
     public class LabelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

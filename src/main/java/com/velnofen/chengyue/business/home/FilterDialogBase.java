@@ -151,13 +151,13 @@ public abstract class FilterDialogBase implements View.OnClickListener, RadioGro
             public void onFirstDataChange(float percent) {
                 // Seek bar positions are offset by 18, e.g. 12.7 gives "30".
                 minAgeText.setText("" + (int) (percent + 18));
-                ageMinFilter.values[0] = "" + (int) (percent + 18);
+                ageMinFilter.values[1] = "" + (int) (percent + 18);
             }
 
             @Override
             public void onSecondDataChange(float percent) {
                 maxAgeText.setText("" + (int) (percent + 18));
-                ageMaxFilter.values[0] = "" + (int) (percent + 18);
+                ageMaxFilter.values[1] = "" + (int) (percent + 18);
             }
         });
         RadioButton rb = findView(R.id.age_ra);
@@ -167,8 +167,8 @@ public abstract class FilterDialogBase implements View.OnClickListener, RadioGro
                 // Copies the current bar positions when this option is chosen, in case the bar was
                 // never dragged.
                 if (isChecked) {
-                    ageMinFilter.values[0] = "" + (18 + bar.getFirstValue());
-                    ageMaxFilter.values[0] = "" + (18 + bar.getSecondValue());
+                    ageMinFilter.values[1] = "" + (18 + bar.getFirstValue());
+                    ageMaxFilter.values[1] = "" + (18 + bar.getSecondValue());
 
                 }
             }

@@ -57,7 +57,7 @@ public abstract class HomeFilterDialog implements View.OnClickListener, RadioGro
         cityFilter = new FilterInfo(R.id.city_rg,"city",0,"1","","");
         filters.add(cityFilter);
         filters.add(new FilterInfo(R.id.sex_rg,"sex",0,"-1","1","0"));
-        // Both age filters share one group. Only slot 0 is used, and the seek bar overwrites it.
+        // Both age filters share one group. Slot 1 holds the seek bar's values.
         ageMinFilter = new FilterInfo(R.id.age_rg,"agemin",0,"18", null);
         filters.add(ageMinFilter);
         ageMaxFilter = new FilterInfo(R.id.age_rg,"agemax",0,"60",null);
@@ -153,13 +153,13 @@ public abstract class HomeFilterDialog implements View.OnClickListener, RadioGro
             public void onFirstDataChange(float progress) {
                 // Seek bar progress is an offset from 18 and is truncated, so 7.6 gives 25.
                 ageMinTv.setText((int) (18 + progress)+"");
-                ageMinFilter.values[0] = (int) (18 + progress) + "";
+                ageMinFilter.values[1] = (int) (18 + progress) + "";
             }
 
             @Override
             public void onSecondDataChange(float progress) {
                 ageMaxTv.setText((int) (18 + progress) + "");
-                ageMaxFilter.values[0] = (int) (18 + progress) + "";
+                ageMaxFilter.values[1] = (int) (18 + progress) + "";
             }
         });
 

@@ -104,8 +104,8 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                     public void onCitySelected(String cityId, String cityName) {
                         button.setText(cityName);
                         selectedCityCode = cityName;
-                        // The request gets the city id while selectedCityCode keeps the name.
-                        params.put("city", cityId);
+                        // The request gets the picked city, as selectedCityCode does.
+                        params.put("city", cityName);
                     }
                 }.show();
             }
@@ -140,7 +140,7 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
         workRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (!isChecked) {
                     params.put("vocation", "1");
                 } else {
                     if (!TextUtils.isEmpty(selectedJob)) {
@@ -157,13 +157,13 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onFirstDataChange(float percent) {
                 minAgeText.setText("" + (int) (percent + 18));
-                params.put("agemin", "" + seekBar.getFirstValue());
+                params.put("agemin", "" + (seekBar.getFirstValue() + 18));
             }
 
             @Override
             public void onSecondDataChange(float percent) {
                 maxAgeText.setText("" + (int) (percent + 18));
-                params.put("agemax", "" + seekBar.getSecondValue());
+                params.put("agemax", "" + (seekBar.getSecondValue() + 18));
             }
         });
 
@@ -176,8 +176,8 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                 findViewById(R.id.min_max_ll).setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 ageRadio.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 if (isChecked) {
-                    params.put("agemin", "" + seekBar.getFirstValue());
-                    params.put("agemax", "" + seekBar.getSecondValue());
+                    params.put("agemin", "" + (seekBar.getFirstValue() + 18));
+                    params.put("agemax", "" + (seekBar.getSecondValue() + 18));
                 } else {
                     params.put("agemin", "0");
                     params.put("agemax", "100");

@@ -184,6 +184,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
 
             @Override
             public void onError(File file) {
+                dismissLoadingDialog();
             }
         });
         uploader.upload(new File(musicPath), "/audio/");
