@@ -85,7 +85,7 @@ public class RelationApi {
         return row;
     }
 
-    private static JSONObject find(Store store, String table, int userId, int cover) {
+    static JSONObject find(Store store, String table, int userId, int cover) {
         for (JSONObject row : store.findAll(table, "t_user_id", userId)) {
             if (row.getIntValue("t_cover_user_id") == cover) {
                 return row;
