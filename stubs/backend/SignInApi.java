@@ -107,6 +107,7 @@ public class SignInApi {
         user.put("t_phone_type", request.str("t_phone_type"));
         user.put("t_system_version", request.str("t_system_version"));
         user.put("deviceNumber", request.str("deviceNumber"));
+        user.put("t_channel_code", request.str("channel_code"));
         return ok("登录成功", chatUser(user));
     }
 

@@ -42,8 +42,7 @@ public class SetPriceDialog extends Dialog {
 
 
     /**
-     * Starts at 0 and is only set by the SeekBar listener, so confirming without moving the bar
-     * fails the range check and shows the toast.
+     * Starts at the initial price and then follows the SeekBar listener.
      */
     private int selectedPrice;
     private final int minPrice = 75;
@@ -98,6 +97,7 @@ public class SetPriceDialog extends Dialog {
         // Progress is the price minus 75. For example, a price of 200 gives progress 125, and 75
         // gives 0.
         bar.setProgress(Integer.parseInt(initialPrice) - 75);
+        selectedPrice = Integer.parseInt(initialPrice);
         amountText.setText(String.format(context.getString(R.string.set_gold_minute), initialPrice));
         // The listener is attached after this post, so the setProgress call above does not reach
         // it.

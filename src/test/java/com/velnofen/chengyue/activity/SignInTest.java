@@ -20,6 +20,7 @@ import com.velnofen.chengyue.TestBackend;
 import com.velnofen.chengyue.base.AppManager;
 import com.velnofen.chengyue.bean.ChatUserInfo;
 import com.velnofen.chengyue.image.UserInfoStore;
+import com.velnofen.chengyue.jpush.HeytapPushCallback;
 import com.velnofen.chengyue.ui.MainActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -160,5 +161,17 @@ public class SignInTest {
         assertEquals(0, UserInfoStore.getUserInfo(main).t_id);
         assertTrue(main.isFinishing());
         assertNotNull(next.getStringExtra("been_close_des"));
+    }
+
+    @Test
+    public void oppoPushIdGoesWithSignInAndAFailedRegistrationKeepsIt() {
+        HeytapPushCallback callback = new HeytapPushCallback();
+        callback.onRegister(0, "oppo-reg-1");
+        callback.onRegister(-1, "network error");
+        PhoneLoginActivity login = openLogin();
+        signIn(login, "13800000004", null);
+        awaitStarted(login);
+        AppManager.pushToken = null;
+        assertEquals("oppo-reg-1", server.store.user(4).getString("t_channel_code"));
     }
 }
