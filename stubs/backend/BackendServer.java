@@ -111,6 +111,8 @@ public class BackendServer {
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
         HomeApi.register(this);
+        MineApi.register(this);
+        AccountApi.register(this);
         DictionaryApi.register(this);
         RelationApi.register(this);
         PostDynamicApi.register(this);

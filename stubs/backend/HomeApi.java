@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's home-tab endpoints (see BackendServer): the three gold rankings by period
- * and the user's own place on them, summed from the "goldLogs" table (t_user_id pays t_gold to
- * t_cover_user_id); the followed users ("follows"); the same-city user list and the dynamics list
+ * and the user's own place on them, summed from the gifts sent ("giftRecords": t_user_id gives
+ * t_gift_gold to t_cover_user_id at t_create_time); the followed users ("follows"); the same-city
+ * user list and the dynamics list
  * ("dynamics") with their filters; and the background-music dictionary rows, whose files it keeps
  * under /files/.
  */
@@ -156,10 +157,10 @@ public class HomeApi {
         long days = period == 1 ? 1 : period == 2 ? 7 : period == 3 ? 30 : 0;
         long since = days == 0 ? Long.MIN_VALUE : System.currentTimeMillis() / 1000 - days * 86400;
         Map<Integer, Integer> sums = new HashMap<>();
-        for (JSONObject log : store.table("goldLogs")) {
+        for (JSONObject log : store.table("giftRecords")) {
             if (log.getLongValue("t_create_time") >= since) {
                 int userId = log.getIntValue(rankType == 2 ? "t_user_id" : "t_cover_user_id");
-                sums.merge(userId, log.getIntValue("t_gold"), Integer::sum);
+                sums.merge(userId, log.getIntValue("t_gift_gold"), Integer::sum);
             }
         }
         List<JSONObject> board = new ArrayList<>();

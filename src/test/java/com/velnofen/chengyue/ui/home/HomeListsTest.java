@@ -94,24 +94,28 @@ public class HomeListsTest {
         return mine.sort + " " + mine.gold;
     }
 
-    private void pay(int from, int to, int gold) {
+    private void pay(int from, int to, int gold, long time) {
         JSONObject log = new JSONObject();
         log.put("t_user_id", from);
         log.put("t_cover_user_id", to);
-        log.put("t_gold", gold);
-        log.put("t_create_time", System.currentTimeMillis() / 1000);
-        server.store.insert("goldLogs", log);
+        log.put("t_gift_gold", gold);
+        log.put("t_create_time", time);
+        server.store.insert("giftRecords", log);
     }
 
     @Test
-    public void rankBoardsSumTheGoldOfThePeriodAndPlaceTheUser() {
-        pay(3, 2, 500);
-        pay(4, 1, 50);
-        pay(4, 3, 20);
+    public void rankBoardsSumTheGiftsOfThePeriodAndPlaceTheUser() {
+        server.store.table("giftRecords").clear();
+        long now = System.currentTimeMillis() / 1000;
+        pay(3, 2, 500, now);
+        pay(4, 1, 50, now);
+        pay(4, 3, 20, now);
+        pay(3, 1, 120, now - 40 * 86400);
+        pay(4, 2, 80, now - 40 * 86400);
         assertEquals("晴晴500 小雨50", board(ApiUrls.RECEIVED_RANK_LIST, "1"));
         assertEquals("晴晴580 小雨170", board(ApiUrls.RECEIVED_RANK_LIST, "4"));
         assertEquals("阿杰500 大伟70", board(ApiUrls.CONSUME_RANK_LIST, "2"));
-        assertEquals("阿杰50", board(ApiUrls.COURTESY_RANK_LIST, "4"));
+        assertEquals("阿杰20", board(ApiUrls.COURTESY_RANK_LIST, "4"));
         assertEquals("1 500", myRank("2", "3"));
         assertEquals("未上榜 0", myRank("1", "4"));
     }
