@@ -2,9 +2,8 @@
  * The backend stand-in's home-tab endpoints (see BackendServer): the three gold rankings by period
  * and the user's own place on them, summed from the gifts sent ("giftRecords": t_user_id gives
  * t_gift_gold to t_cover_user_id at t_create_time); the followed users ("follows"); the same-city
- * user list and the dynamics list
- * ("dynamics") with their filters; and the background-music dictionary rows, whose files it keeps
- * under /files/.
+ * user list and the dynamics list ("dynamics") with their filters; and the background-music
+ * dictionary rows, whose files (generated tones) it keeps under /files/.
  */
 package backend;
 
