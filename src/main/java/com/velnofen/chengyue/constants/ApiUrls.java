@@ -155,6 +155,10 @@ public class ApiUrls {
     public static final String GET_ACCOUNT_INFO = "app/getAccountInfo";
     /** 修改提现账号 */
     public static final String MODIFY_ACCOUNT_INFO = "app/modifyAccountInfo";
+    /** 提现明细 */
+    public static final String WITHDRAW_DETAIL = "app/getWithdrawDetail";
+    /** 礼物柜 */
+    public static final String GIFT_PACK_LIST = "app/getGiftPack";
     /** 礼物列表 */
     public static final String GIFT_LIST = "app/getGiftList";
     /** 赠送礼物 */

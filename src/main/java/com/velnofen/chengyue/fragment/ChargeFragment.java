@@ -138,7 +138,7 @@ public class ChargeFragment extends BaseFragment {
 
     private void getMyGold() {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
+        paramsMap.put("userId", String.valueOf(AppManager.getInstance().getUserInfo().t_id));
         OkHttpUtils
                 .post()
                 .url(SplashActivity.SERVERs + ApiUrls.USER_BALANCE)
@@ -172,7 +172,7 @@ public class ChargeFragment extends BaseFragment {
      */
     private void getChargeList(int type) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
+        paramsMap.put("userId", String.valueOf(AppManager.getInstance().getUserInfo().t_id));
         paramsMap.put("t_end_type", String.valueOf(type));
         OkHttpUtils
                 .post()
@@ -284,7 +284,7 @@ public class ChargeFragment extends BaseFragment {
      */
     private void payForGold(int beanId, final int type) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
+        paramsMap.put("userId", String.valueOf(AppManager.getInstance().getUserInfo().t_id));
         paramsMap.put("setMealId", String.valueOf(beanId));
         paramsMap.put("payType", String.valueOf(type));
         OkHttpUtils
