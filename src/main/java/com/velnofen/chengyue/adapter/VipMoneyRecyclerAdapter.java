@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.bean.VipBean;
 
+import java.math.BigDecimal;
+
 /**
  * 会员套餐：名称和价格，单选
  */
@@ -29,6 +31,6 @@ public class VipMoneyRecyclerAdapter extends SelectRecyclerAdapter<VipBean> {
     @Override
     protected void bindRow(View itemView, VipBean bean) {
         ((TextView) itemView.findViewById(R.id.money_tv)).setText(
-                mContext.getString(R.string.vip_for_money, bean.t_setmeal_name, String.valueOf(bean.t_money)));
+                mContext.getString(R.string.vip_for_money, bean.t_setmeal_name, BigDecimal.valueOf(bean.t_money).stripTrailingZeros().toPlainString()));
     }
 }

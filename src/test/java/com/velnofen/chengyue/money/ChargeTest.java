@@ -68,7 +68,7 @@ public class ChargeTest extends MoneyTestBase {
         ChargeVipActivity activity = Robolectric.buildActivity(ChargeVipActivity.class,
                 shadowOf(opener).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.money_rv);
-        assertEquals("3个月会员\n¥78.0", rowText(list, 3, 1, MONEY));
+        assertEquals("3个月会员\n¥78", rowText(list, 3, 1, MONEY));
         click(activity.findViewById(R.id.wechat_rl));
         click(activity.findViewById(R.id.go_pay_tv));
         JSONObject order = awaitOrder();
