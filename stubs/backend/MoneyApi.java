@@ -1,11 +1,11 @@
 /*
  * The backend stand-in's money endpoints (see BackendServer): balance, gold and VIP packages and
- * their payment orders, paper-strip (fruit) exchange, wallet detail by month, payout accounts,
- * withdrawals and their history, an anchor's gift pack, and the invite share link.
+ * their payment orders, wallet detail by month, withdrawals to the payout accounts AccountApi
+ * binds ("accounts") and their history, and an anchor's gift pack ("giftRecords").
  * Payment orders ("payOrders") are created unpaid and stay so; only a test's own call to
- * markPaid pays one (gold is credited, or VIP granted). Every change of a user's gold (t_gold) or
- * paper strips (t_paper_strip) is written to "walletLogs" (t_wallet 0 gold, 1 paper), which the
- * wallet detail reads: walletType "0" asks for gold, none or any other value for paper strips.
+ * markPaid pays one (gold is credited, or VIP granted). Changes of a user's gold go through
+ * change(), which logs them in "walletLogs"; the wallet detail reads those for walletType "0"
+ * and the paper-strip bills ("paperBills", MineApi) for any other value.
  */
 package backend;
 
@@ -42,39 +42,32 @@ public class MoneyApi {
         // the same packages for every pay channel (t_end_type)
         server.route("app/getChargeList", request -> ok(store.table("chargeMeals")));
         server.route("app/getVipList", request -> ok(store.table("vipMeals")));
-        server.route("app/getPaperExchangeList", request -> ok(store.table("exchangeMeals")));
         server.route("app/getWithdrawOptions", request -> ok(store.table("withdrawOptions")));
 
         server.route("app/payForGold", request -> order(store, request, "chargeMeals", "gold"));
         server.route("app/payForVip", request -> order(store, request, "vipMeals", "vip"));
 
-        server.route("app/paperExchange", request -> {
-            JSONObject user = store.user(request.userId());
-            JSONObject meal = store.find("exchangeMeals", "t_id", request.num("setMealId", 0));
-            if (user == null || meal == null) {
-                return fail(0, "兑换套餐不存在");
-            }
-            int paper = meal.getIntValue("t_money");
-            if (user.getIntValue("t_paper_strip") < paper) {
-                return fail(-1, "果粒不足");
-            }
-            change(store, user, 1, -paper, "果粒兑换");
-            change(store, user, 0, meal.getIntValue("t_gold"), "果粒兑换");
-            return ok("兑换成功", null);
-        });
-
         server.route("app/getWalletDetail", request -> {
-            int wallet = "0".equals(request.str("walletType")) ? 0 : 1;
             List<JSONObject> rows = new ArrayList<>();
+            if ("0".equals(request.str("walletType"))) {
+                rows.addAll(store.findAll("walletLogs", "t_user_id", request.userId()));
+            } else {
+                for (JSONObject bill : store.findAll("paperBills", "t_user_id", request.userId())) {
+                    JSONObject row = new JSONObject();
+                    row.put("t_id", bill.getIntValue("t_id"));
+                    row.put("t_change_type", bill.getString("t_title"));
+                    int value = bill.getIntValue("t_value");
+                    row.put("t_value", bill.getIntValue("t_change_type") == 0 ? value : -value);
+                    row.put("t_create_time", bill.getLongValue("t_change_time"));
+                    rows.add(row);
+                }
+            }
+            rows = inMonth(rows, request);
             int profit = 0;
             int pay = 0;
-            for (JSONObject row : inMonth(store.findAll("walletLogs", "t_user_id", request.userId()), request)) {
-                if (row.getIntValue("t_wallet") == wallet) {
-                    rows.add(row);
-                    int value = row.getIntValue("t_value");
-                    profit += Math.max(value, 0);
-                    pay += Math.max(-value, 0);
-                }
+            for (JSONObject row : rows) {
+                profit += Math.max(row.getIntValue("t_value"), 0);
+                pay += Math.max(-row.getIntValue("t_value"), 0);
             }
             JSONObject page = BackendServer.page(rows, request, 10);
             page.put("profit", profit);
@@ -83,35 +76,6 @@ public class MoneyApi {
         });
 
         server.route("app/getWithdrawInfo", request -> withdrawInfo(store, request.userId()));
-        server.route("app/getAccountInfo", request -> withdrawInfo(store, request.userId()));
-
-        server.route("app/modifyAccountInfo", request -> {
-            JSONObject user = store.user(request.userId());
-            int type = request.num("t_type", -1);
-            if (user == null || (type != 0 && type != 1)) {
-                return fail(0, "账号类型错误");
-            }
-            if (request.str("t_real_name").trim().isEmpty()
-                    || (type == 0 && request.str("t_account_number").trim().isEmpty())) {
-                return fail(0, "请填写完整的账号信息");
-            }
-            JSONObject account = account(store, user.getIntValue("t_id"), type);
-            if (account != null && account.getIntValue("t_status") == 1) {
-                return fail(0, "账号已绑定，如需修改请联系客服");
-            }
-            if (account == null) {
-                account = new JSONObject();
-                account.put("t_user_id", user.getIntValue("t_id"));
-                account.put("t_type", type);
-                store.insert("accounts", account);
-            }
-            account.put("t_real_name", request.str("t_real_name").trim());
-            account.put("t_account_number", request.str("t_account_number").trim());
-            account.put("t_nick_name", request.str("t_nick_name"));
-            account.put("t_head_img", user.getString("t_handImg"));
-            account.put("t_status", 1);
-            return ok("保存成功", null);
-        });
 
         server.route("app/applyWithdraw", request -> {
             JSONObject user = store.user(request.userId());
@@ -130,7 +94,7 @@ public class MoneyApi {
             if (user.getIntValue("t_gold") < gold) {
                 return fail(-1, "橙汁不足");
             }
-            change(store, user, 0, -gold, "提现");
+            change(store, user, -gold, "提现");
             JSONObject withdraw = new JSONObject();
             withdraw.put("t_user_id", request.userId());
             withdraw.put("t_money", option.getBigDecimal("t_money"));
@@ -165,14 +129,6 @@ public class MoneyApi {
             list.sort((a, b) -> b.getIntValue("totalCount") - a.getIntValue("totalCount"));
             return ok(list);
         });
-
-        server.route("app/getShareUrl", request -> {
-            if (store.user(request.userId()) == null) {
-                return fail(0, "用户不存在");
-            }
-            return ok(server.baseUrl() + "share?userId=" + request.userId() + "&type=" + request.num("type", 1)
-                    + "&dynamicId=" + request.num("dynamicId", 0));
-        });
     }
 
     /** Pays an order, as the payment channel's notice would; for tests only. */
@@ -184,7 +140,7 @@ public class MoneyApi {
         order.put("t_state", 1);
         JSONObject user = store.user(order.getIntValue("t_user_id"));
         if ("gold".equals(order.getString("t_kind"))) {
-            change(store, user, 0, order.getIntValue("t_gold"), "充值");
+            change(store, user, order.getIntValue("t_gold"), "充值");
             return;
         }
         Calendar end = Calendar.getInstance();
@@ -252,13 +208,11 @@ public class MoneyApi {
         return null;
     }
 
-    /** Moves a user's gold (wallet 0) or paper strips (wallet 1) and logs the change. */
-    static void change(Store store, JSONObject user, int wallet, int value, String type) {
-        String field = wallet == 0 ? "t_gold" : "t_paper_strip";
-        user.put(field, user.getIntValue(field) + value);
+    /** Moves a user's gold (t_gold) by value and logs the change under the given type. */
+    public static void change(Store store, JSONObject user, int value, String type) {
+        user.put("t_gold", user.getIntValue("t_gold") + value);
         JSONObject log = new JSONObject();
         log.put("t_user_id", user.getIntValue("t_id"));
-        log.put("t_wallet", wallet);
         log.put("t_change_type", type);
         log.put("t_value", value);
         log.put("t_create_time", System.currentTimeMillis() / 1000);

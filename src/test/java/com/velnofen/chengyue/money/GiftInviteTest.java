@@ -53,7 +53,7 @@ public class GiftInviteTest extends MoneyTestBase {
         signIn(3);
         InviteEarnActivity activity = Robolectric.buildActivity(InviteEarnActivity.class).setup().get();
         assertEquals("10003", text(activity, R.id.invite_id_tv));
-        await(() -> text(activity, R.id.link_tv).contains("userId=3"));
+        await(() -> text(activity, R.id.link_tv).contains("inviteCode=10003"));
         click(activity.findViewById(R.id.share_tv));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());

@@ -41,31 +41,30 @@ public class WalletTest extends MoneyTestBase {
         FruitActivity activity = Robolectric.buildActivity(FruitActivity.class).setup().get();
         exchange(activity);
         await(activity::isFinishing);
-        assertEquals(700, user.getIntValue("t_gold"));
+        assertEquals(720, user.getIntValue("t_gold"));
         assertEquals(10, user.getIntValue("t_paper_strip"));
 
         FruitActivity again = Robolectric.buildActivity(FruitActivity.class).setup().get();
         exchange(again);
         await(() -> "果粒不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(700, user.getIntValue("t_gold"));
+        assertEquals(720, user.getIntValue("t_gold"));
     }
 
-    private static void insertLog(MoneyTestBase test, int wallet, String type, int value) {
-        JSONObject log = new JSONObject();
-        log.put("t_user_id", 1);
-        log.put("t_wallet", wallet);
-        log.put("t_change_type", type);
-        log.put("t_value", value);
-        log.put("t_create_time", System.currentTimeMillis() / 1000);
-        test.server.store.insert("walletLogs", log);
+    private void insertRow(String table, String typeField, String type, int value, String timeField) {
+        JSONObject row = new JSONObject();
+        row.put("t_user_id", 1);
+        row.put(typeField, type);
+        row.put("t_value", value);
+        row.put(timeField, System.currentTimeMillis() / 1000);
+        server.store.insert(table, row);
     }
 
     @Test
     public void walletDetailShowsTheMonthsGoldAndFruitApart() {
         signIn(1);
-        insertLog(this, 0, "充值", 300);
-        insertLog(this, 0, "提现", -100);
-        insertLog(this, 1, "礼物收益", 8);
+        insertRow("walletLogs", "t_change_type", "充值", 300, "t_create_time");
+        insertRow("walletLogs", "t_change_type", "提现", -100, "t_create_time");
+        insertRow("paperBills", "t_title", "系统赠送", 8, "t_change_time");
 
         AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
         RecyclerView rows = balance.findViewById(R.id.content_rv);
@@ -78,7 +77,7 @@ public class WalletTest extends MoneyTestBase {
         BillingDetailsActivity billing = Robolectric.buildActivity(BillingDetailsActivity.class).setup().get();
         ((ViewPager) billing.findViewById(R.id.content_vp)).setCurrentItem(1);
         View fruit = billing.getSupportFragmentManager().getFragments().get(1).getView();
-        assertEquals("礼物收益", rowText(fruit.findViewById(R.id.content_rv), 1, 0, R.id.type_tv));
+        assertEquals("系统赠送", rowText(fruit.findViewById(R.id.content_rv), 1, 0, R.id.type_tv));
         assertEquals("8", ((android.widget.TextView) fruit.findViewById(R.id.left_number_tv)).getText().toString());
     }
 }

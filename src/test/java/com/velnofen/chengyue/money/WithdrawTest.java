@@ -33,32 +33,34 @@ public class WithdrawTest extends MoneyTestBase {
 
     @Test
     public void withdrawToAlipayTakesTheGoldAndShowsInTheMonthsHistory() {
-        JSONObject user = signIn(3);
+        JSONObject user = signIn(1);
         WithDrawActivity activity = openWithdraw();
-        await(() -> "500".equals(text(activity, R.id.gold_tv)));
+        await(() -> "200".equals(text(activity, R.id.gold_tv)));
         click(activity.findViewById(R.id.alipay_rl));
-        assertEquals("王杰", text(activity, R.id.zfb_no_account_tv));
+        assertEquals("王小雨", text(activity, R.id.zfb_no_account_tv));
+        click(((RecyclerView) activity.findViewById(R.id.content_rv)).getChildAt(0));
+        assertEquals("100", text(activity, R.id.need_gold_tv));
         click(activity.findViewById(R.id.with_draw_tv));
         await(activity::isFinishing);
-        assertEquals(0, user.getIntValue("t_gold"));
+        assertEquals(100, user.getIntValue("t_gold"));
         assertEquals(0, table("withdraws").get(0).getIntValue("t_type"));
 
         JSONObject lastYear = new JSONObject();
-        lastYear.put("t_user_id", 3);
+        lastYear.put("t_user_id", 1);
         lastYear.put("t_create_time", System.currentTimeMillis() / 1000 - 366L * 86400);
         server.store.insert("withdraws", lastYear);
         WithDrawDetailActivity detail = Robolectric.buildActivity(WithDrawDetailActivity.class).setup().get();
         RecyclerView list = detail.findViewById(R.id.content_rv);
-        assertEquals("¥50", rowText(list, 1, 0, R.id.count_tv));
+        assertEquals("¥10", rowText(list, 1, 0, R.id.count_tv));
         assertEquals("共1笔", text(detail, R.id.number_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.no_history_tv).getVisibility());
     }
 
     @Test
     public void withdrawNeedsABoundAccountAndEnoughGold() {
-        signIn(3);
+        signIn(4);
         WithDrawActivity activity = openWithdraw();
-        await(() -> "500".equals(text(activity, R.id.gold_tv)));
+        await(() -> "1000".equals(text(activity, R.id.gold_tv)));
         click(activity.findViewById(R.id.with_draw_tv));
         assertEquals("您还未绑定微信账号请先绑定后再提现", ShadowToast.getTextOfLatestToast());
 
