@@ -111,6 +111,7 @@ public class BackendServer {
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
         HomeApi.register(this);
+        MoneyApi.register(this);
         MineApi.register(this);
         AccountApi.register(this);
         DictionaryApi.register(this);
