@@ -111,6 +111,10 @@ public class BackendServer {
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
         ContentApi.register(this);
+        HomeApi.register(this);
+        MoneyApi.register(this);
+        MineApi.register(this);
+        AccountApi.register(this);
         DictionaryApi.register(this);
         RelationApi.register(this);
         PostDynamicApi.register(this);
@@ -138,6 +142,12 @@ public class BackendServer {
     /** Base URL as the app's SplashActivity.SERVERs takes it. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Keeps a file under /files/ as an upload does, and returns its URL. */
+    public String putFile(String key, byte[] data) {
+        files.put(key, data);
+        return baseUrl() + "files/" + key;
     }
 
     public void stop() {

@@ -1,10 +1,10 @@
 /*
- * The backend stand-in's content endpoints (see BackendServer): the dynamics feed ("dynamics", as
- * PostDynamicApi stores them) with details and views, comments, praises, paid files (buying one
- * moves its gold from the viewer to the author), deleting and share links; hot lists and topics
- * (dictionary key lable_dynamic); user lists for the video tabs with filters, followed users
- * ("follows") and the men list; lauds; videos (the video files of dynamics); the consumption rank;
- * user search with history; and greeting templates with bulk greetings to men.
+ * The backend stand-in's content endpoints (see BackendServer): details and views of dynamics
+ * ("dynamics", as PostDynamicApi stores them; HomeApi lists them with activeBean's rows), comments,
+ * praises, paid files (buying one moves its gold from the viewer to the author), deleting; hot lists
+ * and topics (dictionary key lable_dynamic); the user lists of the video tabs with filters and the
+ * men list; lauds; videos (the video files of dynamics); user search with history; and greeting
+ * templates with bulk greetings to men.
  */
 package backend;
 
@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -29,18 +28,6 @@ public class ContentApi {
 
     static void register(final BackendServer server) {
         final Store store = server.store;
-
-        server.route("app/getDynamicList", request -> {
-            int viewer = request.userId();
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject dynamic : newestFirst(store.table("dynamics"))) {
-                JSONObject author = store.user(dynamic.getIntValue("t_user_id"));
-                if (author != null && matchesDynamic(store, request, dynamic, author, viewer)) {
-                    rows.add(activeBean(store, dynamic, viewer));
-                }
-            }
-            return ok(BackendServer.page(rows, request, 10));
-        });
 
         server.route("app/getHotDynamicList", request -> {
             List<JSONObject> dynamics = new ArrayList<>();
@@ -167,7 +154,6 @@ public class ContentApi {
             buy.put("t_file_id", file.getIntValue("t_id"));
             buy.put("t_gold", price);
             store.insert("fileBuys", buy);
-            consume(store, viewer, price);
             return ok("支付成功", null);
         });
 
@@ -181,14 +167,6 @@ public class ContentApi {
             store.table("comments").removeIf(row -> row.getIntValue("t_dynamic_id") == dynamicId);
             store.table("praises").removeIf(row -> row.getIntValue("t_dynamic_id") == dynamicId);
             return ok("删除成功", null);
-        });
-
-        server.route("app/getShareUrl", request -> {
-            if (store.find("dynamics", "t_id", request.num("dynamicId", 0)) == null) {
-                return fail(0, "动态不存在");
-            }
-            return ok(server.baseUrl() + "share/dynamic?dynamicId=" + request.num("dynamicId", 0)
-                    + "&userId=" + request.userId());
         });
 
         server.route("app/getTopicDetails", request -> {
@@ -273,23 +251,6 @@ public class ContentApi {
             return ok("已取消点赞", null);
         });
 
-        server.route("app/getFollowList", request -> {
-            int viewer = request.userId();
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject follow : newestFirst(store.findAll("follows", "t_user_id", viewer))) {
-                JSONObject user = store.user(follow.getIntValue("t_cover_user_id"));
-                if (user == null) {
-                    continue;
-                }
-                JSONObject row = card(user);
-                row.put("t_create_time", follow.getIntValue("t_create_time"));
-                row.put("isFollow", 1);
-                row.put("isCoverFollow", follows(store, user.getIntValue("t_id"), viewer) ? 1 : 0);
-                rows.add(row);
-            }
-            return ok(BackendServer.page(rows, request, 10));
-        });
-
         server.route("app/getManList", request -> ok(BackendServer.page(men(store, request.userId()), request, 10)));
 
         server.route("app/getVideoList", request -> {
@@ -306,28 +267,6 @@ public class ContentApi {
 
         server.route("app/getActorVideoList", request ->
                 ok(BackendServer.page(videos(store, request.userId(), request.num("coverUserId", 0)), request, 10)));
-
-        server.route("app/getConsumeRankList", request -> {
-            long from = periodStart(request.num("queryType", 4));
-            Map<Integer, Integer> sums = new LinkedHashMap<>();
-            for (JSONObject consume : store.table("consumes")) {
-                if (consume.getLongValue("t_create_time") >= from) {
-                    sums.merge(consume.getIntValue("t_user_id"), consume.getIntValue("t_gold"), Integer::sum);
-                }
-            }
-            List<JSONObject> rows = new ArrayList<>();
-            for (Map.Entry<Integer, Integer> sum : sums.entrySet()) {
-                JSONObject user = store.user(sum.getKey());
-                if (user != null) {
-                    JSONObject row = card(user);
-                    row.put("t_idcard", user.getIntValue("t_idcard"));
-                    row.put("gold", sum.getValue());
-                    rows.add(row);
-                }
-            }
-            rows.sort(Comparator.comparingInt((JSONObject r) -> r.getIntValue("gold")).reversed());
-            return ok(rows);
-        });
 
         server.route("app/searchUser", request -> {
             String keyword = request.str("keyword").trim();
@@ -443,7 +382,6 @@ public class ContentApi {
             }
             user.put("t_gold", user.getIntValue("t_gold") - price);
             user.put("t_template_slots", user.getIntValue("t_template_slots") + 1);
-            consume(store, request.userId(), price);
             return ok("购买成功", null);
         });
 
@@ -480,18 +418,6 @@ public class ContentApi {
         sorted.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("t_create_time"))
                 .thenComparingInt(r -> r.getIntValue("t_id")).reversed());
         return sorted;
-    }
-
-    /** The feed filters: followed authors only (reqType 1), author, file type, dictionary entry, and the author filters. */
-    private static boolean matchesDynamic(Store store, BackendServer.Request request, JSONObject dynamic, JSONObject author, int viewer) {
-        if (request.num("reqType", 0) == 1 && !follows(store, viewer, author.getIntValue("t_id"))) {
-            return false;
-        }
-        int coverUserId = request.num("coverUserId", 0);
-        if (coverUserId != 0 && coverUserId != author.getIntValue("t_id")) {
-            return false;
-        }
-        return matchesFileType(request, dynamic) && matchesDict(request, dynamic) && matchesUser(request, author);
     }
 
     private static boolean matchesFileType(BackendServer.Request request, JSONObject dynamic) {
@@ -542,8 +468,8 @@ public class ContentApi {
         }
     }
 
-    /** The dynamic as the app's ActiveBean reads it, for this viewer. */
-    private static JSONObject activeBean(Store store, JSONObject dynamic, int viewer) {
+    /** The dynamic as the app's ActiveBean reads it, for this viewer (counts, own praise, bought files). */
+    static JSONObject activeBean(Store store, JSONObject dynamic, int viewer) {
         int dynamicId = dynamic.getIntValue("t_id");
         int authorId = dynamic.getIntValue("t_user_id");
         JSONObject author = store.user(authorId);
@@ -706,32 +632,6 @@ public class ContentApi {
             }
         }
         return false;
-    }
-
-    /** Gold spent, for the consumption rank. */
-    private static void consume(Store store, int userId, int gold) {
-        JSONObject row = new JSONObject();
-        row.put("t_user_id", userId);
-        row.put("t_gold", gold);
-        row.put("t_create_time", now());
-        store.insert("consumes", row);
-    }
-
-    /** Start (seconds) of the rank period: 1 today, 2 this week, 3 this month, otherwise all time. */
-    private static long periodStart(int queryType) {
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
-        if (queryType == 2) {
-            start.set(Calendar.DAY_OF_WEEK, start.getFirstDayOfWeek());
-        } else if (queryType == 3) {
-            start.set(Calendar.DAY_OF_MONTH, 1);
-        } else if (queryType != 1) {
-            return 0;
-        }
-        return start.getTimeInMillis() / 1000;
     }
 
     /** The first own template is free; each bought slot allows one more. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,10 @@ public class HomeVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         int height = DensityUtil3.dp2px(mContext, 220);
         boolean locked = isLocked(bean);
         holder.lockIv.setVisibility(locked ? View.VISIBLE : View.GONE);
-        if (locked) {
+        if (TextUtils.isEmpty(bean.t_video_img)) {
+            // 没有封面（上传时未取到）显示默认图
+            holder.contentIv.setImageResource(R.drawable.default_image);
+        } else if (locked) {
             ImageLoader.loadBlurImage(mContext, bean.t_video_img, holder.contentIv, width, height);
         } else {
             ImageLoader.loadImage(mContext, bean.t_video_img, holder.contentIv, width, height);

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import backend.BackendServer;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.velnofen.chengyue.TestBackend;
 import com.velnofen.chengyue.base.AppManager;
 import com.velnofen.chengyue.bean.ChatUserInfo;
@@ -22,6 +25,40 @@ final class ContentTests {
         user.t_sex = sex;
         user.t_is_vip = isVip;
         AppManager.getInstance().setUserInfo(user);
+    }
+
+    /** A file of a dynamic: 0 picture, 1 video, 2 voice; gold &gt; 0 makes it paid. */
+    static JSONObject file(int type, String url, int gold) {
+        JSONObject file = new JSONObject();
+        file.put("t_file_type", type);
+        file.put("t_file_url", url);
+        file.put("t_cover_img_url", "");
+        file.put("t_gold", gold);
+        file.put("t_video_time", "12");
+        return file;
+    }
+
+    /** Stores a dynamic of the user, created at the given second, its files numbered as posting numbers them. */
+    static JSONObject dynamic(BackendServer server, int userId, String content, long time, JSONObject... files) {
+        JSONObject dynamic = new JSONObject();
+        dynamic.put("t_user_id", userId);
+        dynamic.put("t_content", content);
+        dynamic.put("t_file_type", files.length > 0 ? files[0].getIntValue("t_file_type") : 0);
+        dynamic.put("t_create_time", time);
+        server.store.insert("dynamics", dynamic);
+        JSONArray list = new JSONArray();
+        for (JSONObject file : files) {
+            file.put("t_id", dynamic.getIntValue("t_id") * 100 + list.size() + 1);
+            list.add(file);
+        }
+        dynamic.put("dynamicFiles", list);
+        return dynamic;
+    }
+
+    /** User 2's two videos: a free one (older) and a paid one of 30 gold. */
+    static void videos(BackendServer server) {
+        dynamic(server, 2, "今天的舞蹈", 1700000200, file(1, "seed/201.mp4", 0));
+        dynamic(server, 2, "私房视频", 1700000500, file(1, "seed/501.mp4", 30));
     }
 
     /** Lays the list out so its rows exist, and returns the row at position. */

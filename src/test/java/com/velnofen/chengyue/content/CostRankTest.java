@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The consumption rank: top three in the header, the rest as rows, by day / week / month / total. */
+/** The consumption rank (gifts sent): top three in the header, the rest as rows, by day / week / month / total. */
 @RunWith(RobolectricTestRunner.class)
 public class CostRankTest {
     private BackendServer server;
@@ -56,9 +56,10 @@ public class CostRankTest {
     private void spent(int userId, int gold, long time) {
         JSONObject row = new JSONObject();
         row.put("t_user_id", userId);
-        row.put("t_gold", gold);
+        row.put("t_cover_user_id", 1);
+        row.put("t_gift_gold", gold);
         row.put("t_create_time", time);
-        server.store.insert("consumes", row);
+        server.store.insert("giftRecords", row);
     }
 
     private static String text(Host host, int id) {
@@ -67,6 +68,7 @@ public class CostRankTest {
 
     @Test
     public void ranksSpendersOfThePeriod() {
+        server.store.table("giftRecords").clear();
         long now = System.currentTimeMillis() / 1000;
         spent(3, 300, now);
         spent(4, 200, now);

@@ -36,6 +36,7 @@ public class MediaViewTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
+        ContentTests.videos(server);
         ContentTests.signInAs(3, 1, 0);
     }
 

@@ -35,6 +35,7 @@ public class ShortVideoTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
+        ContentTests.videos(server);
     }
 
     @After
