@@ -114,6 +114,7 @@ public class BackendServer {
         MoneyApi.register(this);
         MineApi.register(this);
         AccountApi.register(this);
+        CallApi.register(this);
         DictionaryApi.register(this);
         RelationApi.register(this);
         PostDynamicApi.register(this);

@@ -1,8 +1,9 @@
 /*
  * Working replacement for the Jiguang JMessage IM client, whose SDK and server can't be had here.
  * An in-process store of users, conversations and messages: register, login with a password
- * check, the signed-in user's info, single conversations and message sending. Results come back
- * on the main thread, as the SDK's do.
+ * check, the signed-in user's info, single conversations and message sending. Each user has their
+ * own conversations: a message sent lands in the sender's conversation with the target and in the
+ * target's conversation with the sender. Results come back on the main thread, as the SDK's do.
  */
 package cn.jpush.im.android.api;
 
@@ -72,14 +73,22 @@ public class JMessageClient {
     }
 
     public static synchronized Conversation getSingleConversation(String userName, String appKey) {
-        return conversations.get(userName);
+        return conversations.get(key(myInfo, userName));
     }
 
     public static synchronized Conversation createConversation(String userName) {
-        Conversation conversation = conversations.get(userName);
+        return conversation(myInfo, userName);
+    }
+
+    private static String key(UserInfo owner, String userName) {
+        return (owner == null ? "" : owner.getUserName()) + "/" + userName;
+    }
+
+    private static Conversation conversation(UserInfo owner, String userName) {
+        Conversation conversation = conversations.get(key(owner, userName));
         if (conversation == null) {
             conversation = new Conversation(userName);
-            conversations.put(userName, conversation);
+            conversations.put(key(owner, userName), conversation);
         }
         return conversation;
     }
@@ -90,6 +99,10 @@ public class JMessageClient {
             return;
         }
         message.getTarget().add(message);
+        UserInfo target = users.get(message.getTarget().getTargetId());
+        if (target != null && target != myInfo) {
+            conversation(target, myInfo.getUserName()).add(message);
+        }
         reply(message.getOnSendCompleteCallback(), 0, "Success");
     }
 

@@ -691,14 +691,14 @@ public class WaitActorActivity extends BaseActivity {
     private boolean IsMessage;
 
     /**
-     * This is called with mPassUserId, so the same id goes out as coverLinkUserId, as roomId and
-     * as the room_id extra.
+     * This is called with mPassUserId, which goes out as coverLinkUserId; roomId and the room_id
+     * extra are mRoomId.
      */
     private void userRequestChat(final int roomId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getCurrentUserId());
         params.put("coverLinkUserId", String.valueOf(roomId));
-        params.put("roomId", String.valueOf(roomId));
+        params.put("roomId", String.valueOf(mRoomId));
 
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userRequestChatUrl)
                 .addParams("param", JsonUtil.toJson(params))
@@ -723,7 +723,7 @@ public class WaitActorActivity extends BaseActivity {
                         if (response != null) {
                             if (response.m_istatus == 1) {
                                 Intent intent = new Intent(getApplicationContext(), VideoChatOneActivity.class);
-                                intent.putExtra("room_id", roomId);
+                                intent.putExtra("room_id", mRoomId);
                                 intent.putExtra("from_type", 0);
                                 intent.putExtra("actor_id", mPassUserId + "");
                                 intent.putExtra("deviceId", getCurrentUserId());

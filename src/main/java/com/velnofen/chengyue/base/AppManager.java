@@ -12,9 +12,11 @@ import com.velnofen.chengyue.activity.PhoneLoginActivity;
 import com.velnofen.chengyue.activity.SplashActivity;
 import com.velnofen.chengyue.bean.ChatUserInfo;
 import com.velnofen.chengyue.image.UserInfoStore;
+import com.velnofen.chengyue.jpush.HeytapPushCallback;
 import com.velnofen.chengyue.socket.ConnectService;
 
 import cn.jpush.im.android.api.JMessageClient;
+import com.heytap.msp.push.HeytapPushManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,8 @@ public class AppManager extends Application {
         SplashActivity.SERVERs = getString(R.string.server_url);
         userInfo = UserInfoStore.getUserInfo(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        HeytapPushManager.register(this, getString(R.string.oppo_push_app_key), getString(R.string.oppo_push_app_secret),
+                new HeytapPushCallback());
         startConnectService();
     }
 

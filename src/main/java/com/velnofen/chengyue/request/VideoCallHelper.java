@@ -376,7 +376,7 @@ public class VideoCallHelper {
                                 activityRef.get().startActivity(intent);
                             } else if (response.m_istatus == -2) {
                                 String msg = response.m_strMessage;
-                                sendCustomGiftMessage(getCurrentUserId(), "忙线中");
+                                sendCustomGiftMessage(String.valueOf(actorId + 10000), "忙线中");
                                 if (!TextUtils.isEmpty(msg)) {
                                     ToastUtils.showToast(getAppContext(), msg);
                                 } else {

@@ -9,6 +9,7 @@ import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.content.TextContent;
 
 public class Conversation {
     private final String targetId;
@@ -24,6 +25,10 @@ public class Conversation {
 
     public Message createSendMessage(MessageContent content) {
         return new Message(this, content);
+    }
+
+    public Message createSendTextMessage(String text) {
+        return createSendMessage(new TextContent(text));
     }
 
     public String getTargetId() {

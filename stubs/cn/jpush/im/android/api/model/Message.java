@@ -1,15 +1,17 @@
 /*
  * Working replacement for JMessage's Message (see JMessageClient): a message to send in a
- * conversation, with the callback told when it is sent.
+ * conversation, who sends it, and the callback told when it is sent.
  */
 package cn.jpush.im.android.api.model;
 
+import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.api.BasicCallback;
 
 public class Message {
     private final Conversation target;
     private final MessageContent content;
+    private final UserInfo fromUser = JMessageClient.getMyInfo();
     private BasicCallback onSendComplete;
 
     Message(Conversation target, MessageContent content) {
@@ -19,6 +21,10 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
+    }
+
+    public UserInfo getFromUser() {
+        return fromUser;
     }
 
     public void setOnSendCompleteCallback(BasicCallback callback) {
