@@ -97,7 +97,7 @@ public class PushAndChatTest {
     }
 
     @Test
-    public void xiaomiClickOnACallOpensTheRingingCall() throws Exception {
+    public void xiaomiCallPushOpensTheRingingCallOnClickOrArrival() throws Exception {
         int roomId = insertRoom(server, 3, 1, CallApi.RINGING);
         new XiaoMiMessageReceiver().onNotificationMessageClicked(app,
                 push("{\"socket_data\":{\"mid\":30008,\"roomId\":" + roomId + ",\"connectUserId\":1,\"satisfy\":1}}"));
@@ -106,6 +106,12 @@ public class PushAndChatTest {
         assertEquals(WaitActorActivity.class.getName(), ringing.getComponent().getClassName());
         assertEquals(1, ringing.getIntExtra("pass_user_id", 0));
         assertEquals(1, ringing.getIntExtra("user_have_money", 0));
+
+        new XiaoMiMessageReceiver().onNotificationMessageArrived(app,
+                push("{\"socket_data\":{\"mid\":30004,\"roomId\":" + roomId + ",\"connectUserId\":1}}"));
+        ringing = shadowOf(app).getNextStartedActivity();
+        assertEquals(WaitActorActivity.class.getName(), ringing.getComponent().getClassName());
+        assertEquals(roomId, ringing.getIntExtra("room_id", 0));
     }
 
     @Test
@@ -128,6 +134,7 @@ public class PushAndChatTest {
 
     @Test
     public void chatShowsThePeersMessagesAndSendsText() {
+        signIn(4, 0);
         signIn(2, 1);
         Conversation peer = Conversation.createSingleConversation("10004", null);
         JMessageClient.sendMessage(peer.createSendTextMessage("在吗"), new MessageSendingOptions());
