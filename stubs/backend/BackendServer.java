@@ -110,6 +110,7 @@ public class BackendServer {
         http.createContext("/app/", this::serveApi);
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
+        ProfileApi.register(this);
         DictionaryApi.register(this);
         RelationApi.register(this);
         PostDynamicApi.register(this);

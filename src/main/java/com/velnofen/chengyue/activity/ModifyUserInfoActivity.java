@@ -241,7 +241,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     public void onConfirm(String data1, String data2) {
                         mJobTv.setText(data2);
                     }
-                }.showPicker();
+                }.show();
                 break;
             case R.id.age_rl://年龄
                 showOptionDialog(AGE);
@@ -269,7 +269,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         mCityTv.setText(provinceCity);
                         checkInput();
                     }
-                }.showPicker();
+                }.show();
                 break;
             case R.id.temperament_rl://性格
                 LabelChooserActivity.chooseTemperament(this, new ResultCallback<List<KeyValueBean>>() {
@@ -1291,6 +1291,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                             CoverUrlBean coverUrlBean = new CoverUrlBean();
                             coverUrlBean.t_img_url = coverUrl;
                             coverUrlBean.t_id = coverId;
+                            coverUrlBean.t_first = mCoverUrlBeans.size() - 1 == 0 ? 0 : 1;
                             mCoverUrlBeans.add(coverUrlBean);
                             mCoverAdapter.loadData(mCoverUrlBeans);
                             //修改提交按钮

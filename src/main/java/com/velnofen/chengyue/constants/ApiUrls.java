@@ -203,4 +203,18 @@ public class ApiUrls {
     public static final String CLEAR_ROOM = "app/clearRoom";
     /** 房间状态 */
     public static final String GET_ROOM_STATE = "app/getRoomState";
+    /** 申请主播认证 */
+    public static final String APPLY_ACTOR = "app/submitActorApply";
+    /** 实名认证 */
+    public static final String REAL_NAME_VERIFY = "app/submitRealName";
+    /** 意见反馈 */
+    public static final String ADD_FEEDBACK = "app/addFeedback";
+    /** 举报用户 */
+    public static final String ADD_REPORT = "app/addReport";
+    /** 申请开工作室 */
+    public static final String APPLY_COMPANY = "app/applyGuild";
+    /** 工作室主播 */
+    public static final String GUILD_ANCHOR_LIST = "app/getGuildAnchorList";
+    /** 亲密榜 */
+    public static final String CLOSE_RANK_LIST = "app/getCloseRankList";
 }

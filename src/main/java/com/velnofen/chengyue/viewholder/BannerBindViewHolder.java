@@ -11,7 +11,7 @@ import com.velnofen.chengyue.activity.CommonWebViewActivity;
 import com.velnofen.chengyue.activity.HelpCenterActivity;
 import com.velnofen.chengyue.activity.InviteEarnActivity;
 import com.velnofen.chengyue.activity.PhoneNaviActivity;
-import com.velnofen.chengyue.activity.RankActivity;
+import com.velnofen.chengyue.ui.home.RankActivity;
 import com.velnofen.chengyue.activity.SplashActivity;
 import com.velnofen.chengyue.banner.BannerHolder;
 import com.velnofen.chengyue.banner.BannerHolderCreator;

@@ -53,7 +53,7 @@ import com.velnofen.chengyue.activity.ModifyUserInfoActivity;
 import com.velnofen.chengyue.activity.MyFootprintActivity;
 import com.velnofen.chengyue.activity.OpinionActivity;
 import com.velnofen.chengyue.activity.PhoneNaviActivity;
-import com.velnofen.chengyue.activity.RankActivity;
+import com.velnofen.chengyue.ui.home.RankActivity;
 import com.velnofen.chengyue.activity.SetBeautyActivity;
 import com.velnofen.chengyue.activity.SettingActivity;
 import com.velnofen.chengyue.activity.SplashActivity;

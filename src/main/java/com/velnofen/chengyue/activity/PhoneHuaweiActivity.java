@@ -1,0 +1,24 @@
+package com.velnofen.chengyue.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnofen.chengyue.R;
+import com.velnofen.chengyue.base.BaseActivity;
+
+/**
+ * 无来电设置指引：Huawei 手机
+ */
+public class PhoneHuaweiActivity extends BaseActivity {
+
+    @Override
+    protected View getContentView() {
+        return inflate(R.layout.activity_phone_guide);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        setTitle(R.string.phone_huawei);
+        ((TextView) findViewById(R.id.guide_tv)).setText(R.string.phone_huawei_guide);
+    }
+}
