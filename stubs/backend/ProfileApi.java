@@ -283,7 +283,7 @@ public class ProfileApi {
             }
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject file : newestFirst(store.findAll("albums", "t_user_id", owner))) {
-                JSONObject row = new JSONObject(file);
+                JSONObject row = (JSONObject) file.clone();
                 row.putAll(copy(user, "t_nickName", "t_handImg"));
                 rows.add(row);
             }
