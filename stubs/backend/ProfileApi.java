@@ -3,7 +3,8 @@
  * profile with its covers ("covers"), the anchor application and its state ("actorApplies"),
  * real-name verification ("realNames"), feedback ("feedbacks"), reports ("reports"), studios
  * ("guilds", members in "guildMembers"), and the lists about the user: fans ("follows"), who liked
- * me ("lauds"), who saw me ("browses"), the intimacy rank ("goldLogs") and the album ("albums").
+ * me ("lauds"), who saw me ("browses"), the intimacy rank (gifts sent to me, "giftRecords") and the
+ * album ("albums").
  * Relation rows hold t_user_id (who acts) and t_cover_user_id (whom it concerns).
  */
 package backend;
@@ -212,8 +213,8 @@ public class ProfileApi {
 
         server.route("app/getCloseRankList", request -> {
             Map<Integer, Integer> sums = new HashMap<>();
-            for (JSONObject log : store.findAll("goldLogs", "t_cover_user_id", request.userId())) {
-                sums.merge(log.getIntValue("t_user_id"), log.getIntValue("t_gold"), Integer::sum);
+            for (JSONObject gift : store.findAll("giftRecords", "t_cover_user_id", request.userId())) {
+                sums.merge(gift.getIntValue("t_user_id"), gift.getIntValue("t_gift_gold"), Integer::sum);
             }
             List<JSONObject> rank = new ArrayList<>();
             for (Map.Entry<Integer, Integer> sum : sums.entrySet()) {

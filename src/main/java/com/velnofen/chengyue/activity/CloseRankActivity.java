@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 亲密榜：为我花费橙汁最多的用户
+ * 亲密榜：送我礼物（按橙汁计）最多的用户
  */
 public class CloseRankActivity extends BaseActivity {
 

@@ -24,6 +24,7 @@ import com.velnofen.chengyue.activity.ModifyUserInfoActivity;
 import com.velnofen.chengyue.base.AppManager;
 import com.velnofen.chengyue.bean.ChatUserInfo;
 import com.yalantis.ucrop.UCrop;
+import com.zhy.http.okhttp.OkHttpUtils;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
@@ -66,7 +67,8 @@ public class ProfileEditTest {
     private ModifyUserInfoActivity open() {
         ModifyUserInfoActivity activity = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
         TextView nick = activity.findViewById(R.id.nick_tv);
-        await(() -> "小雨".equals(nick.getText().toString()));
+        await(() -> "小雨".equals(nick.getText().toString())
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         return activity;
     }
 

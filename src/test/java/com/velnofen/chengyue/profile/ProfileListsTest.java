@@ -47,9 +47,9 @@ public class ProfileListsTest {
 
     private void record(String table, int from, int to, int gold, long time) {
         JSONObject row = new JSONObject();
+        row.put("t_gift_gold", gold);
         row.put("t_user_id", from);
         row.put("t_cover_user_id", to);
-        row.put("t_gold", gold);
         row.put("t_create_time", time);
         server.store.insert(table, row);
     }
@@ -71,6 +71,7 @@ public class ProfileListsTest {
 
     @Test
     public void visitorsAreCountedAndOnlyVipSeesAllOfThem() {
+        server.store.table("browses").clear();
         for (int viewer = 2; viewer <= 5; viewer++) {
             record("browses", viewer, 1, 0, 1700000000 + viewer);
         }
@@ -99,11 +100,12 @@ public class ProfileListsTest {
     }
 
     @Test
-    public void intimacyRankSumsTheGoldSpentOnMe() {
-        record("goldLogs", 3, 1, 100, 1);
-        record("goldLogs", 4, 1, 150, 2);
-        record("goldLogs", 3, 1, 80, 3);
-        record("goldLogs", 4, 2, 999, 4);
+    public void intimacyRankSumsTheGiftsSentToMe() {
+        server.store.table("giftRecords").clear();
+        record("giftRecords", 3, 1, 100, 1);
+        record("giftRecords", 4, 1, 150, 2);
+        record("giftRecords", 3, 1, 80, 3);
+        record("giftRecords", 4, 2, 999, 4);
         CloseRankActivity rank = Robolectric.buildActivity(CloseRankActivity.class).setup().get();
         RecyclerView list = rank.findViewById(R.id.content_rv);
         await(() -> list.getAdapter().getItemCount() == 2);
