@@ -3,8 +3,8 @@
  * profile with its covers ("covers"), the anchor application and its state ("actorApplies"),
  * real-name verification ("realNames"), feedback ("feedbacks"), reports ("reports"), studios
  * ("guilds", members in "guildMembers"), and the lists about the user: fans ("follows"), who liked
- * me ("lauds"), who saw me ("browses"), the intimacy rank (gifts sent to me, "giftRecords") and the
- * album ("albums").
+ * me ("lauds"), who saw me ("browses"), the intimacy rank (gifts sent to me, "giftRecords"), the
+ * topics (dictionary entries with the count of "dynamics" posted under each) and the album ("albums").
  * Relation rows hold t_user_id (who acts) and t_cover_user_id (whom it concerns).
  */
 package backend;
@@ -274,6 +274,27 @@ public class ProfileApi {
             JSONObject page = BackendServer.page(rows, request, 15);
             page.put("girlTotal", String.valueOf(girls));
             return ok(page);
+        });
+
+        server.route("app/getTopicList", request -> {
+            List<JSONObject> topics = new ArrayList<>();
+            for (JSONObject entry : store.findAll("dictionary", "t_dict_key", request.str("t_dict_key"))) {
+                JSONObject topic = (JSONObject) entry.clone();
+                List<Object> users = new ArrayList<>();
+                int count = 0;
+                for (JSONObject dynamic : store.findAll("dynamics", "t_dict_key", entry.getString("t_dict_key"))) {
+                    if (entry.getString("t_dict_value").equals(dynamic.getString("t_dict_value"))) {
+                        count++;
+                        if (!users.contains(dynamic.get("t_user_id"))) {
+                            users.add(dynamic.get("t_user_id"));
+                        }
+                    }
+                }
+                topic.put("count", String.valueOf(count));
+                topic.put("joinCount", String.valueOf(users.size()));
+                topics.add(topic);
+            }
+            return ok(BackendServer.page(topics, request, 10));
         });
 
         server.route("app/getActorVideoList", request -> {
