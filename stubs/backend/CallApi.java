@@ -4,13 +4,12 @@
  * the price per minute. States: 0 signed, 1 ringing (joined by the caller), 2 connected (answered),
  * 3 ended. Hanging up a connected call moves the price of every started minute (at most the
  * payer's gold) from the payer to the anchor. A user is busy while in another ringing or
- * connected room, or when t_onLine is 1; t_onLine 2 is offline. Also the caller's profile, the
- * gift list ("gifts") and giving gifts (a "giftRecords" row each), which moves their price to the
- * receiver.
+ * connected room, or when t_onLine is 1; t_onLine 2 is offline. Also the peer's card (fans; gold
+ * of gifts received by an anchor, sent by others), the gift list ("gifts") and giving gifts (a
+ * "giftRecords" row each), which moves their price to the receiver.
  */
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import static backend.BackendServer.fail;
@@ -137,18 +136,24 @@ public class CallApi {
             return ok(null);
         });
 
-        server.route("app/getUserInfo", request -> {
+        server.route("app/getUserData", request -> {
             JSONObject user = store.user(request.userId());
             if (user == null) {
                 return fail(0, "用户不存在");
             }
-            JSONObject info = new JSONObject();
-            for (String key : new String[]{"t_nickName", "t_handImg", "t_addres_url", "t_video_img", "t_vocation",
-                    "t_city", "t_autograph", "t_age"}) {
-                info.put(key, user.get(key));
+            JSONObject card = new JSONObject();
+            for (String key : new String[]{"t_handImg", "t_nickName", "t_vocation", "t_city", "t_autograph",
+                    "t_idcard", "t_age", "t_role"}) {
+                card.put(key, user.get(key));
             }
-            info.put("coverList", new JSONArray(new java.util.ArrayList<>(store.findAll("covers", "t_user_id", user.getIntValue("t_id")))));
-            return ok(info);
+            card.put("followCount", store.findAll("follows", "t_cover_user_id", user.getIntValue("t_id")).size());
+            int total = 0;
+            String side = user.getIntValue("t_role") == 1 ? "t_cover_user_id" : "t_user_id";
+            for (JSONObject record : store.findAll("giftRecords", side, user.getIntValue("t_id"))) {
+                total += record.getIntValue("t_gift_gold");
+            }
+            card.put("totalMoney", total);
+            return ok(card);
         });
 
         server.route("app/getGiftList", request -> ok(store.table("gifts")));

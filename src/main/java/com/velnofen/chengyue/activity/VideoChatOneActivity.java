@@ -1,6 +1,7 @@
 package com.velnofen.chengyue.activity;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
@@ -28,6 +29,7 @@ import com.velnofen.chengyue.bean.CoverUrlBean;
 import com.velnofen.chengyue.bean.GiftBean;
 import com.velnofen.chengyue.bean.PersonBean;
 import com.velnofen.chengyue.constants.ApiUrls;
+import com.velnofen.chengyue.dialog.UserInfoDialogFragment;
 import com.velnofen.chengyue.image.AuthNavigator;
 import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.image.UserInfoStore;
@@ -53,7 +55,7 @@ import videocall.VideoCallEngine;
 /**
  * 一对一视频通话。from_type 0、2 为主叫（对方是 actor_id），1、3 为接听（对方是 deviceId）；
  * Duration 为 true 时先等待对方接听（最长 AppManager.counter 毫秒）。接通后按分钟计时，
- * 挂断时由服务器按分钟扣费；通话中可送礼物、发文字消息（发到与对方的单聊会话）
+ * 挂断时由服务器按分钟扣费；通话中可送礼物、发文字消息（发到与对方的单聊会话），点头像看对方资料
  */
 public class VideoChatOneActivity extends BaseActivity implements VideoCallEngine.Listener {
 
@@ -166,6 +168,12 @@ public class VideoChatOneActivity extends BaseActivity implements VideoCallEngin
         mTextAdapter = ImChatActivity.createLineAdapter();
         mTextListRv.setAdapter(mTextAdapter);
 
+        mHeadLl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPeerDialog();
+            }
+        });
         mEngine = new VideoCallEngine(this, this);
         mCameraIv.setSelected(!UserInfoStore.isCameraOff(getApplicationContext()));
         mEngine.muteLocalVideo(!mCameraIv.isSelected());
@@ -265,6 +273,17 @@ public class VideoChatOneActivity extends BaseActivity implements VideoCallEngin
         if (!TextUtils.isEmpty(headUrl)) {
             ImageLoader.loadHeadImage(this, headUrl, mHeadIv);
         }
+    }
+
+    /**
+     * 对方资料卡
+     */
+    private void showPeerDialog() {
+        UserInfoDialogFragment dialog = new UserInfoDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("actor_id", mPeerId);
+        dialog.setArguments(bundle);
+        dialog.show(getSupportFragmentManager(), "user_info");
     }
 
     /**

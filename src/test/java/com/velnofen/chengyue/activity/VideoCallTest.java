@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.CallApi;
@@ -219,7 +220,7 @@ public class VideoCallTest {
     }
 
     @Test
-    public void inCallTextGoesToTheChatAndGiftsMoveGold() {
+    public void inCallTextGoesToTheChatGiftsMoveGoldAndTheHeadShowsThePeersCard() {
         int roomId = insertRoom(server, 3, 1, CallApi.CONNECTED);
         signIn(3, 0);
         VideoChatOneActivity screen = open(VideoChatOneActivity.class, new Intent().putExtra("from_type", 3)
@@ -242,6 +243,15 @@ public class VideoCallTest {
         assertEquals("玫瑰", screen.gift_name.getText().toString());
         assertEquals(500 - 10, gold(3));
         assertEquals(200 + 10, gold(1));
+
+        screen.mHeadLl.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = screen.getSupportFragmentManager().findFragmentByTag("user_info").getView();
+        String received = String.valueOf(server.store.findAll("giftRecords", "t_cover_user_id", 1).stream()
+                .mapToInt(record -> record.getIntValue("t_gift_gold")).sum());
+        await(() -> received.contentEquals(((TextView) card.findViewById(R.id.gift_tv)).getText()));
+        assertEquals("小雨", ((TextView) card.findViewById(R.id.nick_tv)).getText().toString());
+        assertEquals("1", ((TextView) card.findViewById(R.id.fan_tv)).getText().toString());
     }
 
     @Test
