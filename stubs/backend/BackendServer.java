@@ -111,10 +111,12 @@ public class BackendServer {
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
         ContentApi.register(this);
+        ProfileApi.register(this);
         HomeApi.register(this);
         MoneyApi.register(this);
         MineApi.register(this);
         AccountApi.register(this);
+        CallApi.register(this);
         DictionaryApi.register(this);
         RelationApi.register(this);
         PostDynamicApi.register(this);

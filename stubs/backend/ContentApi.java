@@ -3,8 +3,8 @@
  * ("dynamics", as PostDynamicApi stores them; HomeApi lists them with activeBean's rows), comments,
  * praises, paid files (buying one moves its gold from the viewer to the author), deleting; hot lists
  * and topics (dictionary key lable_dynamic); the user lists of the video tabs with filters and the
- * men list; lauds; videos (the video files of dynamics); user search with history; and greeting
- * templates with bulk greetings to men.
+ * men list; lauds; short videos (the video files of dynamics); buying a paid dynamic file or album
+ * entry; user search with history; and greeting templates with bulk greetings to men.
  */
 package backend;
 
@@ -130,14 +130,14 @@ public class ContentApi {
 
         server.route("app/seePrivateFile", request -> {
             int viewer = request.userId();
-            JSONObject[] found = findFile(store, request.num("fileId", 0));
+            int fileId = request.num("fileId", 0);
+            int[] found = findFile(store, fileId);
             if (found == null) {
                 return fail(0, "文件不存在");
             }
-            JSONObject file = found[1];
-            int authorId = found[0].getIntValue("t_user_id");
-            int price = file.getIntValue("t_gold");
-            if (authorId == viewer || price <= 0 || bought(store, viewer, file.getIntValue("t_id"))) {
+            int authorId = found[0];
+            int price = found[1];
+            if (authorId == viewer || price <= 0 || bought(store, viewer, fileId)) {
                 return status(2, "已购买");
             }
             JSONObject user = store.user(viewer);
@@ -151,7 +151,7 @@ public class ContentApi {
             }
             JSONObject buy = new JSONObject();
             buy.put("t_user_id", viewer);
-            buy.put("t_file_id", file.getIntValue("t_id"));
+            buy.put("t_file_id", fileId);
             buy.put("t_gold", price);
             store.insert("fileBuys", buy);
             return ok("支付成功", null);
@@ -256,7 +256,7 @@ public class ContentApi {
         server.route("app/getVideoList", request -> {
             int type = request.num("queryType", -1);
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject video : videos(store, request.userId(), 0)) {
+            for (JSONObject video : videos(store, request.userId())) {
                 boolean paid = video.getIntValue("t_money") > 0;
                 if (type == -1 || (type == 1) == paid) {
                     rows.add(video);
@@ -264,9 +264,6 @@ public class ContentApi {
             }
             return ok(BackendServer.page(rows, request, 10));
         });
-
-        server.route("app/getActorVideoList", request ->
-                ok(BackendServer.page(videos(store, request.userId(), request.num("coverUserId", 0)), request, 10)));
 
         server.route("app/searchUser", request -> {
             String keyword = request.str("keyword").trim();
@@ -512,17 +509,18 @@ public class ContentApi {
                 + dynamic.getIntValue("t_see_count");
     }
 
-    /** {dynamic, file} holding this file id, or null. */
-    private static JSONObject[] findFile(Store store, int fileId) {
+    /** {owner, price} of the dynamic's file with this id, else of the album entry ("albums") with it; null if none. */
+    private static int[] findFile(Store store, int fileId) {
         for (JSONObject dynamic : store.table("dynamics")) {
             JSONArray files = dynamic.getJSONArray("dynamicFiles");
             for (int i = 0; files != null && i < files.size(); i++) {
                 if (files.getJSONObject(i).getIntValue("t_id") == fileId) {
-                    return new JSONObject[]{dynamic, files.getJSONObject(i)};
+                    return new int[]{dynamic.getIntValue("t_user_id"), files.getJSONObject(i).getIntValue("t_gold")};
                 }
             }
         }
-        return null;
+        JSONObject album = store.find("albums", "t_id", fileId);
+        return album == null ? null : new int[]{album.getIntValue("t_user_id"), album.getIntValue("t_money")};
     }
 
     private static boolean bought(Store store, int userId, int fileId) {
@@ -534,14 +532,14 @@ public class ContentApi {
         return false;
     }
 
-    /** The video files of dynamics (of one author when authorId is not 0), newest first, as VideoBean rows. */
-    private static List<JSONObject> videos(Store store, int viewer, int authorId) {
+    /** The video files of dynamics, newest first, as VideoBean rows. */
+    private static List<JSONObject> videos(Store store, int viewer) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject dynamic : newestFirst(store.table("dynamics"))) {
             int author = dynamic.getIntValue("t_user_id");
             JSONArray files = dynamic.getJSONArray("dynamicFiles");
             JSONObject user = store.user(author);
-            if ((authorId != 0 && author != authorId) || files == null || user == null) {
+            if (files == null || user == null) {
                 continue;
             }
             for (int i = 0; i < files.size(); i++) {
@@ -569,9 +567,10 @@ public class ContentApi {
         return rows;
     }
 
+    /** Whether the user's album ("albums", as ProfileApi lists it) holds a free video. */
     private static boolean hasFreeVideo(Store store, int userId) {
-        for (JSONObject video : videos(store, 0, userId)) {
-            if (video.getIntValue("t_money") == 0) {
+        for (JSONObject entry : store.findAll("albums", "t_user_id", userId)) {
+            if (entry.getIntValue("t_file_type") == 1 && entry.getIntValue("t_money") == 0) {
                 return true;
             }
         }

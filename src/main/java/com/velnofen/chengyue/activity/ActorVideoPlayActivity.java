@@ -25,7 +25,7 @@ import okhttp3.Call;
 
 /**
  * 播放视频（封面显示到第一帧出来）。extra "from_where" 为 5 时播放 "video_url"（封面 "cover_url"）；
- * 为 3 时只带 "actor_id"，播放该用户的第一个可看（免费或已购买）的视频
+ * 为 3 时只带 "actor_id"，播放该用户相册里第一个可看（免费或已购买）的视频
  */
 public class ActorVideoPlayActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class ActorVideoPlayActivity extends BaseActivity {
     }
 
     /**
-     * 取该用户的视频，播放第一个免费或已购买的
+     * 取该用户的相册，播放第一个免费或已购买的视频
      */
     private void getActorVideo(int actorId) {
         Map<String, String> params = new HashMap<>();
@@ -92,7 +92,7 @@ public class ActorVideoPlayActivity extends BaseActivity {
                             return;
                         }
                         for (VideoBean bean : response.m_object.data) {
-                            if (bean.t_money == 0 || bean.is_see == 1) {
+                            if (bean.t_file_type == 1 && (bean.t_money == 0 || bean.is_see == 1)) {
                                 mNickTv.setText(bean.t_nickName);
                                 play(bean.t_addres_url, bean.t_video_img);
                                 return;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.ActorVideoPlayActivity;
+import com.velnofen.chengyue.activity.PhotoActivity;
 import com.velnofen.chengyue.activity.SplashActivity;
 import com.velnofen.chengyue.base.AppManager;
 import com.velnofen.chengyue.base.BaseResponse;
@@ -34,7 +35,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * 视频两列表格：付费且未购买的视频加锁，点击先确认付费再播放，其余直接播放
+ * 视频两列表格：付费且未购买的加锁，点击先确认付费再打开，其余直接打开
  */
 public class HomeVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -100,7 +101,16 @@ public class HomeVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         return bean.t_is_private == 1 && bean.is_see == 0 && bean.t_user_id != AppManager.getInstance().getUserId();
     }
 
+    /**
+     * 视频进播放页；相册里的图片（t_file_type 0）进看图页
+     */
     private void play(VideoBean bean) {
+        if (bean.t_file_type == 0) {
+            Intent intent = new Intent(mContext, PhotoActivity.class);
+            intent.putExtra("image_url", bean.t_addres_url);
+            mContext.startActivity(intent);
+            return;
+        }
         Intent intent = new Intent(mContext, ActorVideoPlayActivity.class);
         intent.putExtra("from_where", 5);
         intent.putExtra("video_url", bean.t_addres_url);

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import com.alibaba.fastjson.JSONObject;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.TestBackend;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The video player and the picture viewers. */
+/** The video player (a given video, or the first watchable one of a user's album) and the picture viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewTest {
     private BackendServer server;
@@ -36,7 +37,6 @@ public class MediaViewTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        ContentTests.videos(server);
         ContentTests.signInAs(3, 1, 0);
     }
 
@@ -50,6 +50,17 @@ public class MediaViewTest {
         return Robolectric.buildActivity(ActorVideoPlayActivity.class, intent).setup().get();
     }
 
+    /** An entry of the user's album: 0 picture, 1 video. */
+    private void album(int userId, int type, String url, int price) {
+        JSONObject entry = new JSONObject();
+        entry.put("t_user_id", userId);
+        entry.put("t_file_type", type);
+        entry.put("t_addres_url", url);
+        entry.put("t_money", price);
+        entry.put("t_create_time", 1700000000 - server.store.table("albums").size());
+        server.store.insert("albums", entry);
+    }
+
     private static String playing(ActorVideoPlayActivity activity) {
         PLVideoView view = activity.findViewById(R.id.video_view);
         return ReflectionHelpers.getField(view, "videoPath");
@@ -60,10 +71,12 @@ public class MediaViewTest {
         ActorVideoPlayActivity given = play(new Intent().putExtra("from_where", 5).putExtra("video_url", "seed/501.mp4"));
         assertEquals("seed/501.mp4", playing(given));
 
-        // user 2 has a newer paid video (501) and a free one (201)
+        album(2, 0, "seed/a.jpg", 0);
+        album(2, 1, "seed/b.mp4", 30);
+        album(2, 1, "seed/c.mp4", 0);
         ActorVideoPlayActivity actor = play(new Intent().putExtra("from_where", 3).putExtra("actor_id", 2));
         await(() -> playing(actor) != null);
-        assertEquals("seed/201.mp4", playing(actor));
+        assertEquals("seed/c.mp4", playing(actor));
         assertEquals("晴晴", ((TextView) actor.findViewById(R.id.nick_tv)).getText().toString());
 
         ActorVideoPlayActivity none = play(new Intent().putExtra("from_where", 3).putExtra("actor_id", 4));
