@@ -451,7 +451,7 @@ public class ContentApi {
     }
 
     /** "min-max" of the video price per minute; 0 on either side means open, "0-0" no limit. */
-    static boolean matchesPrice(String range, int price) {
+    private static boolean matchesPrice(String range, int price) {
         String[] parts = range.split("-");
         if (parts.length != 2) {
             return true;
