@@ -41,7 +41,6 @@ public class AppManager extends Application {
     private ChatUserInfo userInfo;
     private final List<Activity> activities = new ArrayList<>();
     private int startedCount;
-    private boolean hasCreatedActivity;
     private boolean loggedIn;
     private boolean foreground = true;
 
@@ -128,10 +127,10 @@ public class AppManager extends Application {
     }
 
     /**
-     * 进程已启动但还没有打开过界面
+     * 冷启动：除正在打开的界面外，应用还没有其它界面
      */
     public boolean isColdStart() {
-        return !hasCreatedActivity;
+        return activities.size() <= 1;
     }
 
     /**
@@ -170,7 +169,6 @@ public class AppManager extends Application {
     private class ActivityTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            hasCreatedActivity = true;
             activities.add(activity);
         }
 

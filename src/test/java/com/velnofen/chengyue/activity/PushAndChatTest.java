@@ -118,12 +118,15 @@ public class PushAndChatTest {
     public void chatPushesOpenTheChatDirectlyOrThroughTheStartPage() {
         Intent deeplink = new Intent().putExtra("data",
                 "{\"txt_data\":{\"sendUserId\":1,\"sendUserNickName\":\"小雨\"}}");
+        Intent cold = shadowOf(open(DeeplinkActivity.class, deeplink)).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), cold.getComponent().getClassName());
+
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
         Intent chat = shadowOf(open(DeeplinkActivity.class, deeplink)).getNextStartedActivity();
         assertEquals(ImChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10001", chat.getStringExtra("targetId"));
         assertEquals("小雨", chat.getStringExtra("conv_title"));
 
-        Robolectric.buildActivity(AppCompatActivity.class).setup();
         Intent click = new Intent().putExtra("conv_title", "小雨").putExtra("targetId", "10001");
         Intent start = shadowOf(open(OppoActivity.class, click)).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
