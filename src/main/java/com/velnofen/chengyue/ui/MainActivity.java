@@ -98,6 +98,12 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * 首页群发打招呼成功后由 MainHomeFragment 调用；本界面自己没有刷新中的状态，暂无事可做
+     */
+    public void finishRefresh() {
+    }
+
     public int redPacketCount() {
         return mRedPacketCount;
     }
