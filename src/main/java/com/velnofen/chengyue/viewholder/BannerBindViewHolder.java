@@ -89,7 +89,7 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", AppManager.getInstance().getUserInfo().t_id);
+        params.put("userId", String.valueOf(AppManager.getInstance().getUserInfo().t_id));
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.BANNER_LIST)
                 .addParams("param", JsonUtil.toJson(params))

@@ -5,18 +5,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import backend.BackendServer;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.TestBackend;
 import com.velnofen.chengyue.base.AppManager;
+import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.bean.ChatUserInfo;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Helpers shared by the content tests. */
 final class ContentTests {
     private ContentTests() {}
+
+    /** Holds one fragment (class name in extra "fragment") for lists whose host screen is not in the build. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected View getContentView() {
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.content_fl);
+            return content;
+        }
+
+        @Override
+        protected void onContentAdded() {
+            Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"));
+            getSupportFragmentManager().beginTransaction().add(R.id.content_fl, fragment).commitNow();
+        }
+    }
+
+    static Host host(Class<? extends Fragment> fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Host.class)
+                .putExtra("fragment", fragment.getName());
+        return Robolectric.buildActivity(Host.class, intent).setup().get();
+    }
 
     /** Signs in as a stand-in user (seed: 1, 2 women anchors; 3, 4 men; t_is_vip 0 is a member). */
     static void signInAs(int userId, int sex, int isVip) {

@@ -5,42 +5,24 @@ import static com.velnofen.chengyue.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import backend.BackendServer;
 import com.alibaba.fastjson.JSONObject;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.TestBackend;
-import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.fragment.CostRankFragment;
 import android.support.v7.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The consumption rank (gifts sent): top three in the header, the rest as rows, by day / week / month / total. */
 @RunWith(RobolectricTestRunner.class)
 public class CostRankTest {
     private BackendServer server;
-
-    /** The fragment has no host screen in the app yet; this one only holds it. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected View getContentView() {
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.content_fl);
-            return content;
-        }
-
-        @Override
-        protected void onContentAdded() {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_fl, new CostRankFragment()).commitNow();
-        }
-    }
 
     @Before
     public void setUp() {
@@ -62,7 +44,7 @@ public class CostRankTest {
         server.store.insert("giftRecords", row);
     }
 
-    private static String text(Host host, int id) {
+    private static String text(ContentTests.Host host, int id) {
         return ((TextView) host.findViewById(id)).getText().toString();
     }
 
@@ -74,7 +56,7 @@ public class CostRankTest {
         spent(4, 200, now);
         spent(1, 100, now - 400L * 24 * 3600);
         spent(2, 50, now);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ContentTests.Host host = ContentTests.host(CostRankFragment.class);
         await(() -> "阿杰".equals(text(host, R.id.one_nick_tv)));
         assertEquals("300", text(host, R.id.one_gold_tv));
         assertEquals("小雨", text(host, R.id.three_nick_tv));

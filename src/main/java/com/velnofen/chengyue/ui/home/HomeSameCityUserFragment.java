@@ -47,7 +47,7 @@ public class HomeSameCityUserFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) findViewById(R.id.home_list_rv);
-        refreshLayout = (i) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         emptyTv = view.findViewById(R.id.no_data_layout);
         // Confirming the filter reloads from the first page. The filter values themselves are
         // merged into the params in refresh and loadMore.

@@ -94,14 +94,14 @@ public class DynamicFragment extends BaseFragment {
                          * 置顶
                          */
                         MainHomeFragment parentFragement = (MainHomeFragment) getParentFragment();
-                        parentFragement.goTop();
+                        if (parentFragement != null) parentFragement.goTop();
                         recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, 0);
                     }
                 } else {
                     // For other channels the menu has a single item, so "top" is position 0.
                     if (pos == 0) {
                         MainHomeFragment parentFragement = (MainHomeFragment) getParentFragment();
-                        parentFragement.goTop();
+                        if (parentFragement != null) parentFragement.goTop();
                         recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, 0);
                     }
                 }
