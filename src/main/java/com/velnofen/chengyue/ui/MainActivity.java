@@ -7,10 +7,13 @@ import android.widget.TextView;
 
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.SplashActivity;
+import com.velnofen.chengyue.activity.me.MineFragment;
 import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.base.BaseResponse;
 import com.velnofen.chengyue.bean.RedCountBean;
+import com.velnofen.chengyue.business.home.fragment.MainHomeFragment;
 import com.velnofen.chengyue.constants.ApiUrls;
+import com.velnofen.chengyue.fragment.MainVideoFragment;
 import com.velnofen.chengyue.net.JsonCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -23,7 +26,7 @@ import java.util.Map;
  */
 public class MainActivity extends BaseActivity {
 
-    private final Fragment[] mTabs = new Fragment[3];
+    private final Fragment[] mTabs = {new MainHomeFragment(), new MainVideoFragment(), new MineFragment()};
     private TextView[] mTabViews;
     private int mCurrent = -1;
     private int mRedPacketCount;
@@ -110,5 +113,6 @@ public class MainActivity extends BaseActivity {
 
     public void setRedPacket(int count) {
         mRedPacketCount = count;
+        ((MineFragment) mTabs[2]).setRedPackage(count);
     }
 }

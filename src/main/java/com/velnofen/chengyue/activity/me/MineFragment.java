@@ -718,9 +718,10 @@ public class MineFragment extends BaseFragment {
     }
 
     private void setPrice(TextView view, String tipKey) {
-        new SetPriceDialog(getActivity(), tipKey) {
+        new SetPriceDialog(getActivity(), "" + userCenterBean.t_video_gold) {
             @Override
             public void onPriceSet(String value) {
+                userCenterBean.t_video_gold = Integer.parseInt(value);
                 view.setText(String.format(getString(R.string.set_gold_minute), value));
             }
         }.show();
