@@ -23,6 +23,7 @@ import com.velnofen.chengyue.activity.SplashActivity;
 import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.base.BaseResponse;
 import com.velnofen.chengyue.bean.PageBean;
+import com.velnofen.chengyue.business.home.activity.ActorActivity;
 import com.velnofen.chengyue.business.mine.bean.BrowedBean;
 import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.constants.Permissions;
@@ -122,6 +123,12 @@ public class WhoSawTaActivity extends BaseActivity {
                 ((TextView) holder.getView(R.id.autograph_tv)).setText(PlaceholderUtil.formatAutograph(bean.t_autograph));
             }
         };
+        mAdapter.setOnItemClickListener(new AbsRecycleAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                ActorActivity.start(mContext, ((BrowedBean) mAdapter.getData().get(position)).t_id);
+            }
+        });
         mContentRv.setLayoutManager(new LinearLayoutManager(this));
         mContentRv.setAdapter(mAdapter);
         getWhoSawList(true, 1);
