@@ -43,6 +43,12 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+        // A reply the stand-in has already acted on may still be on its way to the app.
+        while (com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

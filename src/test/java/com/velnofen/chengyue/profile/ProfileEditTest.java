@@ -105,7 +105,8 @@ public class ProfileEditTest {
 
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, shadowOf(two).getResultIntent());
         click(activity.findViewById(R.id.submit_tv));
-        await(() -> "小雨点".equals(user.getString("t_nickName")));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        assertEquals("小雨点", user.getString("t_nickName"));
         assertEquals("会聊天,", user.getString("lable"));
         assertEquals(48.0, user.getDoubleValue("t_weight"), 0);
         Dialog done = ShadowDialog.getLatestDialog();
