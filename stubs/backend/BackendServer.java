@@ -110,6 +110,7 @@ public class BackendServer {
         http.createContext("/app/", this::serveApi);
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
+        ActorApi.register(this);
         ContentApi.register(this);
         ProfileApi.register(this);
         HomeApi.register(this);

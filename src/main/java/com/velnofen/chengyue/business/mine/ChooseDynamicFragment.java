@@ -32,11 +32,21 @@ public class ChooseDynamicFragment extends DynamicFragment {
         return new ActiveRecyclerAdapter(null,new ActiveAdapter(getActivity()){
             @Override
             public void onConvert(ActiveViewHolder holder, ActiveBean<ActiveFileBean> item) {
-                // Clears listeners on the row and on its share, expand, comment, heart and head
-                // views. Rows here are for picking and do not open those actions.
+                // A row tap picks that one dynamic; its share, expand, comment, heart and head views
+                // lose their listeners, since rows here are for picking.
                 holder.labelClickAble = false;
                 holder.getView(R.id.share_tv).setOnClickListener(null);
-                holder.itemView.setOnClickListener(null);
+                holder.itemView.setBackgroundResource(R.drawable.select_item_bg);
+                holder.itemView.setSelected(item.isSelected);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        for (Object bean : adapter.getmBeans()) {
+                            ((ActiveBean) bean).isSelected = bean == item;
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                });
                 holder.mExpandTv.setOnClickListener(null);
                 holder.mCommentLl.setOnClickListener(null);
                 holder.mHeartLl.setOnClickListener(null);

@@ -167,7 +167,7 @@ public class ActorProtectFragment extends BaseFragment {
                 GiftUserBean atr = list.get(i);
                 nameTv.setText(atr.t_nickName);
                 ImageLoader.loadImage(getActivity(), atr.t_handImg, iconIv, iconIv.getWidth(), iconIv.getHeight());
-                countTv.append((atr.count + ""));
+                countTv.setText(getString(R.string.protect_count) + atr.count);
                 final int actorId = atr.t_id;
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
