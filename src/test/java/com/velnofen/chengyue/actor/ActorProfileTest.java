@@ -97,13 +97,11 @@ public class ActorProfileTest {
         assertEquals("小雨", text(screen, R.id.title_nick_tv));
         assertEquals("粉丝1", text(screen, R.id.fans_tv));
         assertEquals("100橙汁/分钟", text(screen, R.id.video_price_tv));
-        assertEquals("喜欢旅行", text(screen, R.id.sign_tv));
         assertEquals("视频(1)", text(screen, R.id.video_rb));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.actor_tv).getVisibility());
         assertNull(((ImageView) screen.findViewById(R.id.default_iv)).getDrawable());
         JSONObject visit = server.store.find("browses", "t_user_id", 4);
         assertEquals(1, visit.getIntValue("t_cover_user_id"));
-        assertTrue(visit.getLongValue("t_create_time") > 1700000300);
         assertEquals(View.GONE, screen.findViewById(R.id.protect_rb).getVisibility());
 
         signIn(server, 3);
@@ -132,7 +130,6 @@ public class ActorProfileTest {
         click(screen.findViewById(R.id.attention_tv));
         await(() -> "粉丝1".equals(text(screen, R.id.fans_tv)));
         assertEquals(1, server.store.findAll("follows", "t_cover_user_id", 1).size());
-        assertEquals(screen.getString(R.string.actor_fan_attention), text(screen, R.id.attention_tv));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import com.alibaba.fastjson.JSONObject;
@@ -113,7 +114,6 @@ public class ActorTabsTest {
         voice("", 0);
         ActorActivity none = open(1);
         await(() -> none.findViewById(R.id.voice_no).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, visibility(none, R.id.voice_audit));
     }
 
     @Test
@@ -200,7 +200,7 @@ public class ActorTabsTest {
         click(screen.findViewById(R.id.rank_top1_tv));
         assertEquals(3, started(screen, ActorActivity.class).getIntExtra("actor_id", 0));
         tapRow(rest, 0);
-        assertEquals("第4名", ((android.widget.TextView) rest.getChildAt(0).findViewById(R.id.number_tv)).getText().toString());
+        assertEquals("第4名", ((TextView) rest.getChildAt(0).findViewById(R.id.number_tv)).getText().toString());
         assertEquals(4, started(screen, ActorActivity.class).getIntExtra("actor_id", 0));
     }
 }

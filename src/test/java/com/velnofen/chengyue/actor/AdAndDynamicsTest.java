@@ -21,6 +21,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.TestBackend;
 import com.velnofen.chengyue.activity.PostActiveActivity;
+import com.velnofen.chengyue.bean.ActiveBean;
+import com.velnofen.chengyue.bean.ActiveFileBean;
 import com.velnofen.chengyue.bean.AdBean;
 import com.velnofen.chengyue.business.mine.activity.ChooseDynamicActivity;
 import com.velnofen.chengyue.business.mine.activity.ConfirmAdActivity;
@@ -37,12 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying an ad slot for one of my dynamics (choose, slot and dates, confirm) and my dynamics list. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAndDynamicsTest {
+    private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     private BackendServer server;
     private String today;
     private int others;
@@ -50,7 +54,7 @@ public class AdAndDynamicsTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Calendar.getInstance().getTime());
+        today = DATE.format(Calendar.getInstance().getTime());
         dynamic(4, "周末去爬山", 1700000100);
         dynamic(4, "新买的相机", 1700000200);
         others = dynamic(3, "别人的动态", 1700000300).getIntValue("t_id");
@@ -71,7 +75,7 @@ public class AdAndDynamicsTest {
     }
 
     private static void toast(int text) {
-        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(text), ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(text), ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps today in the calendar dialog and confirms it. */
@@ -91,12 +95,11 @@ public class AdAndDynamicsTest {
     public void chosenDynamicGetsASlotForTheChosenDatesAndIsBought() {
         JSONObject sold = new JSONObject();
         sold.put("t_dict_id", 602);
+        sold.put("t_banner_time", "");
         Calendar day = Calendar.getInstance();
-        StringBuilder week = new StringBuilder();
         for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
-            week.append(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime())).append(',');
+            sold.put("t_banner_time", sold.getString("t_banner_time") + "," + DATE.format(day.getTime()));
         }
-        sold.put("t_banner_time", week.toString());
         server.store.insert("adRecords", sold);
 
         ChooseDynamicActivity choose = Robolectric.buildActivity(ChooseDynamicActivity.class).setup().get();
@@ -141,8 +144,9 @@ public class AdAndDynamicsTest {
 
     @Test
     public void slotsOfAnotherUsersDynamicAreRefusedAndNoDynamicClosesTheScreen() {
-        Intent other = new Intent().putExtra("activeBean", new com.velnofen.chengyue.bean.ActiveBean<>());
-        ((com.velnofen.chengyue.bean.ActiveBean<?>) other.getSerializableExtra("activeBean")).dynamicId = others;
+        ActiveBean<ActiveFileBean> bean = new ActiveBean<>();
+        bean.dynamicId = others;
+        Intent other = new Intent().putExtra("activeBean", bean);
         SelectAdServeActivity refused = Robolectric.buildActivity(SelectAdServeActivity.class, other).setup().get();
         await(() -> ShadowToast.showedToast("动态不存在"));
         assertEquals(0, ((ViewGroup) refused.findViewById(R.id.fv)).getChildCount());
