@@ -111,6 +111,7 @@ public class BackendServer {
         http.createContext("/files/", this::serveFile);
         SignInApi.register(this);
         TabsApi.register(this);
+        ActorApi.register(this);
         ContentApi.register(this);
         ProfileApi.register(this);
         HomeApi.register(this);
