@@ -5,25 +5,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.velnofen.chengyue.R;
-import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.velnofen.chengyue.viewholder.VideoRecommedViewHolder;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 推荐用户列表，每条数据一行（VideoRecommedViewHolder）；记下建过的行，一行开始播放语音时停掉其他行
+ * 推荐用户列表，每条数据一行（VideoRecommedViewHolder）
  */
-public class ActiveItemBinder2 extends ListTypeAdapter.BindViewHolder {
+public class ActiveItemBinder2 extends VoiceRowBinder<VideoRecommedViewHolder> {
 
-    private final List<VideoRecommedViewHolder> holders = new ArrayList<>();
-    private final Activity activity;
     private boolean enabled = true;
 
     public ActiveItemBinder2(Activity activity) {
-        super(null, R.layout.item_video_recommend_layout, true);
-        this.activity = activity;
+        super(activity, R.layout.item_video_recommend_layout);
     }
 
     /**
@@ -39,11 +32,7 @@ public class ActiveItemBinder2 extends ListTypeAdapter.BindViewHolder {
         holder.setOnStateChange(new VideoRecommedViewHolder.OnStateChangeListener() {
             @Override
             public void onStateChanged(VideoRecommedViewHolder vh) {
-                for (VideoRecommedViewHolder other : holders) {
-                    if (other != vh && other.player != null) {
-                        other.stopPlay();
-                    }
-                }
+                stopOthers(vh);
             }
         });
         holder.labelClickAble = enabled;
@@ -52,14 +41,10 @@ public class ActiveItemBinder2 extends ListTypeAdapter.BindViewHolder {
         return holder;
     }
 
-    /**
-     * 停止所有行的播放
-     */
-    public void release() {
-        for (VideoRecommedViewHolder holder : holders) {
-            if (holder.player != null) {
-                holder.stopPlay();
-            }
+    @Override
+    protected void stop(VideoRecommedViewHolder holder) {
+        if (holder.player != null) {
+            holder.stopPlay();
         }
     }
 }

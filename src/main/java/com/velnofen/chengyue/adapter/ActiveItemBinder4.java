@@ -5,25 +5,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.velnofen.chengyue.R;
-import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.velnofen.chengyue.viewholder.VideoRecommedViewHolder3;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 新人表格，每条数据一行（VideoRecommedViewHolder3）；记下建过的行，一行开始播放语音时停掉其他行
+ * 新人表格，每条数据一行（VideoRecommedViewHolder3）
  */
-public class ActiveItemBinder4 extends ListTypeAdapter.BindViewHolder {
+public class ActiveItemBinder4 extends VoiceRowBinder<VideoRecommedViewHolder3> {
 
-    private final List<VideoRecommedViewHolder3> holders = new ArrayList<>();
-    private final Activity activity;
     private boolean enabled = true;
 
     public ActiveItemBinder4(Activity activity) {
-        super(null, R.layout.item_video_recommend3_layout, true);
-        this.activity = activity;
+        super(activity, R.layout.item_video_recommend3_layout);
     }
 
     /**
@@ -39,11 +32,7 @@ public class ActiveItemBinder4 extends ListTypeAdapter.BindViewHolder {
         holder.setOnStateChange(new VideoRecommedViewHolder3.OnStateChangeListener() {
             @Override
             public void onStateChanged(VideoRecommedViewHolder3 vh) {
-                for (VideoRecommedViewHolder3 other : holders) {
-                    if (other != vh && other.player != null) {
-                        other.stopPlay();
-                    }
-                }
+                stopOthers(vh);
             }
         });
         holder.labelClickAble = enabled;
@@ -52,14 +41,10 @@ public class ActiveItemBinder4 extends ListTypeAdapter.BindViewHolder {
         return holder;
     }
 
-    /**
-     * 停止所有行的播放
-     */
-    public void release() {
-        for (VideoRecommedViewHolder3 holder : holders) {
-            if (holder.player != null) {
-                holder.stopPlay();
-            }
+    @Override
+    protected void stop(VideoRecommedViewHolder3 holder) {
+        if (holder.player != null) {
+            holder.stopPlay();
         }
     }
 }

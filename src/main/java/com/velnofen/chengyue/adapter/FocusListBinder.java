@@ -6,25 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velnofen.chengyue.R;
-import com.velnofen.chengyue.view.recycle.ListTypeAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.velnofen.chengyue.viewholder.VideoRecommedViewHolder4;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 关注的人表格，每条数据一行（VideoRecommedViewHolder4）；记下建过的行，一行开始播放语音时停掉其他行
+ * 关注的人表格，每条数据一行（VideoRecommedViewHolder4）
  */
-public class FocusListBinder extends ListTypeAdapter.BindViewHolder {
+public class FocusListBinder extends VoiceRowBinder<VideoRecommedViewHolder4> {
 
-    private final List<VideoRecommedViewHolder4> holders = new ArrayList<>();
-    private final Activity activity;
     private boolean focusMode;
 
     public FocusListBinder(Activity activity) {
-        super(null, R.layout.item_video_recommend2_layout, true);
-        this.activity = activity;
+        super(activity, R.layout.item_video_recommend2_layout);
     }
 
     /**
@@ -40,11 +33,7 @@ public class FocusListBinder extends ListTypeAdapter.BindViewHolder {
         holder.setOnStateChange(new VideoRecommedViewHolder4.OnStateChangeListener() {
             @Override
             public void onStateChanged(VideoRecommedViewHolder4 vh) {
-                for (VideoRecommedViewHolder4 other : holders) {
-                    if (other != vh && other.player != null) {
-                        other.stopPlay();
-                    }
-                }
+                stopOthers(vh);
             }
         });
         holder.itemView.findViewById(R.id.online_state_tv).setVisibility(focusMode ? View.GONE : View.VISIBLE);
@@ -53,14 +42,10 @@ public class FocusListBinder extends ListTypeAdapter.BindViewHolder {
         return holder;
     }
 
-    /**
-     * 停止所有行的播放
-     */
-    public void release() {
-        for (VideoRecommedViewHolder4 holder : holders) {
-            if (holder.player != null) {
-                holder.stopPlay();
-            }
+    @Override
+    protected void stop(VideoRecommedViewHolder4 holder) {
+        if (holder.player != null) {
+            holder.stopPlay();
         }
     }
 }
