@@ -6,9 +6,8 @@ import android.widget.EditText;
 
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.base.BaseActivity;
-import com.velnofen.chengyue.base.BaseResponse;
 import com.velnofen.chengyue.constants.ApiUrls;
-import com.velnofen.chengyue.net.JsonCallback;
+import com.velnofen.chengyue.net.SubmitCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.PhoneValidator;
 import com.velnofen.chengyue.util.ToastUtils;
@@ -17,7 +16,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
 
 /**
  * 申请开工作室：工作室名称、负责人姓名、联系电话，提交后等待审核
@@ -72,25 +70,11 @@ public class ApplyCompanyActivity extends BaseActivity {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.APPLY_COMPANY)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
-                .execute(new JsonCallback<BaseResponse>() {
+                .execute(new SubmitCallback(this) {
                     @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        dismissLoadingDialog();
-                        if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.apply_company_ing_des);
-                            finish();
-                        } else if (response != null && !TextUtils.isEmpty(response.m_strMessage)) {
-                            ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
-                        } else {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        dismissLoadingDialog();
-                        ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
+                    protected void onSubmitted() {
+                        ToastUtils.showToastResource(getApplicationContext(), R.string.apply_company_ing_des);
+                        finish();
                     }
                 });
     }

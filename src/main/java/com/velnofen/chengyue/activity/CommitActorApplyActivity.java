@@ -3,17 +3,15 @@ package com.velnofen.chengyue.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.base.BaseActivity;
-import com.velnofen.chengyue.base.BaseResponse;
 import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.FileUploader;
 import com.velnofen.chengyue.image.ImageLoader;
-import com.velnofen.chengyue.net.JsonCallback;
+import com.velnofen.chengyue.net.SubmitCallback;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
@@ -23,7 +21,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
 
 /**
  * 提交主播认证：上传自拍照后提交申请，成功后进入审核中页面
@@ -85,25 +82,11 @@ public class CommitActorApplyActivity extends BaseActivity {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.APPLY_ACTOR)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
-                .execute(new JsonCallback<BaseResponse>() {
+                .execute(new SubmitCallback(this) {
                     @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        dismissLoadingDialog();
-                        if (response != null && response.m_istatus == 1) {
-                            startActivity(new Intent(getApplicationContext(), ActorVerifyingActivity.class));
-                            finish();
-                        } else if (response != null && !TextUtils.isEmpty(response.m_strMessage)) {
-                            ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
-                        } else {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        dismissLoadingDialog();
-                        ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
+                    protected void onSubmitted() {
+                        startActivity(new Intent(getApplicationContext(), ActorVerifyingActivity.class));
+                        finish();
                     }
                 });
     }

@@ -13,12 +13,11 @@ import butterknife.OnClick;
 
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.base.BaseActivity;
-import com.velnofen.chengyue.base.BaseResponse;
 import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.FileUploader;
 import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.image.ImagePicker;
-import com.velnofen.chengyue.net.JsonCallback;
+import com.velnofen.chengyue.net.SubmitCallback;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.FileUtil;
 import com.velnofen.chengyue.util.JsonUtil;
@@ -33,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
 
 /**
  * 意见反馈：问题描述、截图（最多 3 张，选中即上传）、联系电话
@@ -134,25 +132,11 @@ public class OpinionActivity extends BaseActivity {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ADD_FEEDBACK)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
-                .execute(new JsonCallback<BaseResponse>() {
+                .execute(new SubmitCallback(this) {
                     @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        dismissLoadingDialog();
-                        if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.feedback_success);
-                            finish();
-                        } else if (response != null && !TextUtils.isEmpty(response.m_strMessage)) {
-                            ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
-                        } else {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        dismissLoadingDialog();
-                        ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
+                    protected void onSubmitted() {
+                        ToastUtils.showToastResource(getApplicationContext(), R.string.feedback_success);
+                        finish();
                     }
                 });
     }

@@ -1,6 +1,5 @@
 package com.velnofen.chengyue.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -8,9 +7,8 @@ import android.widget.RadioGroup;
 
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.base.BaseActivity;
-import com.velnofen.chengyue.base.BaseResponse;
 import com.velnofen.chengyue.constants.ApiUrls;
-import com.velnofen.chengyue.net.JsonCallback;
+import com.velnofen.chengyue.net.SubmitCallback;
 import com.velnofen.chengyue.util.JsonUtil;
 import com.velnofen.chengyue.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -18,7 +16,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
 
 /**
  * 举报用户：extra actor_id 为被举报人，选择原因并可补充说明
@@ -61,25 +58,11 @@ public class ReportActivity extends BaseActivity {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ADD_REPORT)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
-                .execute(new JsonCallback<BaseResponse>() {
+                .execute(new SubmitCallback(this) {
                     @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        dismissLoadingDialog();
-                        if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.report_success);
-                            finish();
-                        } else if (response != null && !TextUtils.isEmpty(response.m_strMessage)) {
-                            ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
-                        } else {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        dismissLoadingDialog();
-                        ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
+                    protected void onSubmitted() {
+                        ToastUtils.showToastResource(getApplicationContext(), R.string.report_success);
+                        finish();
                     }
                 });
     }

@@ -16,12 +16,11 @@ import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.CommonWebViewActivity;
 import com.velnofen.chengyue.activity.SplashActivity;
 import com.velnofen.chengyue.base.BaseActivity;
-import com.velnofen.chengyue.base.BaseResponse;
 import com.velnofen.chengyue.constants.ApiUrls;
 import com.velnofen.chengyue.image.FileUploader;
 import com.velnofen.chengyue.image.ImageLoader;
 import com.velnofen.chengyue.image.ImagePicker;
-import com.velnofen.chengyue.net.JsonCallback;
+import com.velnofen.chengyue.net.SubmitCallback;
 import com.velnofen.chengyue.util.DensityUtil3;
 import com.velnofen.chengyue.util.FileUtil;
 import com.velnofen.chengyue.util.JsonUtil;
@@ -34,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
 
 /**
  * 实名认证：手持身份证照片、真实姓名、身份证号、微信号，提交后等待审核
@@ -150,25 +148,11 @@ public class ApplyVerifyActivity extends BaseActivity {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.REAL_NAME_VERIFY)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
-                .execute(new JsonCallback<BaseResponse>() {
+                .execute(new SubmitCallback(this) {
                     @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        dismissLoadingDialog();
-                        if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.verify_submit_success);
-                            finish();
-                        } else if (response != null && !TextUtils.isEmpty(response.m_strMessage)) {
-                            ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
-                        } else {
-                            ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        dismissLoadingDialog();
-                        ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
+                    protected void onSubmitted() {
+                        ToastUtils.showToastResource(getApplicationContext(), R.string.verify_submit_success);
+                        finish();
                     }
                 });
     }
