@@ -45,7 +45,6 @@ public class MainActivity extends BaseActivity {
                 findViewById(R.id.main_me_tv)};
         for (int i = 0; i < mTabViews.length; i++) {
             final int index = i;
-            mTabViews[i].setVisibility(mTabs[i] == null ? View.GONE : View.VISIBLE);
             mTabViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -53,17 +52,12 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
-        for (int i = 0; i < mTabs.length; i++) {
-            if (mTabs[i] != null) {
-                switchTab(i);
-                break;
-            }
-        }
+        switchTab(0);
         getRedPacketCount();
     }
 
     private void switchTab(int index) {
-        if (index == mCurrent || mTabs[index] == null) {
+        if (index == mCurrent) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -102,9 +96,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 首页群发打招呼成功后由 MainHomeFragment 调用；本界面自己没有刷新中的状态，暂无事可做
+     * 首页群发打招呼成功后由 MainHomeFragment 调用：结束首页的下拉刷新
      */
     public void finishRefresh() {
+        MainHomeFragment home = (MainHomeFragment) mTabs[0];
+        if (home.swipeRefreshLayout != null) {
+            home.swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     public int redPacketCount() {

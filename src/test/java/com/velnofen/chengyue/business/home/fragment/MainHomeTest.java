@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -169,9 +170,12 @@ public class MainHomeTest {
             return "在吗？一起聊聊天吧".equals(text.getText().toString());
         });
 
+        SwipeRefreshLayout refresh = main.findViewById(R.id.main_sr);
+        refresh.setRefreshing(true);
         click(dialog.findViewById(R.id.submit_tv));
         await(() -> !dialog.isShowing());
         assertEquals("已向2位男士打招呼", ShadowToast.getTextOfLatestToast());
+        assertFalse(refresh.isRefreshing());
         List<JSONObject> greets = server.store.table("greets");
         assertEquals(2, greets.size());
         assertEquals("在吗？一起聊聊天吧", greets.get(0).getString("t_centent"));
