@@ -2,7 +2,8 @@
  * The backend stand-in: the app's server can't be reached, so this small server answers the
  * app's endpoints on 127.0.0.1, on in-memory state seeded from seed.json. Requests are form posts
  * whose one field "param" holds JSON; replies are {"m_istatus","m_strMessage","m_object"} with 1
- * for success. It also keeps uploaded files under /files/ (the cloud-storage replacement's store).
+ * for success. It also keeps uploaded files under /files/ (the cloud-storage replacement's store),
+ * and runs the message server (MessageServer) the app's long connection reaches.
  * Run: java -cp <classes and fastjson> backend.BackendServer [port]   (default 8080)
  */
 package backend;
@@ -98,6 +99,7 @@ public class BackendServer {
     }
 
     public final Store store;
+    public final MessageServer messages = new MessageServer();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Map<String, Api> routes = new HashMap<>();
@@ -126,13 +128,15 @@ public class BackendServer {
 
     public static BackendServer start(int port) throws IOException {
         BackendServer server = new BackendServer(port);
+        server.messages.start();
         server.http.start();
         return server;
     }
 
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("[backend] listening on http://127.0.0.1:" + server.port() + "/");
+        System.out.println("[backend] listening on http://127.0.0.1:" + server.port() + "/, messages on port "
+                + MessageServer.PORT);
     }
 
     public void route(String path, Api api) {
@@ -157,6 +161,7 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        messages.stop();
     }
 
     public static void log(String message) {

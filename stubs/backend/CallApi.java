@@ -6,7 +6,9 @@
  * payer's gold) from the payer to the anchor. A user is busy while in another ringing or
  * connected room, or when t_onLine is 1; t_onLine 2 is offline. Also the peer's card (fans; gold
  * of gifts received by an anchor, sent by others), the gift list ("gifts") and giving gifts (a
- * "giftRecords" row each), which moves their price to the receiver.
+ * "giftRecords" row each), which moves their price to the receiver. A call that starts ringing is
+ * told to the called user's app through the message server (30008, with satisfy -2 while the payer's
+ * gold is short of a minute), and a hang-up to the other side's (30005).
  */
 package backend;
 
@@ -51,6 +53,7 @@ public class CallApi {
                 return fail(-4, "橙汁不足");
             }
             room.put("t_state", RINGING);
+            ring(server, room, room.getIntValue("t_anchor_id"), caller);
             return ok(null);
         });
 
@@ -63,7 +66,7 @@ public class CallApi {
                 return refused;
             }
             room.put("t_state", RINGING);
-            room.put("t_satisfy", gold(store, target) < price(store, room) ? -2 : 1);
+            ring(server, room, target, anchor);
             return ok(null);
         });
 
@@ -123,6 +126,7 @@ public class CallApi {
             if (room.getIntValue("t_state") != ENDED) {
                 room.put("t_state", ENDED);
                 room.put("t_end_time", System.currentTimeMillis());
+                hungUp(server, room, request.userId());
             }
             return ok(null);
         });
@@ -130,6 +134,9 @@ public class CallApi {
         server.route("app/clearRoom", request -> {
             for (JSONObject room : store.table("rooms")) {
                 if (party(room, request.userId()) && room.getIntValue("t_state") < CONNECTED) {
+                    if (room.getIntValue("t_state") == RINGING) {
+                        hungUp(server, room, request.userId());
+                    }
                     room.put("t_state", ENDED);
                 }
             }
@@ -188,6 +195,26 @@ public class CallApi {
         sign.put("roomId", room.getIntValue("t_id"));
         sign.put("onlineState", onlineState);
         return sign;
+    }
+
+    /** Rings the callee: the call message with the caller and whether the payer has a minute's gold. */
+    private static void ring(BackendServer server, JSONObject room, int callee, int caller) {
+        room.put("t_satisfy", gold(server.store, room.getIntValue("t_user_id")) < price(server.store, room) ? -2 : 1);
+        JSONObject message = new JSONObject();
+        message.put("mid", 30008);
+        message.put("roomId", room.getIntValue("t_id"));
+        message.put("connectUserId", caller);
+        message.put("satisfy", room.getIntValue("t_satisfy"));
+        server.messages.send(callee, message);
+    }
+
+    /** Tells the other side of the room that this user has hung up. */
+    private static void hungUp(BackendServer server, JSONObject room, int userId) {
+        JSONObject message = new JSONObject();
+        message.put("mid", 30005);
+        message.put("roomId", room.getIntValue("t_id"));
+        int peer = room.getIntValue("t_user_id") == userId ? room.getIntValue("t_anchor_id") : room.getIntValue("t_user_id");
+        server.messages.send(peer, message);
     }
 
     /** A signed room between this payer and anchor, or null. */

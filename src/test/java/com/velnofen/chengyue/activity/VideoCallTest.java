@@ -24,9 +24,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.TestBackend;
 import com.velnofen.chengyue.base.AppManager;
-import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.bean.ChatUserInfo;
 import com.velnofen.chengyue.request.VideoCallHelper;
+import com.velnofen.chengyue.socket.ConnectService;
 import com.velnofen.chengyue.util.DensityUtil;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,8 @@ public class VideoCallTest {
     static final String GOLD_PAGE = "com.velnofen.chengyue.activity.GoldNotEnoughActivity";
     private BackendServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServiceController<ConnectService> connection;
+    private final List<Intent> started = new ArrayList<>();
 
     @Before
     public void setUp() throws ReflectiveOperationException {
@@ -62,6 +65,9 @@ public class VideoCallTest {
     public void tearDown() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
+        }
+        if (connection != null) {
+            connection.destroy();
         }
         server.stop();
         JMessageClient.logout();
@@ -81,6 +87,19 @@ public class VideoCallTest {
     static Intent awaitStarted(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen of this type that the app starts; both phones' screens start in this one process. */
+    private Intent awaitStarted(String type) {
+        await(() -> {
+            for (Intent next; (next = shadowOf(AppManager.getInstance()).getNextStartedActivity()) != null; ) {
+                started.add(next);
+            }
+            return started.stream().anyMatch(intent -> type.equals(intent.getComponent().getClassName()));
+        });
+        Intent found = started.stream().filter(intent -> type.equals(intent.getComponent().getClassName())).findFirst().get();
+        started.remove(found);
+        return found;
     }
 
     /** A call between a payer and an anchor, already in the given state. */
@@ -106,13 +125,13 @@ public class VideoCallTest {
         new VideoCallHelper(host, anchorId, true).startCall();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv));
-        return awaitStarted(host);
+        return awaitStarted(VideoChatOneActivity.class.getName());
     }
 
-    private Intent call(int targetId, boolean targetIsAnchor) {
+    private Intent call(int targetId, boolean targetIsAnchor, String opens) {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new VideoCallHelper(host, targetId, targetIsAnchor).startCall();
-        return awaitStarted(host);
+        return awaitStarted(opens);
     }
 
     /** Opens a screen; tearDown destroys it, which leaves its media room. */
@@ -122,23 +141,33 @@ public class VideoCallTest {
         return controller.setup().get();
     }
 
-    /** The anchor's side: the incoming call arrives through the start page, then is answered. */
-    private Intent answer(int roomId, int callerId) {
-        Intent incoming = new Intent().putExtra("room_id", roomId).putExtra("pass_user_id", callerId)
-                .putExtra("user_have_money", 1);
-        SplashActivity splash = open(SplashActivity.class, incoming);
-        Intent wait = shadowOf(splash).getNextStartedActivity();
-        assertEquals(WaitActorActivity.class.getName(), wait.getComponent().getClassName());
-        WaitActorActivity waiting = open(WaitActorActivity.class, wait);
+    /** The called side's app: the message server's call opens the start page, which shows the caller. */
+    private WaitActorActivity ringing(int roomId, int callerId, int satisfy) {
+        Intent incoming = awaitStarted(SplashActivity.class.getName());
+        assertEquals(roomId, incoming.getIntExtra("room_id", 0));
+        assertEquals(callerId, incoming.getIntExtra("pass_user_id", 0));
+        assertEquals(satisfy, incoming.getIntExtra("user_have_money", 0));
+        open(SplashActivity.class, incoming);
+        WaitActorActivity waiting = open(WaitActorActivity.class, awaitStarted(WaitActorActivity.class.getName()));
+        await(() -> server.store.user(callerId).getString("t_nickName").contentEquals(waiting.mNameTv.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return waiting;
+    }
+
+    /** The anchor answers the incoming call. */
+    private Intent answer(int roomId, int callerId) {
+        WaitActorActivity waiting = ringing(roomId, callerId, 1);
         click(waiting.findViewById(R.id.accept_tv));
         await(waiting::isFinishing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return shadowOf(waiting).getNextStartedActivity();
+        return awaitStarted(VideoChatOneActivity.class.getName());
     }
 
+    /** The anchor's app is up and connected; the user's call reaches it through the message server. */
     @Test
     public void userCallsAnchorWhoAnswersThenHangingUpMovesGoldPerStartedMinute() {
+        signIn(1, 1);
+        connection = TestBackend.startConnected(server);
         signIn(3, 0);
         Intent outgoing = callAnchor(1);
         assertEquals(VideoChatOneActivity.class.getName(), outgoing.getComponent().getClassName());
@@ -169,34 +198,30 @@ public class VideoCallTest {
         assertEquals(200 + 200, gold(1));
         assertEquals(CallApi.ENDED, room(roomId).getIntValue("t_state"));
 
-        anchor.sendBroadcast(new Intent(BaseActivity.ACTION_HANG_UP));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(anchor.isFinishing());
+        await(anchor::isFinishing);
         assertEquals(anchor.getString(R.string.peer_hang_up), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anchorCallsUserShortOfGoldWhoAnswersAfterToppingUp() {
         server.store.user(3).put("t_gold", 100);
+        signIn(3, 0);
+        connection = TestBackend.startConnected(server);
         signIn(2, 1);
-        Intent outgoing = call(3, false);
+        Intent outgoing = call(3, false, VideoChatOneActivity.class.getName());
         assertEquals(2, outgoing.getIntExtra("from_type", -1));
         assertEquals("3", outgoing.getStringExtra("actor_id"));
         int roomId = outgoing.getIntExtra("room_id", 0);
-        assertEquals(-2, room(roomId).getIntValue("t_satisfy"));
 
         signIn(3, 0);
-        Intent incoming = new Intent().putExtra("room_id", roomId).putExtra("pass_user_id", 2)
-                .putExtra("user_have_money", -2);
-        WaitActorActivity waiting = open(WaitActorActivity.class, incoming);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WaitActorActivity waiting = ringing(roomId, 2, -2);
         click(waiting.findViewById(R.id.accept_tv));
-        assertEquals(GOLD_PAGE, awaitStarted(waiting).getComponent().getClassName());
+        awaitStarted(GOLD_PAGE);
 
         server.store.user(3).put("t_gold", 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(waiting.findViewById(R.id.accept_tv));
-        Intent answered = awaitStarted(waiting);
+        Intent answered = awaitStarted(VideoChatOneActivity.class.getName());
         assertEquals(0, answered.getIntExtra("from_type", -1));
         assertEquals(roomId, answered.getIntExtra("room_id", 0));
         assertEquals("2", answered.getStringExtra("actor_id"));
@@ -216,7 +241,7 @@ public class VideoCallTest {
 
         signIn(4, 0);
         server.store.user(4).put("t_gold", 100);
-        assertEquals(GOLD_PAGE, call(2, true).getComponent().getClassName());
+        call(2, true, GOLD_PAGE);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.velnofen.chengyue.activity.ReportActivity;
 import com.velnofen.chengyue.activity.VideoChatOneActivity;
 import com.velnofen.chengyue.business.home.activity.ActorActivity;
 import com.velnofen.chengyue.dialog.ShareActivity;
+import com.velnofen.chengyue.socket.ConnectService;
 import com.velnofen.chengyue.util.DensityUtil;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +172,7 @@ public class ActorProfileTest {
     @Test
     public void chatAndVideoCallReachTheUser() {
         signIn(server, 3);
+        ServiceController<ConnectService> connection = TestBackend.startConnected(server);
         ActorActivity screen = open(1);
         click(screen.findViewById(R.id.message_rl));
         Intent chat = started(screen, ImChatActivity.class);
@@ -185,6 +188,14 @@ public class ActorProfileTest {
         JSONObject room = server.store.find("rooms", "t_id", call.getIntExtra("room_id", 0));
         assertEquals(CallApi.RINGING, room.getIntValue("t_state"));
         assertEquals(3, room.getIntValue("t_user_id"));
+
+        // the anchor refuses on her phone; the message server tells this app, whose call screen ends
+        VideoChatOneActivity calling = Robolectric.buildActivity(VideoChatOneActivity.class, call).setup().get();
+        TestBackend.post("app/hangUp", "{\"userId\":\"1\",\"roomId\":\"" + room.getIntValue("t_id") + "\"}");
+        await(calling::isFinishing);
+        assertEquals(calling.getString(R.string.peer_hang_up), ShadowToast.getTextOfLatestToast());
+        assertEquals(CallApi.ENDED, room.getIntValue("t_state"));
+        connection.destroy();
     }
 
     /** Opens the reward sheet and waits for the balance in it. */

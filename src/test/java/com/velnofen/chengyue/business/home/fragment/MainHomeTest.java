@@ -128,9 +128,10 @@ public class MainHomeTest {
     }
 
     @Test
-    public void womanWhoIsNoAnchorIsAskedToApplyInsteadOfGreeting() {
-        BackendServer down = TestBackend.start();
-        down.stop();
+    public void womanWhoIsNoAnchorIsAskedToApplyInsteadOfGreeting() throws java.io.IOException {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            SplashActivity.SERVERs = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
         MineTesting.signIn(server, 2);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.greet_sb));
