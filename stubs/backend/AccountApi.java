@@ -70,7 +70,7 @@ public class AccountApi {
             if (count == 0) {
                 return fail(-1, "没有可领取的红包");
             }
-            user.put("t_gold", user.getIntValue("t_gold") + gold);
+            MoneyApi.change(store, user, gold, "红包");
             JSONObject received = new JSONObject();
             received.put("t_redpacket_gold", gold);
             return ok("领取成功", received);

@@ -114,9 +114,9 @@ public class CallApi {
                 int minutes = (int) Math.max(1, (millis + 59999) / 60000);
                 JSONObject payer = store.user(room.getIntValue("t_user_id"));
                 int gold = Math.min(minutes * price(store, room), payer.getIntValue("t_gold"));
-                payer.put("t_gold", payer.getIntValue("t_gold") - gold);
+                MoneyApi.change(store, payer, -gold, "视频聊天");
                 JSONObject anchor = store.user(room.getIntValue("t_anchor_id"));
-                anchor.put("t_gold", anchor.getIntValue("t_gold") + gold);
+                MoneyApi.change(store, anchor, gold, "视频聊天收入");
                 room.put("t_minutes", minutes);
                 room.put("t_gold", gold);
             }
@@ -170,8 +170,8 @@ public class CallApi {
             if (gold(store, userId) < cost) {
                 return fail(-1, "橙汁不足");
             }
-            store.user(userId).put("t_gold", gold(store, userId) - cost);
-            store.user(cover).put("t_gold", gold(store, cover) + cost);
+            MoneyApi.change(store, store.user(userId), -cost, "送出礼物");
+            MoneyApi.change(store, store.user(cover), cost, "收到礼物");
             for (int i = 0; i < count; i++) {
                 JSONObject record = (JSONObject) gift.clone();
                 record.put("t_user_id", userId);

@@ -144,10 +144,10 @@ public class ContentApi {
             if (user.getIntValue("t_gold") < price) {
                 return fail(-1, "金币不足");
             }
-            user.put("t_gold", user.getIntValue("t_gold") - price);
+            MoneyApi.change(store, user, -price, "购买付费文件");
             JSONObject author = store.user(authorId);
             if (author != null) {
-                author.put("t_gold", author.getIntValue("t_gold") + price);
+                MoneyApi.change(store, author, price, "付费文件收入");
             }
             JSONObject buy = new JSONObject();
             buy.put("t_user_id", viewer);
@@ -203,7 +203,7 @@ public class ContentApi {
             List<JSONObject> users = new ArrayList<>();
             for (JSONObject user : store.table("users")) {
                 if (user.getIntValue("t_id") != viewer && user.getIntValue("t_disable") == 0
-                        && matchesUser(request, user) && matchesPrice(request.str("video_price"), user.getIntValue("t_video_gold"))) {
+                        && matchesUser(request, user) && matchesPrice(store, request.str("video_price"), user.getIntValue("t_video_gold"))) {
                     users.add(user);
                 }
             }
@@ -377,7 +377,7 @@ public class ContentApi {
             if (user.getIntValue("t_gold") < price) {
                 return fail(-1, "余额不足");
             }
-            user.put("t_gold", user.getIntValue("t_gold") - price);
+            MoneyApi.change(store, user, -price, "购买打招呼模板");
             user.put("t_template_slots", user.getIntValue("t_template_slots") + 1);
             return ok("购买成功", null);
         });
@@ -450,8 +450,17 @@ public class ContentApi {
         return vocation.isEmpty() || "1".equals(vocation) || vocation.equals(user.getString("t_vocation"));
     }
 
-    /** "min-max" of the video price per minute; 0 on either side means open, "0-0" no limit. */
-    private static boolean matchesPrice(String range, int price) {
+    /**
+     * The price chip's name (its "video_price_condition" entry's value) or "min-max" of the video
+     * price per minute; 0 on either side means open, "0-0" no limit.
+     */
+    private static boolean matchesPrice(Store store, String chosen, int price) {
+        String range = chosen;
+        for (JSONObject option : store.findAll("dictionary", "t_dict_key", "video_price_condition")) {
+            if (chosen.equals(option.getString("t_dict_name"))) {
+                range = option.getString("t_dict_value");
+            }
+        }
         String[] parts = range.split("-");
         if (parts.length != 2) {
             return true;

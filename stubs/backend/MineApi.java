@@ -71,7 +71,7 @@ public class MineApi {
                 return fail(-1, "果粒不足");
             }
             user.put("t_paper_strip", paper - cost);
-            user.put("t_gold", user.getIntValue("t_gold") + option.getIntValue("t_gold"));
+            MoneyApi.change(store, user, option.getIntValue("t_gold"), "果粒兑换");
             long now = System.currentTimeMillis() / 1000;
             exchangeBill(store, user, cost, 1, 18, paper - cost, now);
             exchangeBill(store, user, option.getIntValue("t_gold"), 0, 19, user.getIntValue("t_gold"), now);
@@ -115,7 +115,7 @@ public class MineApi {
             if (user.getIntValue("t_gold") < cost) {
                 return fail(-1, "金币不足");
             }
-            user.put("t_gold", user.getIntValue("t_gold") - cost);
+            MoneyApi.change(store, user, -cost, "购买广告");
             JSONObject record = profile(user);
             record.put("t_user_id", userId);
             record.put("t_dict_id", slot.getIntValue("t_id"));

@@ -5,7 +5,7 @@
  * Payment orders ("payOrders") are created unpaid and stay so; only a test's own call to
  * markPaid pays one (gold is credited, or VIP granted). Changes of a user's gold go through
  * change(), which logs them in "walletLogs"; the wallet detail reads those for walletType "0"
- * and the paper-strip bills ("paperBills", MineApi) for any other value.
+ * and, for any other value, the paper-strip bills ("paperBills", MineApi) but an exchange's gold.
  */
 package backend;
 
@@ -53,6 +53,10 @@ public class MoneyApi {
                 rows.addAll(store.findAll("walletLogs", "t_user_id", request.userId()));
             } else {
                 for (JSONObject bill : store.findAll("paperBills", "t_user_id", request.userId())) {
+                    // an exchange's gold row (category 19) is listed by the gold wallet, not as paper
+                    if (bill.getIntValue("t_change_category") == 19) {
+                        continue;
+                    }
                     JSONObject row = new JSONObject();
                     row.put("t_id", bill.getIntValue("t_id"));
                     row.put("t_change_type", bill.getString("t_title"));

@@ -12,11 +12,14 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static backend.BackendServer.fail;
@@ -322,6 +325,9 @@ public class ProfileApi {
         center.put("handImg", user.getString("t_handImg"));
         center.put("amount", user.getIntValue("t_gold"));
         center.put("extractGold", user.getIntValue("t_extract_gold"));
+        if (user.containsKey("t_vip_end_time")) {
+            center.put("endTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(user.getLongValue("t_vip_end_time"))));
+        }
         center.put("followCount", store.findAll("follows", "t_user_id", userId).size());
         center.put("fansCount", store.findAll("follows", "t_cover_user_id", userId).size());
         center.put("browseCount", store.findAll("browses", "t_user_id", userId).size());

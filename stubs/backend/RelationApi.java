@@ -41,9 +41,9 @@ public class RelationApi {
             if (user.getIntValue("t_gold") < price) {
                 return fail(-1, "金币不足");
             }
-            user.put("t_gold", user.getIntValue("t_gold") - price);
+            MoneyApi.change(store, user, -price, "购买守护");
             JSONObject anchor = store.user(cover);
-            anchor.put("t_gold", anchor.getIntValue("t_gold") + price);
+            MoneyApi.change(store, anchor, price, "守护收入");
             JSONObject protect = find(store, "protects", userId, cover);
             if (protect == null) {
                 protect = store.insert("protects", pair(userId, cover));

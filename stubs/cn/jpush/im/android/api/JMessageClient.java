@@ -4,10 +4,14 @@
  * check, the signed-in user's info, single conversations and message sending. Each user has their
  * own conversations: a message sent lands in the sender's conversation with the target and in the
  * target's conversation with the sender. Results come back on the main thread, as the SDK's do.
+ * Like the SDK, it keeps the signed-in user across app starts until logout: init (which the app
+ * calls once a user is signed in) keeps that user in the app's preferences, or on a fresh start
+ * restores the kept one (and its account, which this in-process store has lost).
  */
 package cn.jpush.im.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,6 +32,7 @@ public class JMessageClient {
     public static final int INVALID_PASSWORD = 801004;
     public static final int NOT_LOGGED_IN = 871300;
     public static final int FILE_NOT_FOUND = 871301;
+    private static final String PREFS = "jmessage";
 
     private static final Map<String, String> passwords = new HashMap<>();
     private static final Map<String, UserInfo> users = new HashMap<>();
@@ -39,8 +44,16 @@ public class JMessageClient {
         return context;
     }
 
-    public static void init(Context ctx, boolean msgRoaming) {
+    public static synchronized void init(Context ctx, boolean msgRoaming) {
         context = ctx.getApplicationContext();
+        SharedPreferences kept = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (myInfo != null) {
+            kept.edit().putString("userName", myInfo.getUserName())
+                    .putString("password", passwords.get(myInfo.getUserName())).apply();
+        } else if (kept.contains("userName")) {
+            register(kept.getString("userName", null), kept.getString("password", null), null);
+            myInfo = users.get(kept.getString("userName", null));
+        }
     }
 
     public static UserInfo getMyInfo() {
@@ -70,6 +83,9 @@ public class JMessageClient {
 
     public static synchronized void logout() {
         myInfo = null;
+        if (context != null) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();
+        }
     }
 
     public static synchronized Conversation getSingleConversation(String userName, String appKey) {

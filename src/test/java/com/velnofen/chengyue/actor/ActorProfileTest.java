@@ -11,15 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.CallApi;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Message;
 import com.alibaba.fastjson.JSONObject;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.TestBackend;
@@ -27,17 +32,23 @@ import com.velnofen.chengyue.activity.ChargeActivity;
 import com.velnofen.chengyue.activity.ImChatActivity;
 import com.velnofen.chengyue.activity.ReportActivity;
 import com.velnofen.chengyue.activity.VideoChatOneActivity;
+import com.velnofen.chengyue.base.AppManager;
 import com.velnofen.chengyue.business.home.activity.ActorActivity;
 import com.velnofen.chengyue.dialog.ShareActivity;
+import com.velnofen.chengyue.socket.ConnectService;
 import com.velnofen.chengyue.util.DensityUtil;
+import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +65,7 @@ public class ActorProfileTest {
     @After
     public void tearDown() {
         server.stop();
+        JMessageClient.logout();
     }
 
     /** Opens the profile as the signed-in user (no extra: one's own) and waits for it. */
@@ -169,19 +181,37 @@ public class ActorProfileTest {
 
     @Test
     public void chatAndVideoCallReachTheUser() {
+        // A fresh start with a stored user: IM's kept sign-in from the last launch, none in this process.
+        JMessageClient.register("10002", "10002", null);
+        AppManager app = AppManager.getInstance();
+        app.getSharedPreferences("jmessage", Context.MODE_PRIVATE).edit()
+                .putString("userName", "10003").putString("password", "10003").commit();
         signIn(server, 3);
-        ActorActivity screen = open(1);
+        ServiceController<ConnectService> service =
+                Robolectric.buildService(ConnectService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ActorActivity screen = open(2);
         click(screen.findViewById(R.id.message_rl));
         Intent chat = started(screen, ImChatActivity.class);
-        assertEquals("10001", chat.getStringExtra("targetId"));
+        assertEquals("10002", chat.getStringExtra("targetId"));
         ImChatActivity chatScreen = Robolectric.buildActivity(ImChatActivity.class, chat).setup().get();
-        assertEquals("小雨", chatScreen.getTitle().toString());
+        assertEquals("晴晴", chatScreen.getTitle().toString());
+        for (String text : new String[]{"你好", "在吗"}) {
+            ((EditText) chatScreen.findViewById(R.id.input_et)).setText(text);
+            click(chatScreen.findViewById(R.id.send_tv));
+        }
+        List<?> rows = ((AbsRecycleAdapter) ((RecyclerView) chatScreen.findViewById(R.id.content_rv)).getAdapter()).getData();
+        assertEquals(Arrays.asList("我：你好", "我：在吗"), rows.subList(Math.max(0, rows.size() - 2), rows.size()));
+        JMessageClient.login("10002", "10002", null);
+        List<Message> hers = JMessageClient.getSingleConversation("10003", null).getAllMessage();
+        assertEquals("你好", ((TextContent) hers.get(hers.size() - 2).getContent()).getText());
+        assertEquals("在吗", ((TextContent) hers.get(hers.size() - 1).getContent()).getText());
+        service.destroy();
 
         click(screen.findViewById(R.id.video_chat_rl));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv));
         Intent call = started(screen, VideoChatOneActivity.class);
-        assertEquals("1", call.getStringExtra("actor_id"));
+        assertEquals("2", call.getStringExtra("actor_id"));
         JSONObject room = server.store.find("rooms", "t_id", call.getIntExtra("room_id", 0));
         assertEquals(CallApi.RINGING, room.getIntValue("t_state"));
         assertEquals(3, room.getIntValue("t_user_id"));

@@ -8,12 +8,15 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.AccountBalanceActivity;
+import com.velnofen.chengyue.business.MineTesting;
 import com.velnofen.chengyue.business.mine.activity.BillingDetailsActivity;
 import com.velnofen.chengyue.business.mine.activity.FruitActivity;
+import com.velnofen.chengyue.dialog.RedPackDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,34 +53,37 @@ public class WalletTest extends MoneyTestBase {
         assertEquals(720, user.getIntValue("t_gold"));
     }
 
-    private void insertRow(String table, String typeField, String type, int value, String timeField) {
-        JSONObject row = new JSONObject();
-        row.put("t_user_id", 1);
-        row.put(typeField, type);
-        row.put("t_value", value);
-        row.put(timeField, System.currentTimeMillis() / 1000);
-        server.store.insert(table, row);
-    }
-
     @Test
-    public void walletDetailShowsTheMonthsGoldAndFruitApart() {
-        signIn(1);
-        insertRow("walletLogs", "t_change_type", "充值", 300, "t_create_time");
-        insertRow("walletLogs", "t_change_type", "提现", -100, "t_create_time");
-        insertRow("paperBills", "t_title", "系统赠送", 8, "t_change_time");
+    public void exchangeAndRedPacketShowInTheGoldWalletAndThePaperWalletShowsOnlyPaper() {
+        JSONObject user = signIn(1);
+        user.put("t_paper_strip", 60);
+        FruitActivity fruit = Robolectric.buildActivity(FruitActivity.class).setup().get();
+        exchange(fruit);
+        await(fruit::isFinishing);
+        JSONObject packet = new JSONObject();
+        packet.put("t_user_id", 1);
+        packet.put("t_gold", 10);
+        server.store.insert("redPackets", packet);
+        RedPackDialog redPack = new RedPackDialog(Robolectric.buildActivity(MineTesting.Host.class).setup().get(), 1);
+        redPack.show();
+        click(redPack.findViewById(R.id.open_iv));
+        await(() -> !redPack.isShowing());
 
         AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
         RecyclerView rows = balance.findViewById(R.id.content_rv);
-        assertEquals("-100", rowText(rows, 2, 0, R.id.count_tv));
-        assertEquals("+300", rowText(rows, 2, 1, R.id.count_tv));
-        assertEquals("300", text(balance, R.id.income_tv));
-        assertEquals("100", text(balance, R.id.out_come_tv));
-        assertEquals("200", text(balance, R.id.left_number_tv));
+        assertEquals("红包", rowText(rows, 2, 0, R.id.type_tv));
+        assertEquals("+10", rowText(rows, 2, 0, R.id.count_tv));
+        assertEquals("果粒兑换", rowText(rows, 2, 1, R.id.type_tv));
+        assertEquals("+520", rowText(rows, 2, 1, R.id.count_tv));
+        assertEquals("530", text(balance, R.id.income_tv));
+        assertEquals("0", text(balance, R.id.out_come_tv));
+        assertEquals("530", text(balance, R.id.left_number_tv));
 
         BillingDetailsActivity billing = Robolectric.buildActivity(BillingDetailsActivity.class).setup().get();
         ((ViewPager) billing.findViewById(R.id.content_vp)).setCurrentItem(1);
-        View fruit = billing.getSupportFragmentManager().getFragments().get(1).getView();
-        assertEquals("系统赠送", rowText(fruit.findViewById(R.id.content_rv), 1, 0, R.id.type_tv));
-        assertEquals("8", ((android.widget.TextView) fruit.findViewById(R.id.left_number_tv)).getText().toString());
+        View paper = billing.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("-50", rowText(paper.findViewById(R.id.content_rv), 1, 0, R.id.count_tv));
+        assertEquals("0", ((TextView) paper.findViewById(R.id.income_tv)).getText().toString());
+        assertEquals("50", ((TextView) paper.findViewById(R.id.out_come_tv)).getText().toString());
     }
 }

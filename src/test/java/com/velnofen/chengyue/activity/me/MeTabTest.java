@@ -5,7 +5,6 @@ import static com.velnofen.chengyue.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -254,8 +253,8 @@ public class MeTabTest {
         }
         click(menu.get("我的会员"));
         assertNull(started());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
-                .startsWith(main.getString(R.string.vip_endtime, "")));
+        assertEquals(main.getString(R.string.vip_endtime, "2030-06-30"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         Object[][] shortcuts = {
                 {R.id.setting_tv, SettingActivity.class}, {R.id.setting_tv2, SettingActivity.class},

@@ -180,8 +180,8 @@ public class FilterDialogsTest {
         dialog.show();
         await(dialog::isShowing);
         FlowView prices = dialog.findViewById(R.id.fv);
-        assertEquals(4, prices.getChildCount());
-        click(prices.getChildAt(2));
+        assertEquals(3, prices.getChildCount());
+        click(prices.getChildAt(1));
         check(dialog.getWindow().getDecorView(), R.id.sex_rg, 2);
         ((RadioButton) dialog.findViewById(R.id.age_rb)).setChecked(true);
         click(dialog.findViewById(R.id.work_rb));
