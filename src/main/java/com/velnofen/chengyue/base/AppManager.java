@@ -2,7 +2,11 @@ package com.velnofen.chengyue.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +18,7 @@ import com.velnofen.chengyue.bean.ChatUserInfo;
 import com.velnofen.chengyue.image.UserInfoStore;
 import com.velnofen.chengyue.jpush.HeytapPushCallback;
 import com.velnofen.chengyue.socket.ConnectService;
+import com.velnofen.chengyue.socket.WakeupService;
 
 import cn.jpush.im.android.api.JMessageClient;
 import com.heytap.msp.push.HeytapPushManager;
@@ -61,11 +66,15 @@ public class AppManager extends Application {
     }
 
     /**
-     * 已登录用户连接消息服务器
+     * 已登录用户连接消息服务器，并由系统定时唤醒 WakeupService 拉起连接
      */
     private void startConnectService() {
         if (getUserInfo().t_id != 0) {
             startService(new Intent(this, ConnectService.class));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
+                        new ComponentName(this, WakeupService.class)).setPeriodic(15 * 60 * 1000).build());
+            }
         }
     }
 

@@ -106,6 +106,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             getRoomState(roomId, context, connectUserId, deviceId, response,satisfy);
         }else {
             Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Shows the chat screen directly only while the app is not visible; otherwise it goes
             // through SplashActivity.
             if (!AppManager.getInstance().isActivityVisible()){

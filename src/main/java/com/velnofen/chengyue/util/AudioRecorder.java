@@ -75,8 +75,11 @@ public class AudioRecorder {
         releaseMusic();
     }
 
+    /**
+     * 有一段录音在采集（含暂停中）；stop() 之后可重新开始
+     */
     public boolean isStarted() {
-        return started;
+        return started && engine.isRunning();
     }
 
     public boolean isPaused() {

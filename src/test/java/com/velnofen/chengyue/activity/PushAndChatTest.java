@@ -115,7 +115,14 @@ public class PushAndChatTest {
     }
 
     @Test
-    public void chatPushesOpenTheChatDirectlyOrThroughTheStartPage() {
+    public void chatPushesOpenTheChatDirectlyOrThroughTheStartPage() throws Exception {
+        new XiaoMiMessageReceiver().onNotificationMessageClicked(app,
+                push("{\"txt_data\":{\"sendUserId\":1,\"sendUserNickName\":\"小雨\"}}"));
+        Intent xiaomi = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImChatActivity.class.getName(), xiaomi.getComponent().getClassName());
+        assertEquals("10001", xiaomi.getStringExtra("targetId"));
+        assertEquals("小雨", xiaomi.getStringExtra("conv_title"));
+
         Intent deeplink = new Intent().putExtra("data",
                 "{\"txt_data\":{\"sendUserId\":1,\"sendUserNickName\":\"小雨\"}}");
         Intent cold = shadowOf(open(DeeplinkActivity.class, deeplink)).getNextStartedActivity();

@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +26,8 @@ import com.velnofen.chengyue.base.AppManager;
 import com.velnofen.chengyue.bean.ChatUserInfo;
 import com.velnofen.chengyue.image.UserInfoStore;
 import com.velnofen.chengyue.jpush.HeytapPushCallback;
+import com.velnofen.chengyue.socket.ConnectService;
+import com.velnofen.chengyue.socket.WakeupService;
 import com.velnofen.chengyue.ui.MainActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -105,11 +112,21 @@ public class SignInTest {
     }
 
     @Test
-    public void knownUserGoesStraightToMain() {
+    public void knownUserGoesStraightToMain() throws Exception {
         PhoneLoginActivity login = openLogin();
         signIn(login, "13800000003", null);
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertEquals(3, AppManager.getInstance().getUserInfo().t_id);
+
+        AppManager app = AppManager.getInstance();
+        JobInfo wakeup = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        assertEquals(WakeupService.class.getName(), wakeup.getService().getClassName());
+        assertEquals(JobService.PERMISSION_BIND, app.getPackageManager().getServiceInfo(wakeup.getService(), 0).permission);
+        shadowOf(app).clearStartedServices();
+        // The system's job parameters are only handed back to jobFinished.
+        Robolectric.setupService(WakeupService.class).onStartJob(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConnectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static com.velnofen.chengyue.actor.ActorProfileTest.started;
 import static com.velnofen.chengyue.actor.ActorProfileTest.tapRow;
 import static com.velnofen.chengyue.actor.ActorProfileTest.text;
 import static com.velnofen.chengyue.business.MineTesting.signIn;
+import static com.velnofen.chengyue.business.home.activity.RecordDialogActivityTest.feedMicrophone;
+import static com.velnofen.chengyue.business.home.activity.RecordDialogActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +31,7 @@ import com.velnofen.chengyue.business.home.activity.ActorActivity;
 import com.velnofen.chengyue.business.home.activity.RecordDialogActivity;
 import com.velnofen.chengyue.business.mine.activity.MyProtectActivity;
 import com.velnofen.chengyue.business.mine.activity.WhoSawTaActivity;
-import java.io.File;
-import java.io.FileOutputStream;
+import com.velnofen.chengyue.util.AudioRecorder;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -58,6 +60,8 @@ public class ActorTabsTest {
     @After
     public void tearDown() {
         server.stop();
+        ShadowAudioRecord.clearSource();
+        AudioRecorder.reset();
     }
 
     private static int count(Activity screen, int listId) {
@@ -118,22 +122,35 @@ public class ActorTabsTest {
 
     @Test
     public void ownVoiceIsRecordedUploadedSubmittedAndDeleted() throws Exception {
+        feedMicrophone();
         signIn(server, 1);
         ActorActivity own = open(null);
         await(() -> own.findViewById(R.id.cover_iv).getVisibility() == View.VISIBLE);
         click(own.findViewById(R.id.cover_iv));
         Intent record = shadowOf(own).getNextStartedActivityForResult().intent;
         assertEquals(RecordDialogActivity.class.getName(), record.getComponent().getClassName());
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "intro.aac");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        Intent recorded = new Intent().putExtra("filePath", file.getPath()).putExtra("recordDuration", "15300");
-        shadowOf(own).receiveResult(record, Activity.RESULT_OK, recorded);
+        // A first take, left by tapping outside the sheet: its onDestroy stops the recorder.
+        ActivityController<RecordDialogActivity> dropped = Robolectric.buildActivity(RecordDialogActivity.class, record).setup();
+        click(dropped.get().findViewById(R.id.record_fl));
+        waitFor(() -> "179S".equals(text(dropped.get(), R.id.record_time_tv)));
+        click(dropped.get().findViewById(R.id.record_rl));
+        dropped.pause().stop().destroy();
+
+        click(own.findViewById(R.id.cover_iv));
+        record = shadowOf(own).getNextStartedActivityForResult().intent;
+        RecordDialogActivity sheet = Robolectric.buildActivity(RecordDialogActivity.class, record).setup().get();
+        click(sheet.findViewById(R.id.record_fl));
+        assertEquals("录音中", text(sheet, R.id.record_state_tv));
+        waitFor(() -> "150S".equals(text(sheet, R.id.record_time_tv)));
+        click(sheet.findViewById(R.id.record_fl));
+        click(sheet.findViewById(R.id.record_ok));
+        waitFor(() -> sheet.findViewById(R.id.audio_fl).getVisibility() == View.VISIBLE);
+        click(sheet.findViewById(R.id.voice_ok));
+        shadowOf(own).receiveResult(record, Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
         await(() -> own.findViewById(R.id.voice_audit).getVisibility() == View.VISIBLE);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(anchor.getString("t_voice_url").contains("/files/"));
-        assertEquals("15", anchor.getString("t_voice_time"));
+        assertEquals("30", anchor.getString("t_voice_time"));
         assertEquals(0, anchor.getIntValue("t_voice_status"));
 
         anchor.put("t_voice_status", 1);

@@ -19,6 +19,7 @@ import com.velnofen.chengyue.base.BaseActivity;
 import com.velnofen.chengyue.bean.ChatUserInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Helpers shared by the content tests. */
 final class ContentTests {
@@ -41,9 +42,14 @@ final class ContentTests {
     }
 
     static Host host(Class<? extends Fragment> fragment) {
+        return hostController(fragment).get();
+    }
+
+    /** The host's controller, for a test that leaves it for another screen and comes back. */
+    static ActivityController<Host> hostController(Class<? extends Fragment> fragment) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Host.class)
                 .putExtra("fragment", fragment.getName());
-        return Robolectric.buildActivity(Host.class, intent).setup().get();
+        return Robolectric.buildActivity(Host.class, intent).setup();
     }
 
     /** Signs in as a stand-in user (seed: 1, 2 women anchors; 3, 4 men; t_is_vip 0 is a member). */

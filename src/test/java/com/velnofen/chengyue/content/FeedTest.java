@@ -29,10 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The dynamics feed as anchor 1: praise, buying a paid picture, deleting an own post; comments and replies. */
+/** The dynamics feed as anchor 1: praise, buying a paid picture, deleting own posts; comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private BackendServer server;
@@ -63,10 +64,12 @@ public class FeedTest {
     }
 
     @Test
-    public void praisesBuysAPaidPictureAndDeletesAnOwnPost() {
-        ContentTests.Host host = ContentTests.host(HomeDynamicFragment.class);
+    public void praisesBuysAPaidPictureAndDeletesOwnPostsFromTheListAndTheDetails() {
+        int olderId = ContentTests.dynamic(server, 1, "更早的动态", 100).getIntValue("t_id");
+        ActivityController<ContentTests.Host> controller = ContentTests.hostController(HomeDynamicFragment.class);
+        ContentTests.Host host = controller.get();
         RecyclerView list = host.findViewById(R.id.home_list_rv);
-        await(() -> ContentTests.count(list) == 2);
+        await(() -> ContentTests.count(list) == 3);
         View paid = ContentTests.row(list, 0);
         click(paid.findViewById(R.id.heart_ll));
         await(() -> "1".equals(((TextView) paid.findViewById(R.id.heart_tv)).getText().toString()));
@@ -81,8 +84,20 @@ public class FeedTest {
 
         click(ContentTests.row(list, 1).findViewById(R.id.list_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.black_delete));
-        await(() -> ContentTests.count(list) == 1);
+        await(() -> ContentTests.count(list) == 2);
         assertNull(server.store.find("dynamics", "t_id", ownId));
+
+        click(ContentTests.row(list, 1));
+        Intent open = ContentTests.awaitStarted(host);
+        controller.pause().stop();
+        ActivityController<DynamicDetailsActivity> details = Robolectric.buildActivity(DynamicDetailsActivity.class, open).setup();
+        click(ContentTests.row(details.get().findViewById(R.id.content_rv), 0).findViewById(R.id.list_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.black_delete));
+        await(details.get()::isFinishing);
+        assertNull(server.store.find("dynamics", "t_id", olderId));
+        details.pause().stop().destroy();
+        controller.restart().resume();
+        await(() -> ContentTests.count(list) == 1);
     }
 
     @Test
@@ -106,15 +121,24 @@ public class FeedTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> server.store.find("comments", "t_comment", "我先说") == null);
 
-        intent = new Intent(RuntimeEnvironment.getApplication(), ActiveCommentActivity.class)
-                .putExtra("active_id", paidId).putExtra("actor_id", 2).putExtra("comment_number", 1);
-        ActiveCommentActivity comments = Robolectric.buildActivity(ActiveCommentActivity.class, intent).setup().get();
-        click(comments.findViewById(R.id.send_tv));
-        assertEquals(comments.getString(R.string.please_input_comment), ShadowToast.getTextOfLatestToast());
-        ((EditText) comments.findViewById(R.id.comment_et)).setText("再来一张");
-        click(comments.findViewById(R.id.send_tv));
+        comment(4, 0, "好美");
+        ContentTests.Host host = ContentTests.host(HomeDynamicFragment.class);
+        RecyclerView feed = host.findViewById(R.id.home_list_rv);
+        await(() -> ContentTests.count(feed) == 2);
+        click(ContentTests.row(feed, 0).findViewById(R.id.comment_ll));
+        ActiveCommentActivity comments = Robolectric.buildActivity(ActiveCommentActivity.class,
+                ContentTests.awaitStarted(host)).setup().get();
         RecyclerView rows = comments.findViewById(R.id.content_rv);
         await(() -> ContentTests.count(rows) == 3);
-        assertEquals("评论(2)", comments.getTitle().toString());
+        click(comments.findViewById(R.id.send_tv));
+        assertEquals(comments.getString(R.string.please_input_comment), ShadowToast.getTextOfLatestToast());
+        click(ContentTests.row(rows, 1));
+        EditText reply = comments.findViewById(R.id.comment_et);
+        assertEquals("回复: 大伟", reply.getHint().toString());
+        reply.setText("再来一张");
+        click(comments.findViewById(R.id.send_tv));
+        await(() -> ContentTests.count(rows) == 4);
+        assertEquals(4, server.store.find("comments", "t_comment", "再来一张").getIntValue("t_cover_id"));
+        assertEquals("评论(4)", comments.getTitle().toString());
     }
 }

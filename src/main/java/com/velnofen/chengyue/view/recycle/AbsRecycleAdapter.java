@@ -107,14 +107,17 @@ public abstract class AbsRecycleAdapter extends RecyclerView.Adapter<ViewHolder>
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ViewHolder holder = generateViewHolder(parent, viewType);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, holder.getRealPosition());
+        // 无点击监听时，holder 自己挂的点击保留
+        if (onItemClickListener != null || !holder.itemView.hasOnClickListeners()) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(v, holder.getRealPosition());
+                    }
                 }
-            }
-        });
+            });
+        }
         setViewHolder(holder);
         return holder;
     }

@@ -35,6 +35,7 @@ public class HomeDynamicFragment extends DynamicFragment {
         super.onResume();
         if (needUpdate) {
             needUpdate = false;
+            update();
         }
     }
 

@@ -36,7 +36,7 @@ public class RecordDialogActivityTest {
     }
 
     /** Runs the main looper until the condition holds; a take needs real seconds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -44,8 +44,8 @@ public class RecordDialogActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void aTakeOfThirtySecondsIsEncodedAndHandedBack() throws InterruptedException {
+    /** Grants the sheet's permissions and feeds the microphone a 440 Hz tone in real time. */
+    public static void feedMicrophone() {
         shadowOf(AppManager.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -65,6 +65,11 @@ public class RecordDialogActivityTest {
                 return count;
             }
         });
+    }
+
+    @Test
+    public void aTakeOfThirtySecondsIsEncodedAndHandedBack() throws InterruptedException {
+        feedMicrophone();
         RecordDialogActivity activity = Robolectric.buildActivity(RecordDialogActivity.class).setup().get();
         TextView left = activity.findViewById(R.id.record_time_tv);
         View record = activity.findViewById(R.id.record_fl);
