@@ -199,12 +199,11 @@ public class CallApi {
 
     /** Rings the callee: the call message with the caller and whether the payer has a minute's gold. */
     private static void ring(BackendServer server, JSONObject room, int callee, int caller) {
-        room.put("t_satisfy", gold(server.store, room.getIntValue("t_user_id")) < price(server.store, room) ? -2 : 1);
         JSONObject message = new JSONObject();
         message.put("mid", 30008);
         message.put("roomId", room.getIntValue("t_id"));
         message.put("connectUserId", caller);
-        message.put("satisfy", room.getIntValue("t_satisfy"));
+        message.put("satisfy", gold(server.store, room.getIntValue("t_user_id")) < price(server.store, room) ? -2 : 1);
         server.messages.send(callee, message);
     }
 
