@@ -70,7 +70,12 @@ public class AppManager extends Application {
      */
     private void startConnectService() {
         if (getUserInfo().t_id != 0) {
-            startService(new Intent(this, ConnectService.class));
+            Intent intent = new Intent(this, ConnectService.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForegroundService(intent);
+            } else {
+                startService(intent);
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
                         new ComponentName(this, WakeupService.class)).setPeriodic(15 * 60 * 1000).build());
