@@ -40,7 +40,7 @@ public class AudioFileWriter {
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
         }
         catch (Exception e) {
-            e.printStackTrace();
+            AudioLog.logError("创建输出文件异常", e);
         }
         return bufferedOutputStream;
     }
@@ -53,6 +53,9 @@ public class AudioFileWriter {
     public void write(int sampleRate, int channelCount, int bytesPerSample, byte[] data) {
         if (stream == null){
             stream = createStream(filePath);
+            if (stream == null) {
+                return;
+            }
         }
         this.sampleRate = sampleRate;
         //转换为单声道，全部保存16bit
@@ -91,9 +94,11 @@ public class AudioFileWriter {
      */
     private void resampleFile(int sampleRate, String filePath) {
         String newFilePath = filePath+"new";
+        FileInputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(new File(filePath));
-            FileOutputStream outputStream = new FileOutputStream(new File(newFilePath));
+            inputStream = new FileInputStream(new File(filePath));
+            outputStream = new FileOutputStream(new File(newFilePath));
             new AudioResampler(inputStream, outputStream, sampleRate,
                     44100, 2, 2, 1, 0x7fffffff, 0.0, 0, true);
             inputStream.close();
@@ -101,6 +106,18 @@ public class AudioFileWriter {
             replaceFile(newFilePath, filePath);
         } catch (IOException ex) {
             AudioLog.logError("关闭bufferedOutputStream异常", ex);
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
