@@ -164,9 +164,9 @@ public class AudioRecorder {
 
 	private class RecordingTask implements Runnable {
 		//录音
-		private boolean recording;
+		private volatile boolean recording;
 		//是否运行中
-		private boolean running = true;
+		private volatile boolean running = true;
 		//存储录音数据的文件路径
 		private String filePath;
 		//存放文件的输出流
@@ -271,6 +271,8 @@ public class AudioRecorder {
 					try {
 						audioRecord.startRecording();
 					} catch (Exception ex) {
+						audioRecord.release();
+						audioRecord = null;
 						abort();
 						continue;
 					}
@@ -287,6 +289,8 @@ public class AudioRecorder {
 									outputStream.write(newData);
 								} catch (IOException e) {
 									e.printStackTrace();
+									stop();
+									notifyStatus((byte) -2);
 								}
 							}
 						} else {
