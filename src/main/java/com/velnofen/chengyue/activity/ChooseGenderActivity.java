@@ -173,7 +173,7 @@ public class ChooseGenderActivity extends BaseActivity {
             return;
         }
 
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("userId", getCurrentUserId());
         // Only channel 1 sends the chosen gender; every other channel always sends BOY (1).
         if (AppManager.getInstance().getChannelId() == 1) {
@@ -211,9 +211,10 @@ public class ChooseGenderActivity extends BaseActivity {
                             ToastUtils.showToastResource(getApplicationContext(), R.string.choose_success);
                             // The in-memory user is updated only when one is loaded, but the
                             // stored gender is always saved.
+                            int sentSex = Integer.parseInt(params.get("sex"));
                             if (AppManager.getInstance().getUserInfo() != null)
-                                AppManager.getInstance().getUserInfo().t_sex = mSelectGender;
-                            UserInfoStore.saveGender(getApplicationContext(), mSelectGender);
+                                AppManager.getInstance().getUserInfo().t_sex = sentSex;
+                            UserInfoStore.saveGender(getApplicationContext(), sentSex);
 
                             // Finishing after starting MainActivity keeps back navigation from
                             // returning to gender choice.
