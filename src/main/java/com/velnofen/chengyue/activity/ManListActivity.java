@@ -160,6 +160,11 @@ public class ManListActivity extends BaseActivity {
                         List<ManListBean> contentBeanData = contentBeans.data;
 
                         if (contentBeanData == null) {
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
                             return;
                         }
 
@@ -442,6 +447,9 @@ public class ManListActivity extends BaseActivity {
                     }
 
                     public void handleResponse(BaseResponse<CallBean> response, int i) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         if (response != null) {
                             if (response.m_istatus == 1) {
                                 bean = response.m_object;
@@ -490,6 +498,7 @@ public class ManListActivity extends BaseActivity {
                                         }
 
                                     } else {
+                                        dialogid = null;
                                         if (call != null) {
                                             refresh_ll.setVisibility(View.VISIBLE);
                                             editText.setText(bean.t_centent);
