@@ -1022,6 +1022,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     LogUtil.log("腾讯云fail: "+serviceException.toString());
                 }
                 dismissLoadingDialog();
+                ToastUtils.showToastResource(getApplicationContext(),R.string.upload_fail);
             }
         };
         mQServiceCfg.getCosXmlService().putObjectAsync(putObjectRequest, cosXmlResultListenerQQ);
