@@ -178,6 +178,7 @@ public class PhoneLoginActivity extends BaseActivity {
                     }
 
                     public void handleResponse(BaseResponse<PageBean<AppKeyBean>> response, int id) {
+                        dismissLoadingDialog();
                         if (response != null && response.m_istatus == 1) {
                             List<AppKeyBean> appKeyBeans = response.m_object.data;
                             if (appKeyBeans != null && appKeyBeans.size() > 0) {
@@ -207,6 +208,13 @@ public class PhoneLoginActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        dismissLoadingDialog();
+                        ToastUtils.showToastResource(getApplicationContext(), R.string.system_error);
                     }
                 });
 
