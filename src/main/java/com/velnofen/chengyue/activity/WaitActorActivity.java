@@ -422,7 +422,7 @@ public class WaitActorActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
                             }
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
                         }
                     }
@@ -492,7 +492,7 @@ public class WaitActorActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
                             }
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.showToast(getApplicationContext(), response.m_strMessage);
                         }
                     }
