@@ -164,8 +164,7 @@ public class WithDrawActivity extends BaseActivity {
                                 }
                                 wx = balanceBean.wxdata;
                                 zfb = balanceBean.zfbdata;
-                                // With no Alipay data the Alipay row keeps whatever the layout or
-                                // an earlier response left there.
+                                // With no Alipay data the Alipay row is shown as not bound.
                                 if (zfb != null) {
                                     if (balanceBean.zfbstatus == 0) {
                                         zfbImage.setImageResource(R.mipmap.vip_alipay);
@@ -183,6 +182,10 @@ public class WithDrawActivity extends BaseActivity {
                                         ImageLoader.loadImage(mContext, chatUserInfo.headUrl, zfbImage);
                                     }
 
+                                } else {
+                                    zfbImage.setImageResource(R.mipmap.vip_alipay);
+                                    mZfbAccount.setText("您还未绑定支付宝账号");
+                                    mZfbBindTv.setText("去绑定");
                                 }
                                 if (wx != null) {
                                     if (balanceBean.wxstatus == 0) {
