@@ -682,9 +682,11 @@ public class MeFragment extends BaseFragment {
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
-                        // The switch is redrawn only when the server answers. A network error
-                        // leaves it as it was and shows a toast.
-                        view.setSelected(selected);
+                        // The switch is redrawn only when the server accepts the change. A network
+                        // error leaves it as it was and shows a toast.
+                        if (response != null && response.m_istatus == 1) {
+                            view.setSelected(selected);
+                        }
                     }
 
                     @Override
@@ -1038,6 +1040,7 @@ public class MeFragment extends BaseFragment {
                             VerifyBean verifyBean = response.m_object;
                             if (verifyBean != null){
                                 int state = verifyBean.t_certification_type;
+                                isVerify = state == 1;
                                 // t_certification_type 0 means the application is under review, 1
                                 // means approved, and anything else means not applied. Only 1
                                 // grants role 1; every other outcome, including a failed status,
@@ -1055,9 +1058,8 @@ public class MeFragment extends BaseFragment {
                                         UserInfoStore.saveRole(getContext(), 1);
                                     }
                                     mBecomeTv.setText(R.string.actor_verify_ok);
-                                    // isVerify is only ever set to true in this fragment. A later
-                                    // downgrade changes the button text and role but not this
-                                    // flag.
+                                    // isVerify follows the latest loaded state, so a later
+                                    // downgrade clears it along with the button text and role.
                                     isVerify = true;
                                 } else {
                                     if (mContext.getUserRole() != 0) {
@@ -1102,7 +1104,7 @@ public class MeFragment extends BaseFragment {
                     }
 
                     public void handleResponse(BaseListResponse<BannerBean> response, int id) {
-                        if (response == null) {
+                        if (response == null || mBannerView == null) {
                             return;
                         }
 
@@ -1297,12 +1299,12 @@ public class MeFragment extends BaseFragment {
         super.onDestroyView();
         // Bound views must not be touched after this, but a late network callback is still stopped
         // by the isAdded checks.
-        unbinder.unbind();//解绑
         if (mBannerView != null) {
             // The click listener holds the banner list and this fragment, so it is cleared along
             // with the view.
             mBannerView.setBannerPageClickListener(null);
         }
+        unbinder.unbind();//解绑
     }
 
     @Override
