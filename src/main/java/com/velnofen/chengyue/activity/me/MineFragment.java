@@ -706,7 +706,8 @@ public class MineFragment extends BaseFragment {
                 .execute(new AjaxCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        target.setSelected(selected);
+                        if (response != null && response.m_istatus == 1)
+                            target.setSelected(selected);
                     }
 
                     @Override
@@ -718,6 +719,10 @@ public class MineFragment extends BaseFragment {
     }
 
     private void setPrice(TextView view, String tipKey) {
+        if (userCenterBean == null) {
+            getPersonalInfo();
+            return;
+        }
         new SetPriceDialog(getActivity(), "" + userCenterBean.t_video_gold) {
             @Override
             public void onPriceSet(String value) {
