@@ -107,15 +107,18 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int isOnline = bean.t_online;
 
             String mNickName = bean.t_nickName;
-            // An empty nickname leaves the recycled holder's previous text in place; the same
-            // holds for the signature below.
+            // An empty nickname clears the text; the same holds for the signature below.
             if (!TextUtils.isEmpty(mNickName)) {
                 holder.mName.setText(mNickName);
 
+            } else {
+                holder.mName.setText("");
             }
             String mContent = bean.t_autograph;
             if (!TextUtils.isEmpty(mContent)) {
                 holder.mContent.setText(mContent);
+            } else {
+                holder.mContent.setText("");
             }
 
             // Posting delays the load until after the layout pass that applies the new height.
@@ -143,6 +146,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 holder.item_like_iv.setSelected(true);
             }
+            holder.item_like_iv.setTag(R.id.item_like_iv, bean);
             holder.item_like_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -272,6 +276,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId());
         map.put("coverLaudUserId", String.valueOf(id));
+        final SearchBean bean = (SearchBean) view.getTag(R.id.item_like_iv);
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.ADD_COVER_LAUD)
                 .addParams("param", JsonUtil.toJson(map))
@@ -285,7 +290,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     public void handleResponse(BaseResponse response, int id) {
                         if (response != null) {
                             if (response.m_istatus == 1) {
-                                view.setSelected(true);
+                                if (bean != null) {
+                                    bean.isLaud = 1;
+                                    bean.laudtotal++;
+                                }
+                                if (view.getTag(R.id.item_like_iv) == bean) {
+                                    view.setSelected(true);
+                                }
                             }
                         }
                     }
@@ -300,6 +311,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId());
         map.put("coverUserId", String.valueOf(id));
+        final SearchBean bean = (SearchBean) view.getTag(R.id.item_like_iv);
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.CANCEL_COVER_LAUD)
                 .addParams("param", JsonUtil.toJson(map))
@@ -313,7 +325,13 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     public void handleResponse(BaseResponse response, int id) {
                         if (response != null) {
                             if (response.m_istatus == 1) {
-                                view.setSelected(false);
+                                if (bean != null) {
+                                    bean.isLaud = 0;
+                                    bean.laudtotal--;
+                                }
+                                if (view.getTag(R.id.item_like_iv) == bean) {
+                                    view.setSelected(false);
+                                }
                             }
                         }
                     }
