@@ -152,7 +152,7 @@ public class DialogLabelSelector extends Dialog implements View.OnClickListener 
             if (bean.selected) {
                 myViewHolder.mGoldTv.setSelected(true);
                 // 未达上限时记录为已选
-                if (mSelectedLabels.size() < selectedMax) {
+                if (!mSelectedLabels.contains(bean) && mSelectedLabels.size() < selectedMax) {
                     mSelectedLabels.add(bean);
                 }
             } else {
@@ -168,10 +168,12 @@ public class DialogLabelSelector extends Dialog implements View.OnClickListener 
                     {
                         v.setSelected(false);
                         mSelectedLabels.remove(bean);
+                        bean.selected = false;
                     }else {
                         if (mSelectedLabels.size() < selectedMax)
                         {
                             mSelectedLabels.add(bean);
+                            bean.selected = true;
                             v.setSelected(true);
                         }else
                         {
