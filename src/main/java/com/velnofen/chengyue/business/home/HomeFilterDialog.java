@@ -188,12 +188,15 @@ public abstract class HomeFilterDialog implements View.OnClickListener, RadioGro
     }
 
     private void applyLocation(final RadioButton radio) {
+        final int requestedIndex = cityFilter.checkedIndex;
         LocationHelper.requestLocation(new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(AMapLocation location) {
                 // The button shows the city, but the province is what gets sent.
                 radio.setText(location.getCity());
-                radio.setChecked(true);
+                if (cityFilter.checkedIndex == requestedIndex) {
+                    radio.setChecked(true);
+                }
                 cityFilter.values[1] = location.getProvince();
             }
         });
@@ -222,7 +225,7 @@ public abstract class HomeFilterDialog implements View.OnClickListener, RadioGro
                         } else {
                             ToastUtils.showToastResource(context, R.string.home_filter_select);
                         }
-                    } else if (filter == ageMinFilter) {
+                    } else if (filter == ageMinFilter || filter == ageMaxFilter) {
                         ToastUtils.showToastResource(context,R.string.home_filter_age_select);
                     } else if (filter == professionFilter) {
                         ToastUtils.showToastResource(context,R.string.home_filter_profession_select);
