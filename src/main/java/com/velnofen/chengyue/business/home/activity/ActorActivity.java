@@ -326,14 +326,14 @@ public class ActorActivity extends BaseActivity {
                     }
 
                     public void handleResponse(BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>> response, int id) {
+                        dismissLoadingDialog();
                         // The reply can arrive after the page has started finishing. In that case
-                        // no views are touched.
+                        // only the loading dialog is dismissed.
                         if (isFinishing()) {
                             return;
                         }
+                        swipeRefreshLayout.setRefreshing(false);
                         if (response != null && response.m_istatus == 1) {
-                            dismissLoadingDialog();
-                            swipeRefreshLayout.setRefreshing(false);
                             ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean> info = response.m_object;
                             if (info != null) {
                                 // 清空一下数据
@@ -472,9 +472,11 @@ public class ActorActivity extends BaseActivity {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (protectDialog.isProtectSuccess()) {
-                            mActorInfoBean.protectCount++;
-                            RadioButton protectRb = findViewById(R.id.protect_rb);
-                            protectRb.setText(String.format(getString(R.string.actor_fan_protect) + "(%s)", mActorInfoBean.protectCount)); // 守护
+                            if (mActorInfoBean != null) {
+                                mActorInfoBean.protectCount++;
+                                RadioButton protectRb = findViewById(R.id.protect_rb);
+                                protectRb.setText(String.format(getString(R.string.actor_fan_protect) + "(%s)", mActorInfoBean.protectCount)); // 守护
+                            }
                             ActorProtectFragment protectFragment = (ActorProtectFragment) fragmentAdapter.getFragment(ActorProtectFragment.class);
                             if (protectFragment != null) {
                                 protectFragment.update();
