@@ -28,7 +28,7 @@ public class AudioDynamicActivity extends BaseActivity {
      * The binding attaches this to post_audio_iv. If showVipTipIfNeeded reports that it showed its
      * tip, the click stops there. Otherwise recording opens.
      */
-    @OnClick
+    @OnClick(R.id.post_audio_iv)
     public void onClick(View v) {
         boolean intercept = TipDialog.showVipTip(this,"Vip用户才能发布语音动态哦");
         if (!intercept) {
