@@ -152,11 +152,15 @@ public class BeautyActorActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(t_nickName)) {
                         MarqueeTextView textView = (MarqueeTextView) holder.getView(R.id.nick_tv);
                         textView.setText(t_nickName);
+                    } else {
+                        ((TextView) holder.getView(R.id.nick_tv)).setText("");
                     }
 
                     if (!TextUtils.isEmpty(t_autograph)) {
                         TextView twoTv = (TextView) holder.getView(R.id.title_tv);
                         twoTv.setText(t_autograph);
+                    } else {
+                        ((TextView) holder.getView(R.id.title_tv)).setText("");
                     }
 
                     // Posted so the load runs after the new height has been applied to the view.
@@ -288,11 +292,10 @@ public class BeautyActorActivity extends BaseActivity {
     }
 
     /**
-     * Sends a like for the given user. On status 1 it selects the icon and adds one to the shown
-     * count. The count is parsed back from the label, which convert fills from laudtotal, so the
-     * label must hold a plain integer.
+     * Sends a like for the given user. On status 1 the matching card's bean is marked liked, its
+     * laudtotal goes up by one, and the card is rebound from the bean.
      */
-    private void addLike(int userId,final View likeIv,final TextView textView) {
+    private void addLike(final int userId,final View likeIv,final TextView textView) {
         Map map = new HashMap();
         map.put("userId", getCurrentUserId());
         map.put("coverLaudUserId", String.valueOf(userId));
@@ -307,10 +310,7 @@ public class BeautyActorActivity extends BaseActivity {
 
                     public void handleResponse(BaseResponse response, int requestId){
                         if (response != null && response.m_istatus == 1) {
-                            likeIv.setSelected(true);
-                            int num = Integer.parseInt(textView.getText().toString());
-                            num = num+1;
-                            textView.setText(""+num);
+                            updateLike(userId, true);
                         }
                     }
                 });
@@ -320,7 +320,7 @@ public class BeautyActorActivity extends BaseActivity {
      * Mirrors addLike, but the server key here is coverUserId rather than coverLaudUserId. On
      * status 1 the icon is deselected and the count drops by one.
      */
-    private void cancelLike(int userId,final View likeIv,final TextView textView) {
+    private void cancelLike(final int userId,final View likeIv,final TextView textView) {
         Map map = new HashMap();
         map.put("userId", getCurrentUserId());
         map.put("coverUserId", String.valueOf(userId));
@@ -335,13 +335,22 @@ public class BeautyActorActivity extends BaseActivity {
 
                     public void handleResponse(BaseResponse response, int requestId){
                         if (response != null && response.m_istatus == 1) {
-                            likeIv.setSelected(false);
-                            int num = Integer.parseInt(textView.getText().toString());
-                            num = num-1;
-                            textView.setText(""+num);
+                            updateLike(userId, false);
                         }
                     }
                 });
+    }
+
+    private void updateLike(int userId, boolean liked) {
+        List data = mAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            GirlListBean bean = (GirlListBean) data.get(i);
+            if (bean != null && bean.t_id == userId) {
+                bean.isPraise = liked ? 1 : 0;
+                bean.laudtotal = bean.laudtotal + (liked ? 1 : -1);
+                mAdapter.notifyItemChanged(i);
+            }
+        }
     }
 
     @Override
