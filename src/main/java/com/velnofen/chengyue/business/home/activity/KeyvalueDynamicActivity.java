@@ -56,7 +56,7 @@ public class KeyvalueDynamicActivity extends BaseActivity {
         transaction.commit();
     }
 
-    @OnClick
+    @OnClick(R.id.post_topic_iv)
     public void onClick(View view) {
         // Taps from roles that cannot post topics are ignored.
         if (!Permissions.RolePermission.canPostTopic()) {
