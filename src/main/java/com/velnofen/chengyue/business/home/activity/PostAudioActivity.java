@@ -213,7 +213,7 @@ public class PostAudioActivity extends BaseActivity {
         durationTv.setText(TimeUtils.formatDuration(recordDuration));
     }
 
-    @OnClick
+    @OnClick({R.id.post_tv, R.id.put_picture_tv, R.id.insert_tv, R.id.play_iv, R.id.location_tv})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.post_tv:
@@ -292,6 +292,7 @@ public class PostAudioActivity extends BaseActivity {
                 @Override
                 public void onError(final File file) {
                     postFileBean.t_cover_img_url = null;
+                    uploadRecord();
                 }
             }).upload(new File(facePath), "/cover/");
         } else {
@@ -309,7 +310,7 @@ public class PostAudioActivity extends BaseActivity {
 
             @Override
             public void onError(final File file) {
-
+                dismissLoadingDialog();
             }
         }).upload(new File(recordPath), "/audio/");
     }
