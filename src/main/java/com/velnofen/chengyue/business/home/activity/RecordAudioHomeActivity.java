@@ -142,6 +142,10 @@ public class RecordAudioHomeActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         AudioRecorder.reset();
+                        player.stop();
+                        mPlay.setSelected(false);
+                        xFrameAnimation.stop();
+                        musicPath = null;
                         relativeLayout.setVisibility(View.GONE);
                         post_rl.setVisibility(View.VISIBLE);
                     }
@@ -185,6 +189,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
             @Override
             public void onError(File file) {
                 dismissLoadingDialog();
+                ToastUtils.showToastResource(getApplicationContext(), R.string.upload_fail);
             }
         });
         uploader.upload(new File(musicPath), "/audio/");
