@@ -43,6 +43,7 @@ import com.velnofen.chengyue.view.animation.XFrameAnimation;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Bottom-sheet style screen that records one take of up to 3 minutes, encodes it to an mp3 in the
@@ -163,6 +164,8 @@ public class RecordDialogActivity extends Activity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         record_time_tv.setText("180S");
+
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         recorder = new AudioRecorder();
         recorder.setVolume(volume);
@@ -296,6 +299,8 @@ public class RecordDialogActivity extends Activity {
                         record_fl.setBackground(getResources().getDrawable(R.drawable.audio_circle_drawable));
                         record_ok.setVisibility(View.GONE);
                         record_rename.setVisibility(View.GONE);
+                        recordFull = false;
+                        progressSeconds = 1;
                         mProgressBar.setProgress(0);
 
                     }
@@ -371,7 +376,7 @@ public class RecordDialogActivity extends Activity {
 
                     @Override
                     public void onError() {
-
+                        onRecordError();
                     }
                 });
                 break;
@@ -385,6 +390,10 @@ public class RecordDialogActivity extends Activity {
                         recordFull = false;
                         recorder.reset();
                         recorder.start();
+                        progressSeconds = 1;
+                        mProgressBar.setProgress(0);
+                        handler.removeMessages(0X110);
+                        handler.sendEmptyMessage(0X110);
                         pauseMusic();
 
                         record_time_tv.setText("180S");
@@ -534,6 +543,7 @@ public class RecordDialogActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dialog.dismiss();
                         if (callback != null)
                             callback.onError();
                     }
@@ -650,5 +660,6 @@ public class RecordDialogActivity extends Activity {
         super.onDestroy();
         // Stops capture so it does not outlive the screen.
         recorder.stop();
+        handler.removeCallbacksAndMessages(null);
     }
 }
