@@ -139,6 +139,10 @@ public class TopicActivity extends BaseActivity {
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // As on success, a refresh ends with finishRefresh() and a load-more with finishLoadMore().
