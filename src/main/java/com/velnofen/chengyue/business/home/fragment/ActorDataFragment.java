@@ -294,8 +294,8 @@ public class ActorDataFragment extends BaseFragment {
     }
 
     private void setGiftData(List<GiftBean> list, int count, final int index) {
-        // Channel 0 skips the whole section and leaves the views as the layout defines them.
-        if (AppManager.getInstance().getChannelId() == 0) {
+        // Every channel except 1 skips the whole section and leaves the views as initView set them.
+        if (AppManager.getInstance().getChannelId() != 1) {
             return;
         }
         if (list == null) {
@@ -449,6 +449,8 @@ public class ActorDataFragment extends BaseFragment {
 
             @Override
             public void onError(File file) {
+                ((ActorActivity) getActivity()).dismissLoadingDialog();
+                ToastUtils.showToastResource(AppManager.getInstance(), R.string.system_error);
             }
         }).upload(new File(musicPath), "/audio/");
     }
