@@ -181,6 +181,7 @@ public class ActorProtectFragment extends BaseFragment {
             } else {
                 nameTv.setText("无");
                 iconIv.setImageResource(PlaceholderUtil.getDefaultHeadRes());
+                countTv.setText("");
                 // Listeners are cleared on empty slots so a tap cannot open the actor that held
                 // the slot before.
                 iconIv.setOnClickListener(null);
