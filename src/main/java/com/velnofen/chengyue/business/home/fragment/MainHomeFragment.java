@@ -504,7 +504,9 @@ public class MainHomeFragment extends BaseFragment {
                 public void onRequestFinish() {
                     // Both requesters stop the same spinner, so whichever finishes first ends the
                     // refresh indicator.
-                    swipeRefreshLayout.setRefreshing(false);
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                 }
             });
         }
@@ -535,7 +537,9 @@ public class MainHomeFragment extends BaseFragment {
             ManActiveRequester.setOnFinishListener(new PageRequester.RequestFinishListener() {
                 @Override
                 public void onRequestFinish() {
-                    swipeRefreshLayout.setRefreshing(false);
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                 }
             });
         }
@@ -895,6 +899,7 @@ public class MainHomeFragment extends BaseFragment {
                                         }
 
                                     } else {//  列表没有数据显示 个人资料随机招呼语
+                                        dialogid = null;
                                         if (call != null) {
                                             refresh_ll.setVisibility(View.VISIBLE);
                                             editText.setText(bean.t_centent);
@@ -1136,7 +1141,7 @@ public class MainHomeFragment extends BaseFragment {
                             String m_strMessage = response.m_strMessage;
                             ToastUtils.showToast(mContext, m_strMessage);
                             addTemplate(editText.getText().toString());
-                        } else if (response.m_istatus == -1) {
+                        } else if (response != null && response.m_istatus == -1) {
                             dialog.dismiss();
                             AuthNavigator.navigateToVerify(mContext);
                         } else {
@@ -1183,7 +1188,11 @@ public class MainHomeFragment extends BaseFragment {
                             ((MainActivity) getActivity()).finishRefresh();
                             getDismiss();
                         } else {
-                            ToastUtils.showToast(mContext, response.m_strMessage);
+                            if (response != null) {
+                                ToastUtils.showToast(mContext, response.m_strMessage);
+                            } else {
+                                ToastUtils.showToastResource(getActivity(), R.string.system_error);
+                            }
                         }
                     }
 
