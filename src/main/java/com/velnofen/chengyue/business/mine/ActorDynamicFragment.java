@@ -13,6 +13,8 @@ import com.velnofen.chengyue.business.home.fragment.DynamicFragment;
 public class ActorDynamicFragment extends DynamicFragment {
 
     private boolean nestedScrollEnable = true;
+    private AppBarLayout mAppBarLayout;
+    private AppBarLayout.OnOffsetChangedListener mOffsetListener;
 
     private int mActorId;
 
@@ -33,13 +35,14 @@ public class ActorDynamicFragment extends DynamicFragment {
         final View layout = getActivity().findViewById(R.id.toolbar_layout);
         final View title = getActivity().findViewById(R.id.title_tb);
         AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.appbar_layout);
+        mAppBarLayout = appBarLayout;
         // Nested scrolling stays on until the app bar is fully collapsed
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(mOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // nested is false only when the offset equals the toolbar layout height minus the
-                // title height. For example, with 300 and 100 that happens only at offset 200.
-                boolean nested = layout.getHeight() - title.getHeight() != verticalOffset;
+                // nested is false only when the offset equals the negated toolbar layout height minus the
+                // title height. For example, with 300 and 100 that happens only at offset -200.
+                boolean nested = layout.getHeight() - title.getHeight() != -verticalOffset;
                 // This listener fires on every offset change, so the RecyclerView is only touched
                 // when the state flips.
                 if(nestedScrollEnable != nested){
@@ -49,5 +52,12 @@ public class ActorDynamicFragment extends DynamicFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mAppBarLayout != null)
+            mAppBarLayout.removeOnOffsetChangedListener(mOffsetListener);
+        super.onDestroyView();
     }
 }
