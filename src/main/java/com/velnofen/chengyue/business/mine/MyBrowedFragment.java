@@ -88,6 +88,9 @@ public class MyBrowedFragment extends BaseFragment {
                 }
                 adapter.setData(items,hasMore);
                 mContext.dismissLoadingDialog();
+                if (emptyTv == null) {
+                    return;
+                }
                 // An empty page shows no_data_layout, and any non-empty page hides it.
                 if (items.size() > 0) {
                     emptyTv.setVisibility(View.GONE);
