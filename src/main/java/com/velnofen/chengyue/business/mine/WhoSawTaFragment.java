@@ -171,12 +171,20 @@ public class WhoSawTaFragment extends BaseFragment {
                 if (mContext.isFinishing()) {
                     return;
                 }
+                mContext.dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) {
                     PageBean<BrowedBean> envelopeBean = response.m_object;
+                    if (envelopeBean == null || envelopeBean.data == null) {
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                        return;
+                    }
                     if (envelopeBean != null) {
                         List<BrowedBean> mFocusesList = envelopeBean.data;
                         if (mFocusesList != null) {
-                            mContext.dismissLoadingDialog();
                             int size = mFocusesList.size();
                             // Head counts come from the server totals, so they cover every viewer
                             // even when the list below is cut short.
