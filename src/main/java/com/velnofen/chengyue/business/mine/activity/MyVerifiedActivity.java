@@ -36,5 +36,8 @@ public class MyVerifiedActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         setTitle("已认证");
+        String name = getIntent().getStringExtra("name");
+        String card = getIntent().getStringExtra("card");
+        userTv.setText(name + " " + card);
     }
 }
