@@ -101,7 +101,9 @@ public class PagerActivity extends BaseActivity {
             return;
         }
         if (response == null || response.m_istatus != 1) {
-            ToastUtils.showToast(response.m_strMessage);
+            if (response != null) {
+                ToastUtils.showToast(response.m_strMessage);
+            }
             return;
         }
         final List<ExchangeBean> list = response.m_object;
@@ -222,7 +224,9 @@ public class PagerActivity extends BaseActivity {
 
     private void handleExchangeResult(BaseResponse response, int id) {
         if (response == null || response.m_istatus != 1) {
-            ToastUtils.showToast(response.m_strMessage);
+            if (response != null) {
+                ToastUtils.showToast(response.m_strMessage);
+            }
             return;
         }
         // On success the screen closes, so the stale count shown here is not reused.
