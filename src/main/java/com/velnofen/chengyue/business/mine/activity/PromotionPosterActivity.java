@@ -83,7 +83,8 @@ public class PromotionPosterActivity extends BaseActivity{
                 PromotionPosterActivity.this.dismissLoadingDialog();
                 PromotionPosterActivity.this.mList = list;
                 // Only the first poster image is shown.
-                ImageLoader.loadImage(PromotionPosterActivity.this.mContext,list.get(0).t_img_path,imageView);
+                if (list != null && list.size() > 0)
+                    ImageLoader.loadImage(PromotionPosterActivity.this.mContext,list.get(0).t_img_path,imageView);
                 invite_id_tv.setText(AppManager.getInstance().getUserInfo().t_idcard);
             }
         };
@@ -159,6 +160,7 @@ public class PromotionPosterActivity extends BaseActivity{
             } else {
                 showLoadingDialog();
                 if (codeBitmap == null) {
+                    dismissLoadingDialog();
                     ToastUtils.showToast(R.string.picture_save_error);
                     return;
                 }
