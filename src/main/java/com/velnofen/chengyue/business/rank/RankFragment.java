@@ -186,14 +186,15 @@ public class RankFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                mContext.dismissLoadingDialog();
             }
 
             public void showMyRank(BaseResponse<MyRankBean> response, int id) {
+                // Closes the loading dialog that getCourtesyList opened, once the user's own rank
+                // request answers.
+                mContext.dismissLoadingDialog();
                 if (response.m_object == null)
                     return;
-                // Closes the loading dialog that getCourtesyList opened, once the user's own rank
-                // arrives.
-                mContext.dismissLoadingDialog();
                 MyRankBean bean = response.m_object;
                 ((TextView) findViewById(R.id.my_rank_tv)).setText(bean.sort + "");
                 ((TextView) findViewById(R.id.my_rank_count)).setText(bean.gold + "");
@@ -206,7 +207,7 @@ public class RankFragment extends BaseFragment {
      * 请求排行榜正式数据
      */
     private void getCourtesyList(final String queryType) {
-        // Stays open until setMyRank's response or this request's onError closes it.
+        // Stays open until setMyRank's reply or this request's failure closes it.
         mContext.showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", mContext.getCurrentUserId());
@@ -226,6 +227,7 @@ public class RankFragment extends BaseFragment {
 
             public void handleRankList(BaseListResponse<RankBean> response, int id) {
                 if (response == null || response.m_istatus != 1) {
+                    mContext.dismissLoadingDialog();
                     return;
                 }
                 List<RankBean> list = response.m_object;
