@@ -104,10 +104,12 @@ public class VideoRecommendAdapter extends ListTypeAdapter {
                         // "女/23/星座".
                         tv_tag.setText((bean.t_sex == 0 ? "女" : "男") + "/" + bean.t_age + "/" + "星座");
                         String imgUrl = bean.t_cover_img;
-                        // An empty or null URL skips loading, so a recycled image view keeps its
-                        // old picture.
+                        // An empty or null URL skips loading and clears the image view, so a
+                        // recycled holder does not show its old picture.
                         if (!TextUtils.isEmpty(imgUrl)) {
                             ImageLoader.loadImage(getView(R.id.goddess_iv).getContext(), imgUrl, (ImageView) getView(R.id.goddess_iv));
+                        } else {
+                            ((ImageView) getView(R.id.goddess_iv)).setImageDrawable(null);
                         }
                     }
                 }
