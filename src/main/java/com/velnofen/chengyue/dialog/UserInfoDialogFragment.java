@@ -153,6 +153,10 @@ public class UserInfoDialogFragment extends DialogFragment
 
             public void parseResponse(BaseResponse<BigUserBean> response, int id)
             {
+                if (!UserInfoDialogFragment.this.isAdded() || getActivity() == null)
+                {
+                    return;
+                }
                 // Only status 1 with a non-null body updates the views; any other reply leaves the
                 // layout defaults in place.
                 if (null != response && response.m_istatus == 1)
