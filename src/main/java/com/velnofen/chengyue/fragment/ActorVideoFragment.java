@@ -45,6 +45,8 @@ public class ActorVideoFragment extends LazyFragment {
      * switch.
      */
     private boolean nestedScrollEnable = true;
+    private AppBarLayout mAppBarLayout;
+    private AppBarLayout.OnOffsetChangedListener mOffsetListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,13 +108,14 @@ public class ActorVideoFragment extends LazyFragment {
         final View toolbarLayout = getActivity().findViewById(R.id.toolbar_layout);
         final View titleToolbar = getActivity().findViewById(R.id.title_tb);
         AppBarLayout appBarLayout = (AppBarLayout)getActivity().findViewById(R.id.appbar_layout);
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout = appBarLayout;
+        appBarLayout.addOnOffsetChangedListener(mOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 boolean nested;
                 // Nested scrolling turns off only at one exact offset. For example, a 600 toolbar
-                // layout and a 150 title bar give 450, and only an offset of 450 disables it.
-                if(toolbarLayout.getHeight() - titleToolbar.getHeight() != verticalOffset)
+                // layout and a 150 title bar give 450, and only an offset of -450 disables it.
+                if(toolbarLayout.getHeight() - titleToolbar.getHeight() != -verticalOffset)
                     nested = true;
                 else nested = false;
 
@@ -122,6 +125,13 @@ public class ActorVideoFragment extends LazyFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mAppBarLayout != null)
+            mAppBarLayout.removeOnOffsetChangedListener(mOffsetListener);
+        super.onDestroyView();
     }
 
     @Override
