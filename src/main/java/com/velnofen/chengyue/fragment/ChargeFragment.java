@@ -149,7 +149,7 @@ public class ChargeFragment extends BaseFragment {
                     public void onResponse(BaseResponse<BalanceBean> response, int id) {
                         // The reply can arrive after the fragment has been detached, when its
                         // views and activity may no longer be usable.
-                        if (!isAdded()) {
+                        if (!isAdded() || mGoldNumberTv == null) {
                             return;
                         }
                         if (response == null) {
@@ -395,6 +395,9 @@ public class ChargeFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
+                    if (getActivity() == null) {
+                        break;
+                    }
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     @SuppressWarnings("unused")
                     String resultInfo = payResult.getResult();
