@@ -106,7 +106,7 @@ public class PagerFragment extends BaseFragment {
                 // a closing screen.
                 if (mContext.isFinishing()) return;
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtils.showToast(response.m_strMessage);
+                    if (response != null) ToastUtils.showToast(response.m_strMessage);
                     return;
                 }
                 List<ExchangeBean> list = response.m_object;
@@ -180,7 +180,7 @@ public class PagerFragment extends BaseFragment {
                 // Only users whose t_role is 1 get the confirm dialog; everyone else just sees a
                 // toast.
                 if (AppManager.getInstance().getUserInfo().t_role == 1) {
-                    shoDialog(exchangeBean);
+                    if (exchangeBean != null) shoDialog(exchangeBean);
 
                 } else {
                     ToastUtils.showToast(getString(R.string.pager_exchange_error));
@@ -225,7 +225,7 @@ public class PagerFragment extends BaseFragment {
 
                     private void handleResponse(BaseResponse response, int id) {
                         if (response == null || response.m_istatus != 1) {
-                            ToastUtils.showToast(response.m_strMessage);
+                            if (response != null) ToastUtils.showToast(response.m_strMessage);
 
                             return;
                         }
