@@ -147,7 +147,14 @@ public class VideoItemFragment extends BaseFragment{
                             return;
                         }
                         PageBean<VideoBean> pageBean = response.m_object;
-                        if (pageBean == null || pageBean.data == null) return;
+                        if (pageBean == null || pageBean.data == null) {
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
 
                         int size = pageBean.data.size();
                         if (isRefresh) {
