@@ -87,47 +87,51 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         }
         // Every backslash is stripped before parsing so that escaped quotes in the pushed content
         // read as plain JSON quotes and the nested payloads parse as objects.
-        String json = ___message.getContent().replace("\\", "");
-        JSONObject jo = JSON.parseObject(json);
-        LogUtil.log("小米",json+"1"+jo);
-        LogUtil.log("" + jo);
-        // A payload without socket_data is handled as a text chat message read from txt_data.
-        if ( jo.containsKey("socket_data")){
-            SocketResponse response = JSON.parseObject(jo.getString("socket_data"), SocketResponse.class);
-            // The push is dropped when sendTime is more than 3500 ms ahead of the device clock;
-            // for example, sendTime = now + 4000 returns here and now + 3000 goes on.
-            if (response.sendTime-System.currentTimeMillis()>3500){
-                return;
-            }
-            int roomId = response.roomId;
-            int connectUserId = response.connectUserId;
-            int satisfy = response.satisfy;
-            int deviceId = response.deviceId;
-            getRoomState(roomId, context, connectUserId, deviceId, response,satisfy);
-        }else {
-            Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Shows the chat screen directly only while the app is not visible; otherwise it goes
-            // through SplashActivity.
-            if (!AppManager.getInstance().isActivityVisible()){
-                intent.setClass(context,ImChatActivity.class);
+        try {
+            String json = ___message.getContent().replace("\\", "");
+            JSONObject jo = JSON.parseObject(json);
+            LogUtil.log("小米",json+"1"+jo);
+            LogUtil.log("" + jo);
+            // A payload without socket_data is handled as a text chat message read from txt_data.
+            if ( jo.containsKey("socket_data")){
+                SocketResponse response = JSON.parseObject(jo.getString("socket_data"), SocketResponse.class);
+                // The push is dropped when sendTime is more than 3500 ms ahead of the device clock;
+                // for example, sendTime = now + 4000 returns here and now + 3000 goes on.
+                if (response.sendTime-System.currentTimeMillis()>3500){
+                    return;
+                }
+                int roomId = response.roomId;
+                int connectUserId = response.connectUserId;
+                int satisfy = response.satisfy;
+                int deviceId = response.deviceId;
+                getRoomState(roomId, context, connectUserId, deviceId, response,satisfy);
             }else {
-                intent.setClass(context, SplashActivity.class);
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // Shows the chat screen directly only while the app is not visible; otherwise it goes
+                // through SplashActivity.
+                if (!AppManager.getInstance().isActivityVisible()){
+                    intent.setClass(context,ImChatActivity.class);
+                }else {
+                    intent.setClass(context, SplashActivity.class);
+                }
+                TextResponse chatResponse = JSON.parseObject(jo.getString("txt_data"), TextResponse.class);
+
+                // IM account ids are the user id offset by 10000
+                String targetId = "" + (chatResponse.getSendUserId() + 10000);
+                JMessageClient.getSingleConversation(targetId, "YOUR_JPUSH_APP_KEY");
+
+                intent.putExtra("conv_title",chatResponse.getSendUserNickName());
+                intent.putExtra("targetId", targetId);
+                intent.putExtra("targetAppKey", "YOUR_JPUSH_APP_KEY");
+                intent.putExtra("oppo", "oppo");
+                context.startActivity(intent);
             }
-            TextResponse chatResponse = JSON.parseObject(jo.getString("txt_data"), TextResponse.class);
 
-            // IM account ids are the user id offset by 10000
-            String targetId = "" + (chatResponse.getSendUserId() + 10000);
-            JMessageClient.getSingleConversation(targetId, "YOUR_JPUSH_APP_KEY");
-
-            intent.putExtra("conv_title",chatResponse.getSendUserNickName());
-            intent.putExtra("targetId", targetId);
-            intent.putExtra("targetAppKey", "YOUR_JPUSH_APP_KEY");
-            intent.putExtra("oppo", "oppo");
-            context.startActivity(intent);
+            LogUtil.log("name " + jo +",age ");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-
-        LogUtil.log("name " + jo +",age ");
     }
 
     @Override
@@ -151,7 +155,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                 LogUtil.log("小米",json+"1"+jo);
                 if (jo.containsKey("socket_data")){
                     SocketResponse response = JSON.parseObject(jo.getString("socket_data"), SocketResponse.class);
-                    if (response.sendTime-System.currentTimeMillis()>3500){
+                    if (System.currentTimeMillis()-response.sendTime>3500){
                         return;
                     }
                     // Only mids 30004 and 30008 open the waiting screen; of these, only 30008 also

@@ -7,6 +7,7 @@ import static com.velnofen.chengyue.activity.VideoCallTest.insertRoom;
 import static com.velnofen.chengyue.activity.VideoCallTest.signIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,11 +108,15 @@ public class PushAndChatTest {
         assertEquals(1, ringing.getIntExtra("pass_user_id", 0));
         assertEquals(1, ringing.getIntExtra("user_have_money", 0));
 
-        new XiaoMiMessageReceiver().onNotificationMessageArrived(app,
-                push("{\"socket_data\":{\"mid\":30004,\"roomId\":" + roomId + ",\"connectUserId\":1}}"));
+        String arrived = "{\"socket_data\":{\"mid\":30004,\"roomId\":" + roomId + ",\"connectUserId\":1,\"sendTime\":";
+        new XiaoMiMessageReceiver().onNotificationMessageArrived(app, push(arrived + System.currentTimeMillis() + "}}"));
         ringing = shadowOf(app).getNextStartedActivity();
         assertEquals(WaitActorActivity.class.getName(), ringing.getComponent().getClassName());
         assertEquals(roomId, ringing.getIntExtra("room_id", 0));
+
+        // A push that arrives long after it was sent is for a call that is over.
+        new XiaoMiMessageReceiver().onNotificationMessageArrived(app, push(arrived + (System.currentTimeMillis() - 60000) + "}}"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
