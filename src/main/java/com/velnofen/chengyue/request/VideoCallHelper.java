@@ -242,7 +242,7 @@ public class VideoCallHelper {
                                 } else {
                                     ToastUtils.showToast(getAppContext(), response.m_strMessage);
                                 }
-                            } else {
+                            } else if (response != null) {
                                 ToastUtils.showToast(getAppContext(), response.m_strMessage);
                             }
 
