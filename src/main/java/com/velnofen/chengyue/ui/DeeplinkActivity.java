@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.velnofen.chengyue.R;
 import com.velnofen.chengyue.activity.ImChatActivity;
@@ -40,7 +41,12 @@ public class DeeplinkActivity extends AppCompatActivity {
         if (intent != null) {
             String data = intent.getStringExtra("data");
             // A missing "data" extra gives null here, which ends the activity without navigating.
-            JSONObject jsonObject = data == null ? null : JSON.parseObject(data);
+            JSONObject jsonObject;
+            try {
+                jsonObject = data == null ? null : JSON.parseObject(data);
+            } catch (JSONException e) {
+                jsonObject = null;
+            }
             if (jsonObject == null) {
                 finish();
                 return;
