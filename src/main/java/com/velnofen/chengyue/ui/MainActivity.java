@@ -52,6 +52,12 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
+        for (int i = 0; i < mTabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            if (restored != null) {
+                mTabs[i] = restored;
+            }
+        }
         switchTab(0);
         getRedPacketCount();
     }
@@ -64,12 +70,18 @@ public class MainActivity extends BaseActivity {
         if (mCurrent >= 0) {
             transaction.hide(mTabs[mCurrent]);
             mTabViews[mCurrent].setSelected(false);
+        } else {
+            for (int i = 0; i < mTabs.length; i++) {
+                if (i != index && mTabs[i].isAdded()) {
+                    transaction.hide(mTabs[i]);
+                }
+            }
         }
         Fragment fragment = mTabs[index];
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.main_content_fl, fragment);
+            transaction.add(R.id.main_content_fl, fragment, "main_tab_" + index);
         }
         transaction.commitAllowingStateLoss();
         mTabViews[index].setSelected(true);

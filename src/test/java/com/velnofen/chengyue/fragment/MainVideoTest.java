@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The video tab (MainVideoFragment) as MainActivity opens it. */
@@ -46,6 +47,21 @@ public class MainVideoTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void theTabsComeBackOnceWhenTheScreenIsRecreated() {
+        MineTesting.signIn(server, 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.main_video_tv));
+        controller.recreate();
+        List<String> tabs = new ArrayList<>();
+        for (android.support.v4.app.Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.main_content_fl) {
+                tabs.add(tab.getClass().getSimpleName() + (tab.isHidden() ? " hidden" : ""));
+            }
+        }
+        assertEquals(Arrays.asList("MainHomeFragment", "MainVideoFragment hidden"), tabs);
     }
 
     @Test
