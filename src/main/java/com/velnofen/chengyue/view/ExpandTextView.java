@@ -68,7 +68,8 @@ public class ExpandTextView extends TextView {
             float tailWidth = paint.measureText(ELLIPSIS + EXPAND);
             int end = layout.getLineEnd(MAX_LINES - 1);
             int lineStart = layout.getLineStart(MAX_LINES - 1);
-            while (end > lineStart && paint.measureText(originText, lineStart, end) + tailWidth > width) {
+            while (end > lineStart && (originText.charAt(end - 1) == '\n'
+                    || paint.measureText(originText, lineStart, end) + tailWidth > width)) {
                 end--;
             }
             builder.append(originText.subSequence(0, end)).append(ELLIPSIS).append(EXPAND);
