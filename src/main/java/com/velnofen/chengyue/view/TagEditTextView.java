@@ -127,6 +127,10 @@ public class TagEditTextView extends AppCompatEditText {
         Editable editable = getText();
         for (int i = 0; i < labelList.size(); i++) {
             Label label = labelList.get(i);
+            // A span that is still in the text already marks where its label sits.
+            if (editable.getSpanStart(label.span) != -1) {
+                continue;
+            }
             String labelName = label.name;
             int index = 0;
             // Matches never overlap: "ab ab " with label "ab " hits 0 and 3. setSpan on an
@@ -473,11 +477,8 @@ public class TagEditTextView extends AppCompatEditText {
 
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            // While any label exists, the requested lengths are ignored and text from
-            // getLabelsLength() to the end is deleted. Label "tag " in "tag hello" leaves "tag ".
-            final int len = getLabelsLength();
-            if (len > 0) {
-                getEditable().delete(len, getText().length());
+            // A deletion before the cursor goes to the backspace listener first, like a DEL key.
+            if (beforeLength > 0 && lisetener != null && lisetener.onBackspace()) {
                 return true;
             } else {
                 return super.deleteSurroundingText(beforeLength, afterLength);

@@ -31,6 +31,12 @@ public class TagEditTextViewTest {
         assertTrue(input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)));
         assertEquals("周末 去爬山吧", topic.getText().toString());
 
+        // The keyboard's delete takes one typed character, not all that follow the label.
+        topic.setSelection(topic.length());
+        assertTrue(input.deleteSurroundingText(1, 0));
+        assertEquals("周末 去爬山", topic.getText().toString());
+        topic.append("吧");
+
         topic.setSingleLabel("旅行");
         assertEquals("旅行 去爬山吧", topic.getText().toString());
         assertEquals(3, topic.getLabelsLength());
