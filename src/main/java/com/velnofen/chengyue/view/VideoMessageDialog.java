@@ -27,7 +27,7 @@ public class VideoMessageDialog extends Dialog {
         // only happens when focus is a TextView, which covers edit fields.
         if (getCurrentFocus() instanceof TextView) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         super.dismiss();
 
