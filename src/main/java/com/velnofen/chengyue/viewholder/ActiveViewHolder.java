@@ -376,14 +376,17 @@ public class ActiveViewHolder extends ViewHolder {
 		if (bean != null) {
 			// The share URL is fetched on every bind, so the share buttons usually have it by the
 			// time they are tapped.
+			mShareUrl = null;
 			getShareUrl();
 			String headUrl = bean.t_handImg;//头像
 			ImageLoader.loadHeadImage(mHeadIv.getContext(), headUrl,
 					mHeadIv, PlaceholderUtil.getDefaultHeadRes(), smallOverWidth, smallOverHeight);
 			String nickName = bean.t_nickName;//昵称
-			// An empty nickname leaves whatever text the view already holds.
+			// An empty nickname clears the text.
 			if (!TextUtils.isEmpty(nickName)) {
 				mNickTv.setText(nickName);
+			} else {
+				mNickTv.setText("");
 			}
 			long createTime = bean.t_create_time;//时间
 			// A create time of 0 or less hides the time label.
@@ -402,6 +405,7 @@ public class ActiveViewHolder extends ViewHolder {
 
 			String content = bean.t_content;
 			if (!TextUtils.isEmpty(content)) {
+				mTextContentLl.setVisibility(View.VISIBLE);
               // ExpandTextView is given the full display width to measure where the text
               // collapses.
               mExpandTv.initWidth(mContext.getWindowManager().getDefaultDisplay().getWidth());
@@ -1083,6 +1087,7 @@ public class ActiveViewHolder extends ViewHolder {
      *   获取 动态的分享地址
      * */
 	public void getShareUrl(){
+		final ActiveBean<ActiveFileBean> requestBean = bean;
 		// Unlike the other requests, these values are put as numbers rather than strings.
 		Map params = new HashMap<>();
 		params.put("userId", bean.t_id);
@@ -1099,6 +1104,8 @@ public class ActiveViewHolder extends ViewHolder {
 			public void handleResponse(BaseResponse<String> baseResponse, int id) {
 				// A response that arrives after the activity starts finishing is ignored.
 				if(mContext.isFinishing()) return;
+				// A response for a post this row no longer shows is ignored.
+				if (requestBean != bean) return;
 				if (baseResponse.m_istatus == 1) {
 					mShareUrl = baseResponse.m_object;
 				} else {
