@@ -94,9 +94,11 @@ public class CommentViewHolder extends ViewHolder {
             }
 
             String nickName = bean.t_nickName;
-            // With an empty nickname, the text view keeps whatever it showed last.
+            // With an empty nickname, the text view is cleared.
             if (!TextUtils.isEmpty(nickName)) {
                 mNickTv.setText(nickName);
+            } else {
+                mNickTv.setText("");
             }
 
             String c = bean.t_comment;
