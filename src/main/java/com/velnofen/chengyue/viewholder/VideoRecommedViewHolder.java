@@ -76,6 +76,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
     public VideoRecommedViewHolder(View itemView, final Activity context, OnStateChangeListener onStateChangeListener) {
         super(itemView);
         this.mContext = context;
+        this.onStateChange = onStateChangeListener;
         mAudio = itemView.findViewById(R.id.paly_ok);
         mVideoTimeTv = itemView.findViewById(R.id.item_voice_length);
         mName = itemView.findViewById(R.id.item_name);
@@ -458,6 +459,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToastResource(mContext, R.string.system_error);
                     }
 
                     public void onVerifyResult(BaseResponse<VerifyBean> response, int id) {
