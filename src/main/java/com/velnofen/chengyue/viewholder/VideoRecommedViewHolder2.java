@@ -66,6 +66,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
     public VideoRecommedViewHolder2(View itemView, final Activity context, OnStateChangeListener listener) {
         super(itemView);
         mContext = context;
+        this.onStateChange = listener;
         this.mAudioAnimationIv = itemView.findViewById(R.id.animation_iv);
         this.mAudioAnimationIv2 = itemView.findViewById(R.id.animation_iv2);
         this.mVideoTimeTv = itemView.findViewById(R.id.item_voice_length);
@@ -177,13 +178,13 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
             mVideoTimeTv.setText(bean.t_voice_time + "″");
             age.setText(bean.t_age + "岁");
             StringBuffer buffer = new StringBuffer();
-            if (!TextUtils.isEmpty(bean.t_city+"")){
+            if (!TextUtils.isEmpty(bean.t_city)){
                 buffer.append(bean.t_city+"/");//城市
             }
             if (!TextUtils.isEmpty(bean.t_constellation)){
                 buffer.append(bean.t_constellation);//星座
             }
-            if (TextUtils.isEmpty(bean.t_city+"")&&TextUtils.isEmpty(bean.t_constellation)){
+            if (TextUtils.isEmpty(bean.t_city)&&TextUtils.isEmpty(bean.t_constellation)){
                 item_address.setVisibility(View.GONE);
             }else {
                 item_address.setVisibility(View.VISIBLE);
@@ -344,7 +345,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
             }
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ToastUtils.showToastResource(mContext, R.string.system_error);
             }
             public void onVerifyResponse(BaseResponse<VerifyBean> response, int id){
                 // Cleared on any response, including a null one or a failed status.
