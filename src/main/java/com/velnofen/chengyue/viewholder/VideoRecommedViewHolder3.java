@@ -347,7 +347,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_VERIFY_STATE).addParams("param", JsonUtil.toJson(stringMap)).build().execute(new ResponseCallback<BaseResponse<VerifyBean>>(){
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showToastResource(mContext, R.string.system_error);
             }
 
             @Override
