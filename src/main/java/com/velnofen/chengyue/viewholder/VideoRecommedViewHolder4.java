@@ -42,6 +42,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
     public VideoRecommedViewHolder4(View itemView, Activity context, OnStateChangeListener onStateChangeListener) {
         super(itemView);
         this.mContext = context;
+        this.onStateChange = onStateChangeListener;
         mAudioAnimationIv = itemView.findViewById(R.id.animation_iv);
         mAudioAnimationIv2 = itemView.findViewById(R.id.animation_iv2);
         mVideoTimeTv = itemView.findViewById(R.id.item_voice_length);
@@ -87,6 +88,9 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
 
     @Override
     public void convert(Object orgObj) {
+        if (player != null) {
+            stopPlay();
+        }
         bean = (FocusBean) orgObj;
 
         if(bean!=null){
@@ -95,7 +99,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
             // Builds "city/constellation", e.g. "C/L". With no constellation the text ends with
             // the slash.
             StringBuffer sb=new StringBuffer();
-            if(!TextUtils.isEmpty(bean.t_city+"")){
+            if(!TextUtils.isEmpty(bean.t_city)){
                 sb.append(bean.t_city+"/");
             }
             if(!TextUtils.isEmpty(bean.t_constellation)){
