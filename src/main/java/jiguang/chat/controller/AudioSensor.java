@@ -56,7 +56,7 @@ public class AudioSensor implements SensorEventListener {
 
     public void onPause() {
         if (isRegister) {
-            isSpeaker = true;
+            setSpeakerphoneOn(true);
             _sensorManager.unregisterListener(this);
             isRegister = false;
             Log.d("pp", "onPause: ");
