@@ -95,7 +95,7 @@ public class AlipayAccountActivity extends BaseActivity {
                 .build().execute(new JsonCallback<BaseResponse<WithDrawBean>>() {
             @Override
             public void onResponse(BaseResponse<WithDrawBean> object, int id) {
-                handleResponse((BaseResponse<WithDrawBean>) object, id);
+                handleResponse(object, id);
             }
 
             public void handleResponse(BaseResponse<WithDrawBean> baseRespose, int id) {
@@ -199,7 +199,7 @@ public class AlipayAccountActivity extends BaseActivity {
                 .build().execute(new JsonCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse object, int id) {
-                handleResponse((BaseResponse) object, id);
+                handleResponse(object, id);
             }
 
             public void handleResponse(BaseResponse baseRespose, int id) {

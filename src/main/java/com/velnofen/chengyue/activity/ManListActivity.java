@@ -123,7 +123,7 @@ public class ManListActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<PageBean<ManListBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<ManListBean>> o, int i) {
-                        handleResponse((BaseResponse) o, i);
+                        handleResponse(o, i);
                     }
 
                     public void handleResponse(BaseResponse<PageBean<ManListBean>> response, int id) {
@@ -443,7 +443,7 @@ public class ManListActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<CallBean>>() {
                     @Override
                     public void onResponse(BaseResponse<CallBean> o, int i) {
-                        handleResponse((BaseResponse) o, i);
+                        handleResponse(o, i);
                     }
 
                     public void handleResponse(BaseResponse<CallBean> response, int i) {
@@ -537,7 +537,7 @@ public class ManListActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse o, int i) {
-                        handleResponse((BaseResponse) o, i);
+                        handleResponse(o, i);
                     }
 
                     public void handleResponse(BaseResponse response, int i) {
@@ -612,7 +612,7 @@ public class ManListActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse o, int i) {
-                        handleResponse((BaseResponse) o, i);
+                        handleResponse(o, i);
                     }
 
                     public void handleResponse(BaseResponse response, int i) {
@@ -734,7 +734,7 @@ public class ManListActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse o, int i) {
-                        handleResponse((BaseResponse) o, i);
+                        handleResponse(o, i);
                     }
 
                     public void handleResponse(BaseResponse response, int i) {
@@ -776,7 +776,7 @@ public class ManListActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse o, int i) {
-                        handleResponse((BaseResponse) o, i);
+                        handleResponse(o, i);
                     }
 
                     public void handleResponse(BaseResponse response, int i) {

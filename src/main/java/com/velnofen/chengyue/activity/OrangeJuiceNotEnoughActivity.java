@@ -112,7 +112,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseListResponse<ChargeListBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<ChargeListBean> response, int id) {
-                        handleChargeResponse((BaseListResponse<ChargeListBean>) response, id);
+                        handleChargeResponse(response, id);
                     }
 
                     private void handleChargeResponse(BaseListResponse<ChargeListBean> response, int id) {

@@ -174,7 +174,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<PageBean<AppKeyBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<AppKeyBean>> o, int id) {
-                        handleResponse((BaseResponse) o, id);
+                        handleResponse(o, id);
                     }
 
                     public void handleResponse(BaseResponse<PageBean<AppKeyBean>> response, int id) {
@@ -277,7 +277,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse o, int id) {
-                        handleResponse((BaseResponse) o, id);
+                        handleResponse(o, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
@@ -509,7 +509,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<ChatUserInfo>>() {
                     @Override
                     public void onResponse(BaseResponse<ChatUserInfo> o, int id) {
-                        handleResponse((BaseResponse) o, id);
+                        handleResponse(o, id);
                     }
 
                     public void handleResponse(BaseResponse<ChatUserInfo> response, int id) {
@@ -691,7 +691,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(BaseResponse<ChatUserInfo> o, int id) {
-                        handleResponse((BaseResponse) o, id);
+                        handleResponse(o, id);
                     }
 
                     public void handleResponse(BaseResponse<ChatUserInfo> response, int id) {

@@ -229,7 +229,7 @@ public class WaitActorActivity extends BaseActivity {
                 .build().execute(new JsonCallback<BaseResponse<PersonBean<CoverUrlBean>>>() {
             @Override
             public void onResponse(BaseResponse<PersonBean<CoverUrlBean>> body, int id) {
-                handleResponse((BaseResponse) body, id);
+                handleResponse(body, id);
             }
 
             public void handleResponse(BaseResponse<PersonBean<CoverUrlBean>> response, int id) {
@@ -393,7 +393,7 @@ public class WaitActorActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(BaseResponse<VideoSignBean> body, int id) {
-                        handleResponse((BaseResponse<VideoSignBean>) body, id);
+                        handleResponse(body, id);
                     }
 
                     public void handleResponse(BaseResponse<VideoSignBean> response, int id) {
@@ -463,7 +463,7 @@ public class WaitActorActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(BaseResponse<VideoSignBean> body, int id) {
-                        handleResponse((BaseResponse<VideoSignBean>) body, id);
+                        handleResponse(body, id);
                     }
 
                     public void handleResponse(BaseResponse<VideoSignBean> response, int id) {
@@ -576,7 +576,7 @@ public class WaitActorActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(BaseResponse body, int id) {
-                        handleResponse((BaseResponse) body, id);
+                        handleResponse(body, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
@@ -712,7 +712,7 @@ public class WaitActorActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(BaseResponse body, int id) {
-                        handleResponse((BaseResponse) body, id);
+                        handleResponse(body, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {

@@ -143,7 +143,7 @@ public class FruitDetailFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<PageBean<AccountBalanceBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<AccountBalanceBean>> response, int id) {
-                        handleResponse((BaseResponse<PageBean<AccountBalanceBean>>) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<PageBean<AccountBalanceBean>> bean, int id) {

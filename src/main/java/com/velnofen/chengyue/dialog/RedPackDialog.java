@@ -100,7 +100,7 @@ public class RedPackDialog extends Dialog {
                 .execute(new JsonCallback<BaseResponse<ReceiveRedBean>>() {
                     @Override
                     public void onResponse(BaseResponse<ReceiveRedBean> response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<ReceiveRedBean> response, int id) {

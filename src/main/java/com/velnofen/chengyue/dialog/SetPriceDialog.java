@@ -140,7 +140,7 @@ public class SetPriceDialog extends Dialog {
                 .build().execute(new JsonCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                parseResponse((BaseResponse) response, id);
+                parseResponse(response, id);
             }
 
             // The response body is not inspected. Any reply delivered here shows success,

@@ -148,7 +148,7 @@ public class UserInfoDialogFragment extends DialogFragment
             @Override
             public void onResponse(BaseResponse<BigUserBean> response, int id)
             {
-                parseResponse((BaseResponse) response, id);
+                parseResponse(response, id);
             }
 
             public void parseResponse(BaseResponse<BigUserBean> response, int id)

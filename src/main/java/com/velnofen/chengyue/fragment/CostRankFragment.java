@@ -113,7 +113,7 @@ public class CostRankFragment extends BaseFragment implements View.OnClickListen
                 .build().execute(new JsonCallback<BaseListResponse<RankBean>>() {
             @Override
             public void onResponse(BaseListResponse<RankBean> response, int id) {
-                onRankLoaded((BaseListResponse<RankBean>)response,id);
+                onRankLoaded(response,id);
             }
 
             @Override

@@ -98,7 +98,7 @@ public class PagerFragment extends BaseFragment {
         OkHttpUtils.post().url(url).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
             @Override
             public void onResponse(BaseListResponse<ExchangeBean> response, int id) {
-                handleListResponse((BaseListResponse<ExchangeBean>) response, id);
+                handleListResponse(response, id);
             }
 
             private void handleListResponse(BaseListResponse<ExchangeBean> response, int id) {
@@ -220,7 +220,7 @@ public class PagerFragment extends BaseFragment {
                 OkHttpUtils.post().url(url).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     private void handleResponse(BaseResponse response, int id) {

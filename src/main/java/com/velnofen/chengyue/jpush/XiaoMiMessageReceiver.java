@@ -272,7 +272,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.GET_ROOM_STATE).addParams("param", param).build().execute(new JsonCallback<BaseResponse<BaseModel>>() {
                 @Override
                 public void onResponse(BaseResponse<BaseModel> response, int id) {
-                    onRoomStateResponse((BaseResponse<BaseModel>) response, id);
+                    onRoomStateResponse(response, id);
                 }
 
                 public void onRoomStateResponse(BaseResponse<BaseModel> response, int id) {

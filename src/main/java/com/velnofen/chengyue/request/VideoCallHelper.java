@@ -193,7 +193,7 @@ public class VideoCallHelper {
 
                         @Override
                         public void onResponse(BaseResponse<VideoSignBean> response, int id) {
-                            handleResponse(((BaseResponse<VideoSignBean>) response), id);
+                            handleResponse(response, id);
                         }
 
                         public void handleResponse(BaseResponse<VideoSignBean> response, int id) {
@@ -328,7 +328,7 @@ public class VideoCallHelper {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse(((BaseResponse) response), id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
@@ -356,7 +356,7 @@ public class VideoCallHelper {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse(((BaseResponse) response), id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
@@ -434,7 +434,7 @@ public class VideoCallHelper {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse(((BaseResponse) response), id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {

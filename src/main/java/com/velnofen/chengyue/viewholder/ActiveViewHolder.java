@@ -448,7 +448,7 @@ public class ActiveViewHolder extends ViewHolder {
 				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
 			public void onResponse(BaseResponse response, int id) {
-				handleResponse((BaseResponse) response, id);
+				handleResponse(response, id);
 			}
 			// Count and heart change locally only on status 1. Other statuses and a null response
 			// leave the row unchanged.
@@ -474,7 +474,7 @@ public class ActiveViewHolder extends ViewHolder {
 				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
 			public void onResponse(BaseResponse response, int id) {
-				handleResponse((BaseResponse) response, id);
+				handleResponse(response, id);
 			}
 			// Mirrors addHeart: on status 1 the count drops by one and the heart is deselected.
 			public void handleResponse(BaseResponse response, int id) {
@@ -860,7 +860,7 @@ public class ActiveViewHolder extends ViewHolder {
 				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 			@Override
 			public void onResponse(BaseResponse response, int id) {
-				handleResponse((BaseResponse) response, id);
+				handleResponse(response, id);
 			}
 
 			public void handleResponse(BaseResponse response, int id) {
@@ -1023,7 +1023,7 @@ public class ActiveViewHolder extends ViewHolder {
 						.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
 					@Override
 					public void onResponse(BaseResponse response, int id) {
-						handleResponse((BaseResponse) response, id);
+						handleResponse(response, id);
 					}
 
 					public void handleResponse(BaseResponse response, int id) {
@@ -1098,7 +1098,7 @@ public class ActiveViewHolder extends ViewHolder {
 				.addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
 			@Override
 			public void onResponse(BaseResponse<String> response, int id) {
-				handleResponse((BaseResponse<String>) response, id);
+				handleResponse(response, id);
 			}
 
 			public void handleResponse(BaseResponse<String> baseResponse, int id) {

@@ -202,7 +202,7 @@ public class CommentViewHolder extends ViewHolder {
                                 .build().execute(new JsonCallback<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse response, int id) {
-                                handleResponse((BaseResponse) response, id);
+                                handleResponse(response, id);
                             }
 
                             public void handleResponse(BaseResponse res, int id) {

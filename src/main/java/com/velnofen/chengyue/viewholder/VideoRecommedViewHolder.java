@@ -454,7 +454,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
                 .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
                     public void onResponse(BaseResponse<VerifyBean> response, int id) {
-                        onVerifyResult((BaseResponse<VerifyBean>) response,id);
+                        onVerifyResult(response,id);
                     }
 
                     @Override

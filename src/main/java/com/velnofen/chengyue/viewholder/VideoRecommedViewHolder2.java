@@ -341,7 +341,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.GET_VERIFY_STATE).addParams("param", JsonUtil.toJson(map)).build().execute(new JsonCallback<BaseResponse<VerifyBean>>(){
             @Override
             public void onResponse(BaseResponse<VerifyBean> object, int i) {
-                onVerifyResponse((BaseResponse<VerifyBean>)object,i);
+                onVerifyResponse(object,i);
             }
             @Override
             public void onError(Call call, Exception e, int i) {

@@ -678,7 +678,7 @@ public class MeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
@@ -707,7 +707,7 @@ public class MeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<UserCenterBean>>() {
                     @Override
                     public void onResponse(BaseResponse<UserCenterBean> response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<UserCenterBean> response, int id) {
@@ -858,7 +858,7 @@ public class MeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<JSONObject>>() {
                     @Override
                     public void onResponse(BaseResponse<JSONObject> response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<JSONObject> response, int id) {
@@ -901,7 +901,7 @@ public class MeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<CompanyInviteBean>>() {
                     @Override
                     public void onResponse(BaseResponse<CompanyInviteBean> response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<CompanyInviteBean> response, int id) {
@@ -992,7 +992,7 @@ public class MeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
@@ -1021,7 +1021,7 @@ public class MeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
                     public void onResponse(BaseResponse<VerifyBean> response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<VerifyBean> response, int id) {
@@ -1100,7 +1100,7 @@ public class MeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseListResponse<BannerBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<BannerBean> response, int id) {
-                        handleResponse((BaseListResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseListResponse<BannerBean> response, int id) {

@@ -78,7 +78,7 @@ public class MyDynamicFragment extends DynamicFragment implements View.OnClickLi
                 OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_DYNAMIC).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {

@@ -163,7 +163,7 @@ public class WhoSawTaFragment extends BaseFragment {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.WHO_SAW_ME_URL).addParams("param", JsonUtil.toJson(map)).build().execute(new JsonCallback<BaseResponse<PageBean<BrowedBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<BrowedBean>> response, int id) {
-                handleResponse((BaseResponse<PageBean<BrowedBean>>) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(BaseResponse<PageBean<BrowedBean>> response, int id) {

@@ -170,7 +170,7 @@ public class MyRewardActivity extends BaseActivity {
                         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.DELETE_REWARD).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<RewardDetails>>() {
                             @Override
                             public void onResponse(BaseResponse<RewardDetails> response, int id) {
-                                handleDeleteResult((BaseResponse<RewardDetails>)response, id);
+                                handleDeleteResult(response, id);
                             }
 
                             private void handleDeleteResult(BaseResponse<RewardDetails> response, int id){

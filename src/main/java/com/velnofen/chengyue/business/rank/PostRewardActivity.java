@@ -135,7 +135,7 @@ public class PostRewardActivity extends BaseActivity {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.POST_REWARD).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response, int id) {
-                handlePostResult((BaseResponse<String>) response , id );
+                handlePostResult(response, id);
             }
 
             private void handlePostResult(BaseResponse<String> response, int id){

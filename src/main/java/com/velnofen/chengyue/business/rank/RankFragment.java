@@ -180,7 +180,7 @@ public class RankFragment extends BaseFragment {
 
             @Override
             public void onResponse(BaseResponse<MyRankBean> response, int id) {
-                showMyRank((BaseResponse<MyRankBean>) response, id);
+                showMyRank(response, id);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class RankFragment extends BaseFragment {
 
             @Override
             public void onResponse(BaseListResponse<RankBean> response, int id) {
-                handleRankList((BaseListResponse<RankBean>) response, id);
+                handleRankList(response, id);
             }
 
             @Override

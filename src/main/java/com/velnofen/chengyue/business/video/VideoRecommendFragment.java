@@ -205,7 +205,7 @@ public class VideoRecommendFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleLikeResponse((BaseResponse) response, id);
+                        handleLikeResponse(response, id);
                     }
 
                     public void handleLikeResponse(BaseResponse response, int id) {
@@ -232,7 +232,7 @@ public class VideoRecommendFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleLikeResponse((BaseResponse) response, id);
+                        handleLikeResponse(response, id);
                     }
 
                     public void handleLikeResponse(BaseResponse response, int id) {

@@ -322,7 +322,7 @@ public class ActorActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>> response, int id) {
-                        handleResponse((BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>>) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<ActorInfoBean<CoverUrlBean, ChargeBean, InfoRoomBean>> response, int id) {
@@ -848,7 +848,7 @@ public class ActorActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
@@ -884,7 +884,7 @@ public class ActorActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {
@@ -923,7 +923,7 @@ public class ActorActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<BalanceBean>>() {
                     @Override
                     public void onResponse(BaseResponse<BalanceBean> response, int id) {
-                        handleResponse((BaseResponse<BalanceBean>) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<BalanceBean> response, int id) {
@@ -952,7 +952,7 @@ public class ActorActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseListResponse<GiftBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<GiftBean> response, int id) {
-                        handleResponse((BaseListResponse<GiftBean>) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseListResponse<GiftBean> response, int id) {
@@ -1036,7 +1036,7 @@ public class ActorActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
-                        handleResponse((BaseResponse<String>) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<String> response, int id) {

@@ -305,7 +305,7 @@ public class BeautyActorActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int requestId) {
-                        handleResponse((BaseResponse)response,requestId);
+                        handleResponse(response,requestId);
                     }
 
                     public void handleResponse(BaseResponse response, int requestId){
@@ -330,7 +330,7 @@ public class BeautyActorActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int requestId) {
-                        handleResponse((BaseResponse)response,requestId);
+                        handleResponse(response,requestId);
                     }
 
                     public void handleResponse(BaseResponse response, int requestId){

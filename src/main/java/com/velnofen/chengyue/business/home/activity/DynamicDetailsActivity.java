@@ -246,7 +246,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<ActiveBean<ActiveFileBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<ActiveBean<ActiveFileBean>> bean, int id) {
-                        handleResponse((BaseResponse<ActiveBean<ActiveFileBean>>) bean, id);
+                        handleResponse(bean, id);
                     }
 
                     public void handleResponse(BaseResponse<ActiveBean<ActiveFileBean>> response, int id) {
@@ -299,7 +299,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse bean, int id) {
-                        handleResponse((BaseResponse) bean, id);
+                        handleResponse(bean, id);
                     }
 
                     public void handleResponse(BaseResponse response, int id) {

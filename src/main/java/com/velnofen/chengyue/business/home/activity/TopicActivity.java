@@ -97,7 +97,7 @@ public class TopicActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<PageBean<FocusBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<FocusBean>> response, int id) {
-                        handleResponse((BaseResponse<PageBean<FocusBean>>) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<PageBean<FocusBean>> response, int id) {

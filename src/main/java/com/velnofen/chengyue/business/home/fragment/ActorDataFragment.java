@@ -470,7 +470,7 @@ public class ActorDataFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                handleResponse((BaseResponse) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(BaseResponse response, int id) {

@@ -133,7 +133,7 @@ public class ActorProtectFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<PageBean<GiftUserBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<GiftUserBean>> response, int id) {
-                        handleProtectList((BaseResponse<PageBean<GiftUserBean>>) response, id);
+                        handleProtectList(response, id);
                     }
 
                     public void handleProtectList(BaseResponse<PageBean<GiftUserBean>> response, int id) {

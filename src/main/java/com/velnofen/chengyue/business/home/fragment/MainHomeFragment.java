@@ -570,7 +570,7 @@ public class MainHomeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<VerifyBean>>() {
                     @Override
                     public void onResponse(BaseResponse<VerifyBean> response, int id) {
-                        handleResponse((BaseResponse<VerifyBean>) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<VerifyBean> response, int arg1) {
@@ -846,7 +846,7 @@ public class MainHomeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<CallBean>>() {
                     @Override
                     public void onResponse(BaseResponse<CallBean> response, int id) {
-                        handleResponse((BaseResponse<CallBean>) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<CallBean> response, int arg1) {
@@ -940,7 +940,7 @@ public class MainHomeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int arg1) {
@@ -1005,7 +1005,7 @@ public class MainHomeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int arg1) {
@@ -1131,7 +1131,7 @@ public class MainHomeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int arg1) {
@@ -1175,7 +1175,7 @@ public class MainHomeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse response, int arg1) {

@@ -112,7 +112,7 @@ public class ConfirmAdActivity extends BaseActivity {
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.CONFIRM_AD).addParams("param", JsonUtil.toJson(params)).build().execute(new JsonCallback<BaseResponse<AdTypeBean>>() {
             @Override
             public void onResponse(BaseResponse<AdTypeBean> response, int id) {
-                handleResponse((BaseResponse<AdTypeBean>) response, id);
+                handleResponse(response, id);
             }
 
             @Override

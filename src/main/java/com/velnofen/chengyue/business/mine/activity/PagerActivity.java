@@ -90,7 +90,7 @@ public class PagerActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseListResponse<ExchangeBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<ExchangeBean> response, int id) {
-                        handleChargeList((BaseListResponse<ExchangeBean>) response, id);
+                        handleChargeList(response, id);
                     }
                 });
     }
@@ -210,7 +210,7 @@ public class PagerActivity extends BaseActivity {
                                 .execute(new JsonCallback<BaseResponse>() {
                                     @Override
                                     public void onResponse(BaseResponse response, int id) {
-                                        handleExchangeResult((BaseResponse) response, id);
+                                        handleExchangeResult(response, id);
                                     }
                                 });
                     }

@@ -102,7 +102,7 @@ public class PromotionPosterActivity extends BaseActivity{
                 .build().execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response, int id) {
-                handleShareUrlResponse((BaseResponse<String>) response, id);
+                handleShareUrlResponse(response, id);
             }
 
             @Override

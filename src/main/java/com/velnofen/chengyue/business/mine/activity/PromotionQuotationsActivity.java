@@ -259,7 +259,7 @@ public class PromotionQuotationsActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<String> response, int id) {

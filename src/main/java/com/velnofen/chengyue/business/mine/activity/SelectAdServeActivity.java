@@ -188,7 +188,7 @@ public class SelectAdServeActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse<AdTypeBean>>() {
                     @Override
                     public void onResponse(BaseResponse<AdTypeBean> response, int id) {
-                        handleResponse((BaseResponse) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(BaseResponse<AdTypeBean> response, int id) {
