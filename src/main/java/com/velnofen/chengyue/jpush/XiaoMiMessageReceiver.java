@@ -58,21 +58,21 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
      * is not acted on.
      */
     @Override
-    public void onReceivePassThroughMessage(Context context, MiPushMessage ___message) {
-        Log.v("小米", "onReceivePassThroughMessage is called. " + ___message.toString());
-        String log = "收到消息内容是"+___message.getContent();
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        Log.v("小米", "onReceivePassThroughMessage is called. " + message.toString());
+        String log = "收到消息内容是"+message.getContent();
 
-        if (!TextUtils.isEmpty(___message.getTopic())) {
-            mTopic = ___message.getTopic();
-        } else if (!TextUtils.isEmpty(___message.getAlias())) {
-            mAlias = ___message.getAlias();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, MiPushMessage ___message) {
-        Log.v("小米", "onNotificationMessageClicked is called. " + ___message.toString());
-        String log = "收到消息内容是"+___message.getContent();
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        Log.v("小米", "onNotificationMessageClicked is called. " + message.toString());
+        String log = "收到消息内容是"+message.getContent();
 
         // A t_id of 0 is treated as no logged-in user, so no screen is opened for the click.
         if (AppManager.getInstance().getUserInfo().t_id ==0){
@@ -80,15 +80,15 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             return;
         }
 
-        if (!TextUtils.isEmpty(___message.getTopic())) {
-            mTopic = ___message.getTopic();
-        } else if (!TextUtils.isEmpty(___message.getAlias())) {
-            mAlias = ___message.getAlias();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
         // Every backslash is stripped before parsing so that escaped quotes in the pushed content
         // read as plain JSON quotes and the nested payloads parse as objects.
         try {
-            String json = ___message.getContent().replace("\\", "");
+            String json = message.getContent().replace("\\", "");
             JSONObject jo = JSON.parseObject(json);
             LogUtil.log("小米",json+"1"+jo);
             LogUtil.log("" + jo);
@@ -135,8 +135,8 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, MiPushMessage ___message) {
-        LogUtil.log("onNotifyMessageArrived: " + ___message.toString());
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        LogUtil.log("onNotifyMessageArrived: " + message.toString());
 
         if (AppManager.getInstance().getUserInfo().t_id ==0){
             LogUtil.log("小米", "未登录");
@@ -146,11 +146,11 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         // This catches failures from parsing, a missing socket_data body, and send() on a
         // cancelled pending intent, so a bad push only logs.
         try {
-            if (!TextUtils.isEmpty(___message.getContent())) {
+            if (!TextUtils.isEmpty(message.getContent())) {
                 // The socket connection is checked on every arrival with content, before the
                 // payload is inspected.
                 SocketManager.getInstance().checkConnection();
-                String json = ___message.getContent().replace("\\", "");
+                String json = message.getContent().replace("\\", "");
                 JSONObject jo = JSON.parseObject(json);
                 LogUtil.log("小米",json+"1"+jo);
                 if (jo.containsKey("socket_data")){
