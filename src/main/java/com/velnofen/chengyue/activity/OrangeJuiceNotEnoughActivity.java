@@ -283,7 +283,7 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
             // screen closes at once and never sees the outcome.
             boolean res = mWxApi.sendReq(request);
             if (res) {
-                AppManager.getInstance().setLoggedIn(false);
+                AppManager.getInstance().setVipPayment(false);
                 finish();
             }
             LogUtil.log("res : " + res);

@@ -46,7 +46,7 @@ public class AppManager extends Application {
     private ChatUserInfo userInfo;
     private final List<Activity> activities = new ArrayList<>();
     private int startedCount;
-    private boolean loggedIn;
+    private boolean vipPayment;
     private boolean foreground = true;
 
     public static AppManager getInstance() {
@@ -125,8 +125,8 @@ public class AppManager extends Application {
     /**
      * 微信支付发起后记录：true 为会员支付，false 为金币充值
      */
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setVipPayment(boolean vipPayment) {
+        this.vipPayment = vipPayment;
     }
 
     /**

@@ -374,7 +374,7 @@ public class ChargeFragment extends BaseFragment {
             // back to this fragment.
             boolean res = mIWXAPI.sendReq(req);
             if (res) {
-                AppManager.getInstance().setLoggedIn(false);
+                AppManager.getInstance().setVipPayment(false);
             }
             LogUtil.log("res : " + res);
         } catch (Exception e) {

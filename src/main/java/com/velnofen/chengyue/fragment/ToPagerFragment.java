@@ -362,7 +362,7 @@ public class ToPagerFragment extends BaseFragment {
             boolean res = msgApi.sendReq(payReq);
 
             if (res) {
-                AppManager.getInstance().setLoggedIn(false);
+                AppManager.getInstance().setVipPayment(false);
             }
 
             LogUtil.log("res : " + res);

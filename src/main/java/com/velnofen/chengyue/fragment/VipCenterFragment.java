@@ -289,7 +289,7 @@ public class VipCenterFragment extends BaseFragment {
             // true only means the request was handed to WeChat, not that payment went through. The
             // page closes at that point anyway.
             if (appReq) {
-                AppManager.getInstance().setLoggedIn(true);
+                AppManager.getInstance().setVipPayment(true);
                 finish();
             }
             LogUtil.log("res : " + appReq);
