@@ -81,8 +81,8 @@ public class OrangeJuiceNotEnoughActivity extends BaseActivity {
     protected void onContentAdded() {
         // Registers with the WeChat app ID here, before any payment; payWithWeChat relies on
         // mWxApi being set.
-        mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.userCachePath, true);
-        mWxApi.registerApp(ResourcePaths.userCachePath);
+        mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.wxAppId, true);
+        mWxApi.registerApp(ResourcePaths.wxAppId);
         needHeader(false);
         initStart();
     }

@@ -184,25 +184,25 @@ public class PhoneLoginActivity extends BaseActivity {
                             if (appKeyBeans != null && appKeyBeans.size() > 0) {
                                 for (AppKeyBean appKeyBean :appKeyBeans){
                                     if (appKeyBean.t_type==1){
-                                        ResourcePaths.userCachePath=appKeyBean.t_app_id;
-                                        ResourcePaths.downloadPath=appKeyBean.t_app_secret;
+                                        ResourcePaths.wxAppId=appKeyBean.t_app_id;
+                                        ResourcePaths.wxAppSecret=appKeyBean.t_app_secret;
                                     }else if (appKeyBean.t_type==0){
-                                        ResourcePaths.externalPath=appKeyBean.t_app_id;
+                                        ResourcePaths.qqAppId=appKeyBean.t_app_id;
                                     }else if (appKeyBean.t_type==2){
                                         ResourcePaths.tempPath=appKeyBean.t_app_id;
                                         ResourcePaths.savePath=appKeyBean.t_app_secret;
                                     }
                                     LogUtil.log(appKeyBean.t_type+"微信 QQ"+appKeyBean.t_app_id);
-                                    LogUtil.log(ResourcePaths.userCachePath+"微信 QQ");
+                                    LogUtil.log(ResourcePaths.wxAppId+"微信 QQ");
                                 }
                                 if (type == 1) {
-                                    mTencent = Tencent.createInstance(ResourcePaths.externalPath, getApplicationContext());
+                                    mTencent = Tencent.createInstance(ResourcePaths.qqAppId, getApplicationContext());
                                     loginQQ();
                                 } else if (type == 2) {
                                     //通过WXAPIFactory工厂获取IWXApI的示例
-                                    mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.userCachePath);
+                                    mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.wxAppId);
                                     //将应用的appid注册到微信
-                                    mWxApi.registerApp(ResourcePaths.userCachePath);
+                                    mWxApi.registerApp(ResourcePaths.wxAppId);
                                     loginToWeiXin();
 
                                 }

@@ -8,14 +8,14 @@ import com.velnofen.chengyue.util.FileUtil;
 public class ResourcePaths {
     
     /**
-     * These stay empty until assigned at runtime, so paths built from them before assignment lack
-     * a directory.
+     * App keys from the server (PhoneLoginActivity): WeChat's id and secret, QQ's id, and the id and
+     * secret of type 2. They stay empty until assigned at runtime.
      */
-    public static String userCachePath = "";
+    public static String wxAppId = "";
     public static String tempPath = "";
-    public static String downloadPath = "";
+    public static String wxAppSecret = "";
     public static String savePath = "";
-    public static String externalPath = "";
+    public static String qqAppId = "";
     
     /**
      * Fixed when the class first loads from FileUtil.baseDir; later baseDir changes are not seen.

@@ -58,12 +58,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
     private void shareToWeChat(int scene) {
         // 微信 AppID 在微信登录取应用 key 时保存
-        IWXAPI api = WXAPIFactory.createWXAPI(this, ResourcePaths.userCachePath, true);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, ResourcePaths.wxAppId, true);
         if (!api.isWXAppInstalled()) {
             ToastUtils.showToastResource(this, R.string.not_install_we_chat);
             return;
         }
-        api.registerApp(ResourcePaths.userCachePath);
+        api.registerApp(ResourcePaths.wxAppId);
         WXMediaMessage message;
         if (params.image) {
             WXImageObject image = new WXImageObject();
