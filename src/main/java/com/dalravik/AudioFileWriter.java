@@ -4,6 +4,7 @@ import com.dalravik.record.resample.AudioResampler;
 import com.dalravik.record.util.SampleConverter;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -112,7 +113,7 @@ public class AudioFileWriter {
         }
     }
 
-    private void closeQuietly(java.io.Closeable closeable) {
+    private void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
