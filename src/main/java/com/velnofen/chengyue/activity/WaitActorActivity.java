@@ -334,8 +334,8 @@ public class WaitActorActivity extends BaseActivity {
                 hangUp(1);
                 break;
             case R.id.accept_tv:
-                // Accept proceeds only when DensityUtil.isFastClick() returns true.
-                if (!DensityUtil.isFastClick()) {
+                // Accept proceeds only when DensityUtil.allowClick() returns true.
+                if (!DensityUtil.allowClick()) {
                     return;
                 }
                 //同意接听

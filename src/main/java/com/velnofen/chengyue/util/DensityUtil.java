@@ -13,7 +13,7 @@ public class DensityUtil {
     /**
      * 距上次放行的点击已过 1 秒时返回 true（放行并记下本次），否则返回 false
      */
-    public static boolean isFastClick() {
+    public static boolean allowClick() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_INTERVAL_MS) {
             lastClickTime = now;

@@ -268,7 +268,7 @@ public class ActorProfileTest {
 
     /** The guard icon takes one tap a second; the last tap's time outlives a test, so wait it out. */
     private static void tapGuard(ActorActivity screen) {
-        while (!DensityUtil.isFastClick()) {
+        while (!DensityUtil.allowClick()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

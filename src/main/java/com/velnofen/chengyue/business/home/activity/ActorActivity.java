@@ -462,7 +462,7 @@ public class ActorActivity extends BaseActivity {
                 break;
             case R.id.protect_iv: // 守护
                 //控制双击速度
-                if (!DensityUtil.isFastClick())
+                if (!DensityUtil.allowClick())
                     return;
                 // The guard count is bumped locally by one only when the dialog reports success on
                 // dismiss. The guard tab is then refreshed if it has been created.
