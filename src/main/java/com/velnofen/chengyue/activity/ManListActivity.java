@@ -744,7 +744,7 @@ public class ManListActivity extends BaseActivity {
                             addTemplate(editText.getText().toString());
                         } else if (response != null && response.m_istatus == -1) {
                             parentDialog.dismiss();
-                            AuthNavigator.navigateToVerify(ManListActivity.this);
+                            AuthNavigator.openGoldNotEnough(ManListActivity.this);
                         } else {
                             parentDialog.dismiss();
                             ToastUtils.showToast(mContext, "购买失败");

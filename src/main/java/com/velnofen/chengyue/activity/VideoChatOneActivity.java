@@ -54,7 +54,7 @@ import videocall.VideoCallEngine;
 
 /**
  * 一对一视频通话。from_type 0、2 为主叫（对方是 actor_id），1、3 为接听（对方是 deviceId）；
- * Duration 为 true 时先等待对方接听（最长 AppManager.counter 毫秒）。接通后按分钟计时，
+ * Duration 为 true 时先等待对方接听（最长 AppManager.callWaitTimeoutMs 毫秒）。接通后按分钟计时，
  * 挂断时由服务器按分钟扣费；通话中可送礼物、发文字消息（发到与对方的单聊会话），点头像看对方资料
  */
 public class VideoChatOneActivity extends BaseActivity implements VideoCallEngine.Listener {
@@ -183,8 +183,8 @@ public class VideoChatOneActivity extends BaseActivity implements VideoCallEngin
         if (getIntent().getBooleanExtra("Duration", false)) {
             String ps = getIntent().getStringExtra("ps");
             mHintMessage.setText(TextUtils.isEmpty(ps) ? getString(R.string.call_waiting) : ps);
-            int counter = AppManager.getInstance().counter;
-            mHandler.postDelayed(mWaitTimeout, counter > 0 ? counter : 30000);
+            int waitTimeoutMs = AppManager.getInstance().callWaitTimeoutMs;
+            mHandler.postDelayed(mWaitTimeout, waitTimeoutMs > 0 ? waitTimeoutMs : 30000);
         } else {
             onConnected();
         }
@@ -469,7 +469,7 @@ public class VideoChatOneActivity extends BaseActivity implements VideoCallEngin
                     showGift(gift);
                 } else if (response != null && response.m_istatus == -1) {
                     ToastUtils.showToastResource(getApplicationContext(), R.string.gold_not_enough);
-                    AuthNavigator.navigateToVerify(VideoChatOneActivity.this);
+                    AuthNavigator.openGoldNotEnough(VideoChatOneActivity.this);
                 } else {
                     ToastUtils.showToastResource(getApplicationContext(), R.string.pay_fail);
                 }

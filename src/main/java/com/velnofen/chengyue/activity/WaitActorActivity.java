@@ -152,7 +152,7 @@ public class WaitActorActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    AppManager.getInstance().excludeActivity(GoldNotEnoughActivity.class);
+                    AppManager.getInstance().finishActivities(GoldNotEnoughActivity.class);
                     // When the handover to mmSatisfyTimer sets this false, this timer no longer
                     // hangs up. The same handover also cancels this timer.
                     if (mSatisfyPause) {
@@ -185,7 +185,7 @@ public class WaitActorActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     ToastUtils.showToastResource(getApplication(), R.string.no_response);
-                    AppManager.getInstance().excludeActivity(GoldNotEnoughActivity.class);
+                    AppManager.getInstance().finishActivities(GoldNotEnoughActivity.class);
                     hangUp(2);
                 }
             };
@@ -404,7 +404,7 @@ public class WaitActorActivity extends BaseActivity {
                                 // While mSatisfy is -2, the 60-second limit restarts as
                                 // mmSatisfyTimer and the first timer is dropped.
                                 if (onlineState == -1) {
-                                    AuthNavigator.navigateToVerify(WaitActorActivity.this);
+                                    AuthNavigator.openGoldNotEnough(WaitActorActivity.this);
                                     if (mSatisfy == -2) {
                                         mSatisfyPause = false;
                                         initSatisfyTimer();
@@ -474,7 +474,7 @@ public class WaitActorActivity extends BaseActivity {
                                 // This handles -1 the same way as answer(). Any other onlineState
                                 // opens the call, with this user as actor when their role is 0.
                                 if (onlineState == -1) {
-                                    AuthNavigator.navigateToVerify(WaitActorActivity.this);
+                                    AuthNavigator.openGoldNotEnough(WaitActorActivity.this);
                                     if (mSatisfy == -2) {
                                         mSatisfyPause = false;
                                         initSatisfyTimer();
@@ -645,7 +645,7 @@ public class WaitActorActivity extends BaseActivity {
                 finish();
                 LogUtil.log("11111");
                 IsMessage = true;
-                AppManager.getInstance().excludeActivity(GoldNotEnoughActivity.class);
+                AppManager.getInstance().finishActivities(GoldNotEnoughActivity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -753,7 +753,7 @@ public class WaitActorActivity extends BaseActivity {
                                     ToastUtils.showToastResource(getApplicationContext(), R.string.not_bother);
                                 }
                             } else if (response.m_istatus == -4) {
-                                AuthNavigator.navigateToVerify(WaitActorActivity.this);
+                                AuthNavigator.openGoldNotEnough(WaitActorActivity.this);
 
                             } else {
                                 ToastUtils.showToast(response.m_strMessage);

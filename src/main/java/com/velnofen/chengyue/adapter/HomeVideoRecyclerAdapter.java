@@ -129,7 +129,7 @@ public class HomeVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         view.findViewById(R.id.get_gold_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AuthNavigator.navigateToVerify(mContext);
+                AuthNavigator.openGoldNotEnough(mContext);
                 dialog.dismiss();
             }
         });
@@ -167,7 +167,7 @@ public class HomeVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             notifyDataSetChanged();
                             play(bean);
                         } else if (response != null && response.m_istatus == -1) {
-                            AuthNavigator.navigateToVerify(mContext);
+                            AuthNavigator.openGoldNotEnough(mContext);
                         } else {
                             ToastUtils.showToastResource(mContext, R.string.system_error);
                         }

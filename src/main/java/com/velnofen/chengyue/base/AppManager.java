@@ -39,9 +39,9 @@ public class AppManager extends Application {
     public static String pushToken;
 
     /**
-     * 视频通话计时
+     * 视频通话等待接听的超时（毫秒）
      */
-    public int counter;
+    public int callWaitTimeoutMs;
 
     private ChatUserInfo userInfo;
     private final List<Activity> activities = new ArrayList<>();
@@ -150,7 +150,7 @@ public class AppManager extends Application {
     /**
      * 关闭指定界面的所有实例
      */
-    public void excludeActivity(Class<?> clazz) {
+    public void finishActivities(Class<?> clazz) {
         for (Activity activity : new ArrayList<>(activities)) {
             if (activity.getClass() == clazz) {
                 activity.finish();

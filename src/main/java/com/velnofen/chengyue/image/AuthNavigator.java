@@ -13,7 +13,7 @@ public class AuthNavigator {
      */
     private static final String GOLD_NOT_ENOUGH = "com.velnofen.chengyue.activity.GoldNotEnoughActivity";
 
-    public static void navigateToVerify(Context context) {
+    public static void openGoldNotEnough(Context context) {
         Intent intent = new Intent();
         intent.setClassName(context, GOLD_NOT_ENOUGH);
         if (!(context instanceof Activity)) {

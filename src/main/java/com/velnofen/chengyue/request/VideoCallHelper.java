@@ -215,7 +215,7 @@ public class VideoCallHelper {
                                         showOneMinuteDialog(roomId, isCaller);
                                     } else if (onlineState == -1 && getUserType() == 0) {
                                         // 未登录
-                                            AuthNavigator.navigateToVerify(activityRef.get());
+                                            AuthNavigator.openGoldNotEnough(activityRef.get());
                                     } else {
                                         // A role 0 user who is not the caller gets a dialog with
                                         // only an OK button, which just closes it. No room is
@@ -227,7 +227,7 @@ public class VideoCallHelper {
                                         }
                                         // This shared counter is reset to 30000 just before either
                                         // join request is sent.
-                                        AppManager.getInstance().counter = 30000;
+                                        AppManager.getInstance().callWaitTimeoutMs = 30000;
                                         stopLoading = true;
                                         // The caller joins through the anchor endpoint and the
                                         // other side through the caller endpoint.
@@ -401,7 +401,7 @@ public class VideoCallHelper {
 
                             } else if (response.m_istatus == -4) {
                                 // 未登录
-                                AuthNavigator.navigateToVerify(activityRef.get());
+                                AuthNavigator.openGoldNotEnough(activityRef.get());
                             } else {
                                 ToastUtils.showToast(getAppContext(), response.m_strMessage);
                             }
@@ -473,7 +473,7 @@ public class VideoCallHelper {
                                 }
                             } else if (response.m_istatus == -4) {
                                 // 未登录
-                                AuthNavigator.navigateToVerify(activityRef.get());
+                                AuthNavigator.openGoldNotEnough(activityRef.get());
                             }  else {
                                 // Unknown statuses show the raw server message through
                                 // showToast, with no context argument.

@@ -865,7 +865,7 @@ public class ActiveViewHolder extends ViewHolder {
 
 			public void handleResponse(BaseResponse response, int id) {
 				if (response != null) {
-					// Statuses 1 and 2 both count as unlocked, -1 goes to the auth flow, and
+					// Statuses 1 and 2 both count as unlocked, -1 opens the gold-not-enough page, and
 					// anything else shows a system error. The file is marked bought and the row is
 					// rebound before the content opens, so lock overlays drop.
 					if (response.m_istatus == 1 || response.m_istatus == 2) {
@@ -890,7 +890,7 @@ public class ActiveViewHolder extends ViewHolder {
 							toggleAudio(bean, whichOne);
 						}
 					} else if (response.m_istatus==-1){
-						AuthNavigator.navigateToVerify(mContext);
+						AuthNavigator.openGoldNotEnough(mContext);
 					}else {
 						ToastUtils.showToastResource(mContext, R.string.system_error);
 					}

@@ -1143,7 +1143,7 @@ public class MainHomeFragment extends BaseFragment {
                             addTemplate(editText.getText().toString());
                         } else if (response != null && response.m_istatus == -1) {
                             dialog.dismiss();
-                            AuthNavigator.navigateToVerify(mContext);
+                            AuthNavigator.openGoldNotEnough(mContext);
                         } else {
                             dialog.dismiss();
                             ToastUtils.showToast(mContext, "购买失败");
