@@ -73,7 +73,7 @@ public class WaitActorActivity extends BaseActivity {
     /**
      * Read from the user_have_money extra. A value of -2 routes Accept to answer() and enables the
      * second timer, and 0 shows a cover photo instead of the caller's video. The raw value is also
-     * sent as onlineState in request() and as type in hangUp().
+     * sent as onlineState in requestAnchorChat() and as type in hangUp().
      */
     private int mSatisfy;
 
@@ -209,7 +209,7 @@ public class WaitActorActivity extends BaseActivity {
     /**
      * The same applies to mmSatisfyTimer: a repeat call does nothing.
      */
-    private void cancelAutoTimer2() {
+    private void cancelSatisfyTimer() {
         if (mmSatisfyTimer != null) {
             mmSatisfyTimer.cancel();
             mmSatisfyTimer = null;
@@ -341,10 +341,10 @@ public class WaitActorActivity extends BaseActivity {
                 //同意接听
                 if (mSatisfy == -2) {
                     // A value of -2 checks the other side's state before connecting. Any other
-                    // value goes straight to request().
+                    // value goes straight to requestAnchorChat().
                     answer();
                 } else {
-                    request();
+                    requestAnchorChat();
                 }
                 break;
             case R.id.camera_ll:
@@ -429,7 +429,7 @@ public class WaitActorActivity extends BaseActivity {
                 });
     }
 
-    private final void request() {
+    private final void requestAnchorChat() {
         String coverLinkUserId;
         String actorId;
         // Role 1 swaps the ids: the other side goes out as userId and this user goes out as
@@ -446,7 +446,7 @@ public class WaitActorActivity extends BaseActivity {
         params.put("anthorId", actorId);
         params.put("onlineState", "" + mSatisfy);
 
-        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.requestUrl)
+        OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.ANCHOR_REQUEST)
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new JsonCallback<BaseResponse<VideoSignBean>>() {
@@ -503,10 +503,10 @@ public class WaitActorActivity extends BaseActivity {
      * 跳转到视频聊天界面
      */
     private void jumpToVideoChatOne(boolean actor) {
-        LogUtil.log(mRoomId + "是不是用户受到聊主邀请" + IsMessage + mPassUserId);
+        LogUtil.log(mRoomId + "是不是用户受到聊主邀请" + mPeerHungUp + mPassUserId);
         // onHangUp sets this once the far side has hung up. In that case this screen just closes
         // instead of opening the call.
-        if (IsMessage) {
+        if (mPeerHungUp) {
             finish();
         } else {
             if (actor) {
@@ -543,7 +543,7 @@ public class WaitActorActivity extends BaseActivity {
             // Both timers are cancelled before finish so neither can call hangUp() after the call
             // has opened.
             if (mSatisfy == -2) {
-                cancelAutoTimer2();
+                cancelSatisfyTimer();
             }
             cancelAutoTimer();
             finish();
@@ -585,7 +585,7 @@ public class WaitActorActivity extends BaseActivity {
                             // running limit in place.
                             cancelAutoTimer();
                             if (mSatisfy == -2) {
-                                cancelAutoTimer2();
+                                cancelSatisfyTimer();
                             }
 
                             // When opened with activity "sa", the screen finishes and goes back if
@@ -640,11 +640,11 @@ public class WaitActorActivity extends BaseActivity {
     protected void onHangUp() {
         try {
             // Runs when the far side hangs up. The finishing check makes a second call do nothing.
-            // IsMessage makes a later jumpToVideoChatOne only finish.
+            // mPeerHungUp makes a later jumpToVideoChatOne only finish.
             if (!isFinishing()) {
                 finish();
                 LogUtil.log("11111");
-                IsMessage = true;
+                mPeerHungUp = true;
                 AppManager.getInstance().finishActivities(GoldNotEnoughActivity.class);
             }
         } catch (Exception e) {
@@ -681,23 +681,23 @@ public class WaitActorActivity extends BaseActivity {
         cancelAutoTimer();
         // mmSatisfyTimer is only created when mSatisfy is -2.
         if (mSatisfy == -2) {
-            cancelAutoTimer2();
+            cancelSatisfyTimer();
         }
     }
 
     /**
      * True once onHangUp has run; jumpToVideoChatOne reads it.
      */
-    private boolean IsMessage;
+    private boolean mPeerHungUp;
 
     /**
      * This is called with mPassUserId, which goes out as coverLinkUserId; roomId and the room_id
      * extra are mRoomId.
      */
-    private void userRequestChat(final int roomId) {
+    private void userRequestChat(final int peerUserId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getCurrentUserId());
-        params.put("coverLinkUserId", String.valueOf(roomId));
+        params.put("coverLinkUserId", String.valueOf(peerUserId));
         params.put("roomId", String.valueOf(mRoomId));
 
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.userRequestChatUrl)
@@ -759,7 +759,7 @@ public class WaitActorActivity extends BaseActivity {
                                 ToastUtils.showToast(response.m_strMessage);
                             }
                             if (mSatisfy == -2) {
-                                cancelAutoTimer2();
+                                cancelSatisfyTimer();
                             }
                             cancelAutoTimer();
                             finish();

@@ -200,7 +200,7 @@ public class ApiUrls {
     /** 发起视频 */
     public static final String VIDEO_SIGN = "app/getVideoSign";
     /** 主播回拨 */
-    public static final String requestUrl = "app/anchorRequest";
+    public static final String ANCHOR_REQUEST = "app/anchorRequest";
     /** 用户请求通话 */
     public static final String userRequestChatUrl = "app/userRequestChat";
     /** 主叫进房 */
