@@ -92,7 +92,7 @@ public class ManListActivity extends BaseActivity {
         findViewById(R.id.call).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCall(0);
+                loadGreetTemplate(0);
             }
         });
         findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class ManListActivity extends BaseActivity {
         mContentRv.setAdapter(mAdapter);
     }
 
-    Dialog call;
+    Dialog mGreetDialog;
     EditText editText;
     LinearLayout add_template_ll;
     TextView greet_ps;
@@ -258,25 +258,25 @@ public class ManListActivity extends BaseActivity {
 
     /**
      * Builds and shows a new full-screen greeting dialog. It reassigns every dialog view field, so
-     * the handlers in getCall act on the dialog built most recently.
+     * the handlers in loadGreetTemplate act on the dialog built most recently.
      */
-    private void getGreet() {
+    private void showGreetDialog() {
         final Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.anim_round_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
 
-        call = new Dialog(mContext, R.style.HelpDialog);
+        mGreetDialog = new Dialog(mContext, R.style.HelpDialog);
         RelativeLayout main = (RelativeLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_greet, null);
         //设置对话框内容view
-        call.setContentView(main);
-        editText = call.findViewById(R.id.t_centent);
-        add_template_ll = call.findViewById(R.id.add_template_ll);
-        greet_ps = call.findViewById(R.id.greet_ps);
-        submit_tv = call.findViewById(R.id.submit_tv);
-        refresh_ll = call.findViewById(R.id.refresh_ll);
-        count_tv2 = call.findViewById(R.id.count_tv2);
-        dialog_recycler = call.findViewById(R.id.dialog_recycler);
-        img_loading_circle = call.findViewById(R.id.img_loading_circle);
+        mGreetDialog.setContentView(main);
+        editText = mGreetDialog.findViewById(R.id.t_centent);
+        add_template_ll = mGreetDialog.findViewById(R.id.add_template_ll);
+        greet_ps = mGreetDialog.findViewById(R.id.greet_ps);
+        submit_tv = mGreetDialog.findViewById(R.id.submit_tv);
+        refresh_ll = mGreetDialog.findViewById(R.id.refresh_ll);
+        count_tv2 = mGreetDialog.findViewById(R.id.count_tv2);
+        dialog_recycler = mGreetDialog.findViewById(R.id.dialog_recycler);
+        img_loading_circle = mGreetDialog.findViewById(R.id.img_loading_circle);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -307,21 +307,21 @@ public class ManListActivity extends BaseActivity {
                 showDeletePopup(bean, view);
             }
         });
-        call.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
+        mGreetDialog.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDismiss();
+                dismissGreetDialog();
             }
         });
-        call.findViewById(R.id.refresh_ll).setOnClickListener(new View.OnClickListener() {
+        mGreetDialog.findViewById(R.id.refresh_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (operatingAnim != null) {
-                    // The spinner runs until getCall(1) clears it one second after its reply
+                    // The spinner runs until loadGreetTemplate(1) clears it one second after its reply
                     // arrives.
                     img_loading_circle.startAnimation(operatingAnim);
                 }
-                getCall(1);
+                loadGreetTemplate(1);
             }
         });
         add_template_ll.setOnClickListener(new View.OnClickListener() {
@@ -348,9 +348,9 @@ public class ManListActivity extends BaseActivity {
                 // VISIBLE, submit saves the typed text as a template.
                 if (count_tv2.getVisibility() == View.GONE) {
                     if (dialogid == null) {
-                        getSendMsg(bean.t_id+"");
+                        sendGreet(bean.t_id+"");
                     } else {
-                        getSendMsg(dialogid);
+                        sendGreet(dialogid);
                     }
 
                 } else {
@@ -408,23 +408,23 @@ public class ManListActivity extends BaseActivity {
         // Without this movement method, TextView does not deliver taps to the ClickableSpan.
         greet_ps.setMovementMethod(LinkMovementMethod.getInstance());
         greet_ps.setText(spannableString);
-        Window calls = call.getWindow();
-        WindowManager.LayoutParams lp = calls.getAttributes();
+        Window window = mGreetDialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        calls.setAttributes(lp);
-        calls.setBackgroundDrawable(new ColorDrawable(0));
+        window.setAttributes(lp);
+        window.setBackgroundDrawable(new ColorDrawable(0));
         // The dialog cannot be closed by the back key or an outside tap. Only close_iv or a
         // successful send or save closes it.
-        call.setCancelable(false);
-        call.setCanceledOnTouchOutside(false);
-        call.show();
+        mGreetDialog.setCancelable(false);
+        mGreetDialog.setCanceledOnTouchOutside(false);
+        mGreetDialog.show();
     }
 
-    private void getDismiss() {
+    private void dismissGreetDialog() {
         // The keyboard is closed first because editText may have opened it in add-template mode.
         EmoticonsKeyboardUtils.closeSoftKeyboard(editText);
-        call.dismiss();
+        mGreetDialog.dismiss();
     }
 
     /**
@@ -432,7 +432,7 @@ public class ManListActivity extends BaseActivity {
      * templates or the server default. type 1 comes from the refresh button and only replaces the
      * default text.
      */
-    private void getCall(final int type) {
+    private void loadGreetTemplate(final int type) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils
@@ -455,13 +455,13 @@ public class ManListActivity extends BaseActivity {
                                 bean = response.m_object;
                                 // Opens a dialog only when none is showing. A reply that arrives
                                 // while the dialog is open updates the existing views.
-                                if ((call == null || !call.isShowing())) {
-                                    getGreet();
+                                if ((mGreetDialog == null || !mGreetDialog.isShowing())) {
+                                    showGreetDialog();
                                 }
                                 if (type == 1) {
                                     // Skipped when add-template mode has hidden the refresh
                                     // button, so typed text is not overwritten.
-                                    if (call != null && refresh_ll.getVisibility() != View.GONE) {
+                                    if (mGreetDialog != null && refresh_ll.getVisibility() != View.GONE) {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -488,7 +488,7 @@ public class ManListActivity extends BaseActivity {
                                         beanArrayList.addAll(bean.selfTemplateList);
                                         dialogCallAdapter.loadData(beanArrayList);
 
-                                        if (call != null) {
+                                        if (mGreetDialog != null) {
                                             editText.setText(bean.selfTemplateList.get(0).t_centent);
                                             dialogid = bean.selfTemplateList.get(0).t_id + "";
                                             // In send mode the text is read-only. Only
@@ -499,7 +499,7 @@ public class ManListActivity extends BaseActivity {
 
                                     } else {
                                         dialogid = null;
-                                        if (call != null) {
+                                        if (mGreetDialog != null) {
                                             refresh_ll.setVisibility(View.VISIBLE);
                                             editText.setText(bean.t_centent);
                                             editText.setEnabled(false);
@@ -549,12 +549,12 @@ public class ManListActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getDismiss();
+                                    dismissGreetDialog();
                                 }
                             }, 1000);
                         } else {
 
-                            getDismiss();
+                            dismissGreetDialog();
                             ToastUtils.showToast(mContext, "保存失败");
                         }
                     }
@@ -619,10 +619,10 @@ public class ManListActivity extends BaseActivity {
                         if (response != null && response.m_istatus == 1) {
                             String m_strMessage = response.m_strMessage;
                             ToastUtils.showToast(mContext, m_strMessage);
-                            // The greeting dialog is closed first so that getCall(0) finds none
+                            // The greeting dialog is closed first so that loadGreetTemplate(0) finds none
                             // showing and builds a fresh one with the updated list.
-                            call.dismiss();
-                            getCall(0);
+                            mGreetDialog.dismiss();
+                            loadGreetTemplate(0);
                         } else {
                             ToastUtils.showToast(mContext, "删除失败");
                         }
@@ -661,12 +661,12 @@ public class ManListActivity extends BaseActivity {
                 alert.dismiss();
             }
         });
-        Window calls = alert.getWindow();
-        WindowManager.LayoutParams lp = calls.getAttributes();
+        Window window = alert.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        calls.setAttributes(lp);
-        calls.setBackgroundDrawable(new ColorDrawable(0));
+        window.setAttributes(lp);
+        window.setBackgroundDrawable(new ColorDrawable(0));
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
         alert.show();
@@ -708,12 +708,12 @@ public class ManListActivity extends BaseActivity {
                 alert.dismiss();
             }
         });
-        Window calls = alert.getWindow();
-        WindowManager.LayoutParams lp = calls.getAttributes();
+        Window window = alert.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        calls.setAttributes(lp);
-        calls.setBackgroundDrawable(new ColorDrawable(0));
+        window.setAttributes(lp);
+        window.setBackgroundDrawable(new ColorDrawable(0));
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
         alert.show();
@@ -763,11 +763,11 @@ public class ManListActivity extends BaseActivity {
      * Sends the greeting with template t_id and a fixed type of "1". The dialog closes only on
      * status 1. Otherwise it stays open and shows the server's message.
      */
-    public void getSendMsg(String t_id) {
+    public void sendGreet(String templateId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("type", "1");
-        params.put("t_id", "" + t_id);
+        params.put("t_id", "" + templateId);
 
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.SEND_GREET)
@@ -783,7 +783,7 @@ public class ManListActivity extends BaseActivity {
                         if (response != null && response.m_istatus == 1) {
                             String m_strMessage = response.m_strMessage;
                             ToastUtils.showToast(mContext, m_strMessage);
-                            getDismiss();
+                            dismissGreetDialog();
                         } else if (response != null) {
                             ToastUtils.showToast(mContext, response.m_strMessage);
                         }
