@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -88,8 +87,8 @@ public class PhoneLoginActivity extends BaseActivity {
         CustomerServiceHelper.init();
         mCodeEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i== 66 && keyEvent.getAction()== 0){
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
                     requestSmsLogin();
                     return true;
                 }
@@ -120,16 +119,16 @@ public class PhoneLoginActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.send_verify_tv:
-                showVerifyDialog();
+                requestSmsCode();
                 break;
             case R.id.login_tv:
                 requestSmsLogin();
                 break;
             case R.id.qq_login_layout:
-                AppKey(1);
+                fetchAppKeysAndLogin(1);
                 break;
             case R.id.wx_login_rl:
-                AppKey(2);
+                fetchAppKeysAndLogin(2);
                 break;
             case R.id.agree_tv:
                 Intent intent = new Intent(getApplicationContext(), CommonWebViewActivity.class);
@@ -165,7 +164,7 @@ public class PhoneLoginActivity extends BaseActivity {
         }
     }
 
-    private void AppKey(final int type){
+    private void fetchAppKeysAndLogin(final int loginType){
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         OkHttpUtils.post().url(SplashActivity.SERVERs + ApiUrls.appKeyPath)
@@ -195,10 +194,10 @@ public class PhoneLoginActivity extends BaseActivity {
                                     LogUtil.log(appKeyBean.t_type+"微信 QQ"+appKeyBean.t_app_id);
                                     LogUtil.log(ResourcePaths.wxAppId+"微信 QQ");
                                 }
-                                if (type == 1) {
+                                if (loginType == 1) {
                                     mTencent = Tencent.createInstance(ResourcePaths.qqAppId, getApplicationContext());
                                     loginQQ();
-                                } else if (type == 2) {
+                                } else if (loginType == 2) {
                                     //通过WXAPIFactory工厂获取IWXApI的示例
                                     mWxApi = WXAPIFactory.createWXAPI(mContext, ResourcePaths.wxAppId);
                                     //将应用的appid注册到微信
@@ -421,12 +420,12 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     private void loginJIM(final ChatUserInfo userInfo, final ResultCallback<String> callback) {
-        UserInfo userInfo1 = JMessageClient.getMyInfo();
+        UserInfo imUser = JMessageClient.getMyInfo();
         String userName = null;
-        if (userInfo1 != null) {
-            userName = userInfo1.getUserName();
+        if (imUser != null) {
+            userName = imUser.getUserName();
         }
-        if (userInfo1 != null && !TextUtils.isEmpty(userName)) {
+        if (imUser != null && !TextUtils.isEmpty(userName)) {
             JMessageClient.login(userName, String.valueOf(userInfo.t_id + 10000), new BasicCallback() {
                 @Override
                 public void gotResult(int responseCode, String responseMessage) {
@@ -442,9 +441,9 @@ public class PhoneLoginActivity extends BaseActivity {
         } else {
             JMessageClient.register(String.valueOf(userInfo.t_id + 10000), String.valueOf(userInfo.t_id + 10000), new BasicCallback() {
                 @Override
-                public void gotResult(int i, final String s) {
-                    if (i == 0 || i == 898001) {
-                        LogUtil.log("极光注册成功" + i);
+                public void gotResult(int responseCode, final String responseMessage) {
+                    if (responseCode == 0 || responseCode == 898001) {
+                        LogUtil.log("极光注册成功" + responseCode);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -463,7 +462,7 @@ public class PhoneLoginActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        callback.onSuccess(i + ": " + s);
+                        callback.onSuccess(responseCode + ": " + responseMessage);
                     }
                 }
             });
@@ -564,7 +563,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 });
     }
 
-    private void showVerifyDialog() {
+    private void requestSmsCode() {
         String mobile = mMobileEt.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.showToastResource(getApplicationContext(), R.string.phone_number_null);
@@ -603,47 +602,47 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
 
-    Dialog invitefriend;
+    Dialog mAlertDialog;
 
     private void showAlert(String content) {
-        invitefriend = new Dialog(this, R.style.HelpDialog);
-        RelativeLayout inflate = (RelativeLayout) ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_isok_no, null);
-        invitefriend.setContentView(inflate);
-        TextView title = (TextView) invitefriend.findViewById(R.id.title);
-        TextView contentTv = (TextView) invitefriend.findViewById(R.id.content_tv);
-        TextView ok = (TextView) invitefriend.findViewById(R.id.ok);
+        mAlertDialog = new Dialog(this, R.style.HelpDialog);
+        View contentView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_isok_no, null);
+        mAlertDialog.setContentView(contentView);
+        TextView title = mAlertDialog.findViewById(R.id.title);
+        TextView contentTv = mAlertDialog.findViewById(R.id.content_tv);
+        TextView ok = mAlertDialog.findViewById(R.id.ok);
         contentTv.setText(content);
         ok.setText(R.string.see_rule);
         title.setText("溫馨提醒");
         title.setVisibility(View.VISIBLE);
         ok.setTextColor(Color.parseColor("#FFFE7D19"));
-        invitefriend.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+        mAlertDialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                invitefriend.dismiss();
+                mAlertDialog.dismiss();
             }
         });
 
-        invitefriend.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        mAlertDialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), CommonWebViewActivity.class);
                 intent.putExtra("title", getResources().getString(R.string.agree_detail));
                 intent.putExtra("url", "file:///android_asset/agree.html");
                 startActivity(intent);
-                invitefriend.dismiss();
+                mAlertDialog.dismiss();
             }
         });
-        Window dialogWindow = invitefriend.getWindow();
+        Window dialogWindow = mAlertDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        invitefriend.setCancelable(false);
-        invitefriend.setCanceledOnTouchOutside(false);
-        invitefriend.show();
+        mAlertDialog.setCancelable(false);
+        mAlertDialog.setCanceledOnTouchOutside(false);
+        mAlertDialog.show();
     }
 
     private void showBeenCloseDialog(String beenClose) {
