@@ -209,7 +209,7 @@ public class VideoCallHelper {
                                     int onlineState = videoSignBean.onlineState;
                                     // 对方在线且当前为普通用户时，先弹出一分钟提示框
                                     if (onlineState == 1 && getUserType() == 0) {
-                                        // isCaller is passed as the isVideo flag, and
+                                        // isCaller is passed on, and
                                         // bindOneMinuteButtons uses it to pick the same join
                                         // endpoint as the branch below.
                                         showOneMinuteDialog(roomId, isCaller);
@@ -252,19 +252,19 @@ public class VideoCallHelper {
                         }
 
                         @Override
-                        public void onError(Call call, Exception e, int i) {
-                            super.onError(call, e, i);
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
                             hideLoading();
                             ToastUtils.showToastResource(getAppContext(), R.string.system_error);
                         }
                     });
     }
 
-    private void showOneMinuteDialog(int roomId, boolean isVideo) {
+    private void showOneMinuteDialog(int roomId, boolean isCaller) {
         final Dialog dialog = new Dialog(activityRef.get(), R.style.DialogStyle_Dark_Background);
         RelativeLayout layout = (RelativeLayout) ((LayoutInflater) activityRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_one_minute_layout, null);
 
-        bindOneMinuteButtons(layout, dialog, roomId, isVideo);
+        bindOneMinuteButtons(layout, dialog, roomId, isCaller);
 
         dialog.setContentView(layout);// 设置弹出框加载的布局
         Window window = dialog.getWindow();
@@ -280,11 +280,11 @@ public class VideoCallHelper {
         dialog.show();
     }
 
-    private void bindOneMinuteButtons(View layout, Dialog dialog, int roomId, boolean video) {
+    private void bindOneMinuteButtons(View layout, Dialog dialog, int roomId, boolean isCaller) {
         layout.findViewById(R.id.yes_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (video) {
+                if (isCaller) {
                     joinRoomAsAnchor(roomId);
                 } else {
                     joinRoomAsCaller(roomId);
@@ -409,8 +409,8 @@ public class VideoCallHelper {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
-                        super.onError(call, e, i);
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
                         ToastUtils.showToastResource(getAppContext(), R.string.system_error);
                         hideLoading();
                     }
@@ -483,8 +483,8 @@ public class VideoCallHelper {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
-                        super.onError(call, e, i);
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
                         ToastUtils.showToastResource(getAppContext(), R.string.system_error);
                         hideLoading();
                     }
@@ -521,10 +521,10 @@ public class VideoCallHelper {
         if (null != message) {
             message.setOnSendCompleteCallback(new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
                     // A result code of 0 means the send succeeded, and any other code is logged as
                     // a failure.
-                    if (i == 0) {
+                    if (responseCode == 0) {
                         LogUtil.log("发送自定义消息成功");
                     } else {
                         LogUtil.log("发送自定义消息失败");
