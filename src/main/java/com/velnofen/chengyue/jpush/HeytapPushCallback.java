@@ -6,34 +6,34 @@ import com.velnofen.chengyue.util.LogUtil;
 
 public class HeytapPushCallback implements ICallBackResultService {
     @Override
-    public void onRegister(int i, String s) {
+    public void onRegister(int responseCode, String registerId) {
         // A code of 0 means registration succeeded; only then is the token stored in
         // AppManager.pushToken for later use.
-        if (0 == i){
-            AppManager.pushToken = s;
-            LogUtil.log("注册成功" + "registerId:" + s);
+        if (0 == responseCode){
+            AppManager.pushToken = registerId;
+            LogUtil.log("注册成功" + "registerId:" + registerId);
         }else {
-            LogUtil.log("注册失败" + "code=" + i + ",msg=" + s);
+            LogUtil.log("注册失败" + "code=" + responseCode + ",msg=" + registerId);
         }
     }
 
     @Override
-    public void onUnRegister(int i) {
+    public void onUnRegister(int responseCode) {
 
     }
 
     @Override
-    public void onSetPushTime(int i, String s) {
+    public void onSetPushTime(int responseCode, String pushTime) {
 
     }
 
     @Override
-    public void onGetPushStatus(int i, int i1) {
+    public void onGetPushStatus(int responseCode, int status) {
 
     }
 
     @Override
-    public void onGetNotificationStatus(int i, int i1) {
+    public void onGetNotificationStatus(int responseCode, int status) {
 
     }
 }

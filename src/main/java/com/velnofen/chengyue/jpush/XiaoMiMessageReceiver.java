@@ -60,7 +60,6 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         Log.v("小米", "onReceivePassThroughMessage is called. " + message.toString());
-        String log = "收到消息内容是"+message.getContent();
 
         if (!TextUtils.isEmpty(message.getTopic())) {
             mTopic = message.getTopic();
@@ -72,7 +71,6 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         Log.v("小米", "onNotificationMessageClicked is called. " + message.toString());
-        String log = "收到消息内容是"+message.getContent();
 
         // A t_id of 0 is treated as no logged-in user, so no screen is opened for the click.
         if (AppManager.getInstance().getUserInfo().t_id ==0){
@@ -191,10 +189,9 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     public void onCommandResult(Context context, MiPushCommandMessage commandMessage) {
         Log.v("小米", "onCommandResult is called. " + commandMessage.toString());
         String command = commandMessage.getCommand();
-        List<String> bz = commandMessage.getCommandArguments();
-        // The argument list may be null or shorter than two, and missing positions become null.
-        String cmdArg1 = ((bz != null && bz.size() > 0) ? bz.get(0) : null);
-        String cmdArg2 = ((bz != null && bz.size() > 1) ? bz.get(1) : null);
+        List<String> arguments = commandMessage.getCommandArguments();
+        // The argument list may be null or empty, and then cmdArg1 is null.
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
 
         if ("register".equals(command)) {
             // A result code of 0 marks the command as successful; only then is the registration id
@@ -228,8 +225,8 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage registerMessage) {
         Log.v("小米", "onReceiveRegisterResult is called. " + registerMessage.toString());
         String command = registerMessage.getCommand();
-        List<String> bz = registerMessage.getCommandArguments();
-        String cmdArg1 = ((bz != null && bz.size() > 0) ? bz.get(0) : null);
+        List<String> arguments = registerMessage.getCommandArguments();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         if ("register".equals(command)) {
             if (registerMessage.getResultCode() == 0L) {
                 mRegId = cmdArg1;
