@@ -45,10 +45,10 @@ public class CalendarDialog extends Dialog
         window.setGravity(Gravity.CENTER);
         // Clearing these flags lets the window take focus and use the input method.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        WindowManager.LayoutParams windowManager =getWindow().getAttributes();
-        windowManager.width = WindowManager.LayoutParams.MATCH_PARENT; // 界面宽度
-        windowManager.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(windowManager);
+        WindowManager.LayoutParams lp =getWindow().getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 界面宽度
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
 
         calendarView = findViewById(R.id.calendarView);
         calendarView.setEnableDate(enableDates);

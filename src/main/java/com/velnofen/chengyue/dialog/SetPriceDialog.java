@@ -34,10 +34,10 @@ public class SetPriceDialog extends Dialog {
      * 构造方法
      * 绑定theme样式,实现显示自定义弹框效果
      */
-    public SetPriceDialog(Context context, String s) {
+    public SetPriceDialog(Context context, String initialPrice) {
         super(context, R.style.HelpDialog);
         // This must be an integer string, because it is passed to Integer.parseInt in onCreate.
-        this.initialPrice = s;
+        this.initialPrice = initialPrice;
     }
 
 
@@ -69,7 +69,7 @@ public class SetPriceDialog extends Dialog {
 
         getWindow().setAttributes(lp);
         //设置dialog背景为透明
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView amountText = findViewById(R.id.amount_tv);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -80,10 +80,9 @@ public class SetPriceDialog extends Dialog {
                     if (TextUtils.isEmpty(amountText.getText().toString())) {
                         return;
                     }
-                    int minTemp = selectedPrice;
                     // Both bounds are inclusive: 75 and 500 are accepted.
-                    if (minTemp >= minPrice && minTemp <= maxPrice) {
-                        submitPrice("" + minTemp);
+                    if (selectedPrice >= minPrice && selectedPrice <= maxPrice) {
+                        submitPrice("" + selectedPrice);
                     } else {
                         ToastUtils.showToast(String.format(getContext()
                                 .getString(R.string.set_price_info), minPrice, maxPrice));
@@ -96,7 +95,7 @@ public class SetPriceDialog extends Dialog {
         final android.widget.SeekBar bar = findViewById(R.id.age_ds);
         // Progress is the price minus 75. For example, a price of 200 gives progress 125, and 75
         // gives 0.
-        bar.setProgress(Integer.parseInt(initialPrice) - 75);
+        bar.setProgress(Integer.parseInt(initialPrice) - minPrice);
         selectedPrice = Integer.parseInt(initialPrice);
         amountText.setText(String.format(context.getString(R.string.set_gold_minute), initialPrice));
         // The listener is attached after this post, so the setProgress call above does not reach
@@ -106,10 +105,10 @@ public class SetPriceDialog extends Dialog {
             public void run() {
                 bar.setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean b) {
-                        Log.e("xyh", "onProgressChanged:a " + i);
+                    public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
+                        Log.e("xyh", "onProgressChanged:a " + progress);
                         // Reverse of the offset above: progress 425 gives a price of 500.
-                        selectedPrice = i + 75;
+                        selectedPrice = progress + minPrice;
                         amountText.setText(String.format(context.getString(R.string.set_gold_minute), "" + selectedPrice));
                     }
 
@@ -156,8 +155,8 @@ public class SetPriceDialog extends Dialog {
     /**
      * 价格设置成功回调方法
      *
-     * @param sValue 回调值
+     * @param price 回调值
      */
-    public void onPriceSet(String sValue) {
+    public void onPriceSet(String price) {
     }
 }

@@ -39,7 +39,7 @@ import java.util.Map;
 public class UserInfoDialogFragment extends DialogFragment
 {
     private ImageView headImage;
-    private TextView nickName;
+    private TextView nickText;
     private TextView ageText;
     private TextView jobText;
     private TextView idCardText;
@@ -68,7 +68,7 @@ public class UserInfoDialogFragment extends DialogFragment
     private void initViews(View view)
     {
         headImage = view.findViewById(R.id.head_iv);
-        nickName = view.findViewById(R.id.nick_tv);
+        nickText = view.findViewById(R.id.nick_tv);
         ageText = view.findViewById(R.id.age_tv);
         jobText = view.findViewById(R.id.job_tv);
         idCardText = view.findViewById(R.id.id_card_tv);
@@ -174,7 +174,7 @@ public class UserInfoDialogFragment extends DialogFragment
                         {
                             headImage.setImageResource(PlaceholderUtil.getDefaultHeadRes());
                         }
-                        nickName.setText(bean.t_nickName);
+                        nickText.setText(bean.t_nickName);
                         // Age and job are only made visible when there is a value; otherwise they
                         // keep the visibility set in the layout.
                         if (bean.t_age > 0)
