@@ -20,7 +20,7 @@ public class MonthPicker {
 
     public static void show(Context context, final OnMonthPickedListener listener) {
         Calendar start = Calendar.getInstance();
-        start.set(1918, 0, 1);
+        start.set(1918, Calendar.JANUARY, 1);
         new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

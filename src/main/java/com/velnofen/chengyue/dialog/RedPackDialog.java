@@ -59,18 +59,18 @@ public class RedPackDialog extends Dialog {
         this.setCanceledOnTouchOutside(true);
         this.setCancelable(true);
 
-        ImageView backIV = (ImageView)findViewById(R.id.back_iv);
+        ImageView backIV = findViewById(R.id.back_iv);
         if (count > 1)
             backIV.setImageResource(R.drawable.red_pack_background_multi);
         else
             backIV.setImageResource(R.drawable.red_pack_background_one);
 
-        TextView countTV = (TextView)findViewById(R.id.count_tv);
+        TextView countTV = findViewById(R.id.count_tv);
         countTV.setText(String.valueOf(count));
 
         // The button stays disabled after one tap, even when the request fails, so a retry needs a
         // new dialog.
-        final ImageView openIV = (ImageView)findViewById(R.id.open_iv);
+        final ImageView openIV = findViewById(R.id.open_iv);
         openIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class RedPackDialog extends Dialog {
             }
         });
 
-        ImageView closeIV = (ImageView)findViewById(R.id.close_iv);
+        ImageView closeIV = findViewById(R.id.close_iv);
         closeIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,10 +86,10 @@ public abstract class WorkPickerDialog {
         }
 
         // The item column is created first because the category listener refills it.
-        RecyclerView rightRV = (RecyclerView) view.findViewById(R.id.right_rv);
+        RecyclerView rightRV = view.findViewById(R.id.right_rv);
         itemPicker = new PickerColumn(rightRV);
 
-        RecyclerView leftRV = (RecyclerView)view.findViewById(R.id.left_rv);
+        RecyclerView leftRV = view.findViewById(R.id.left_rv);
         categoryPicker = new PickerColumn(leftRV);
 
         // Refresh the right column whenever the category changes
@@ -106,7 +106,7 @@ public abstract class WorkPickerDialog {
         // is shown.
         categoryPicker.onItemSelected(null, 0);
 
-        TextView cancelTV = (TextView)view.findViewById(R.id.cancel_tv);
+        TextView cancelTV = view.findViewById(R.id.cancel_tv);
         cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public abstract class WorkPickerDialog {
             }
         });
 
-        TextView confirmTV = (TextView)view.findViewById(R.id.confirm_tv);
+        TextView confirmTV = view.findViewById(R.id.confirm_tv);
         confirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
