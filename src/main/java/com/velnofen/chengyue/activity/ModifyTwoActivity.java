@@ -36,9 +36,9 @@ public class ModifyTwoActivity extends BaseActivity {
     @BindView(R.id.count_tv2)
     TextView mCountTv2;
     @BindView(R.id.r2)
-    RelativeLayout r2;
+    RelativeLayout mSignLayout;
     @BindView(R.id.two1)
-    RelativeLayout r1;
+    RelativeLayout mSingleLineLayout;
 
     private static final int[] TITLES = {R.string.modify_nick, R.string.modify_we_chat, R.string.modify_sign};
     private static final int[] EMPTY_TIPS = {R.string.please_input_nick_des, R.string.please_input_we_chat, R.string.please_input_sign};
@@ -59,8 +59,8 @@ public class ModifyTwoActivity extends BaseActivity {
         final int max = MAX_LENGTHS[mType];
         infoTv.setText(getString(R.string.modify_max_length, max));
         boolean sign = mType == 2;
-        r1.setVisibility(sign ? View.GONE : View.VISIBLE);
-        r2.setVisibility(sign ? View.VISIBLE : View.GONE);
+        mSingleLineLayout.setVisibility(sign ? View.GONE : View.VISIBLE);
+        mSignLayout.setVisibility(sign ? View.VISIBLE : View.GONE);
         final EditText input = getInput();
         final TextView count = sign ? mCountTv2 : mCountTv;
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});

@@ -44,10 +44,10 @@ public class ModifyTwoActivity_ViewBinding<T extends ModifyTwoActivity> implemen
     });
     target.mInputEt2 = Utils.findRequiredViewAsType(source, R.id.input_et2, "field 'mInputEt2'", EditText.class);
     target.mCountTv2 = Utils.findRequiredViewAsType(source, R.id.count_tv2, "field 'mCountTv2'", TextView.class);
-    target.r2 = Utils.findRequiredViewAsType(source, R.id.r2, "field 'r2'", RelativeLayout.class);
-    // The field r1 is filled from the id two1, so the layout id, not the field name, decides which
+    target.mSignLayout = Utils.findRequiredViewAsType(source, R.id.r2, "field 'mSignLayout'", RelativeLayout.class);
+    // The field mSingleLineLayout is filled from the id two1, so the layout id, not the field name, decides which
     // row it holds.
-    target.r1 = Utils.findRequiredViewAsType(source, R.id.two1, "field 'r1'", RelativeLayout.class);
+    target.mSingleLineLayout = Utils.findRequiredViewAsType(source, R.id.two1, "field 'mSingleLineLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.finish_tv, "method 'onClick'");
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,8 +77,8 @@ public class ModifyTwoActivity_ViewBinding<T extends ModifyTwoActivity> implemen
     target.mClear = null;
     target.mInputEt2 = null;
     target.mCountTv2 = null;
-    target.r2 = null;
-    target.r1 = null;
+    target.mSignLayout = null;
+    target.mSingleLineLayout = null;
 
     // The listeners capture target. Detaching them and dropping the view references means a view
     // that outlives the activity no longer keeps it reachable.
