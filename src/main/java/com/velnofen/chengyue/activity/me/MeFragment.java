@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -166,7 +167,7 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.my_guard_layout)
     LinearLayout my_guard_layout;
     @BindView(R.id.my_hongbao_layout)
-    LinearLayout my_lacklist_layout;
+    LinearLayout my_hongbao_layout;
     @BindView(R.id.my_income_balance)
     TextView my_income_balance;
     @BindView(R.id.my_income_balance_count)
@@ -182,7 +183,7 @@ public class MeFragment extends BaseFragment {
     TextView property_tv1;
 
     View rootView;
-    Dialog invitefriend;
+    Dialog mSetPriceAlertDialog;
     private UserCenterBean userCenterBean;
     private boolean isGetVerify;
     private boolean isVerify;
@@ -587,33 +588,33 @@ public class MeFragment extends BaseFragment {
     }
 
     private void showSetPriceAlert() {
-        dialog_ps();
+        showSetPriceAlertDialog();
     }
 
-    public void dialog_ps() {
-        invitefriend = new Dialog(mContext, R.style.HelpDialog);
+    public void showSetPriceAlertDialog() {
+        mSetPriceAlertDialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View img = (RelativeLayout) inflater.inflate(R.layout.set_gold_alert_item, null);
+        View contentView = inflater.inflate(R.layout.set_gold_alert_item, null);
 
-        invitefriend.setContentView(img);
-        View ok_tv = invitefriend.findViewById(R.id.ok_tv);
+        mSetPriceAlertDialog.setContentView(contentView);
+        View ok_tv = mSetPriceAlertDialog.findViewById(R.id.ok_tv);
         ok_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                mSetPriceAlertDialog.dismiss();
             }
         });
-        Window window = invitefriend.getWindow();
+        Window window = mSetPriceAlertDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // This is a full-screen dialog with a transparent background; the layout draws its own
         // panel.
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        invitefriend.setCancelable(true);
-        invitefriend.setCanceledOnTouchOutside(true);
-        invitefriend.show();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        mSetPriceAlertDialog.setCancelable(true);
+        mSetPriceAlertDialog.setCanceledOnTouchOutside(true);
+        mSetPriceAlertDialog.show();
     }
 
 
@@ -664,13 +665,13 @@ public class MeFragment extends BaseFragment {
         dialog.show();
     }
 
-    private void postSwitch(final View view, String publicDes) {
+    private void postSwitch(final View view, String switchKey) {
         // The requested state is the opposite of what the view shows now. It is sent as "1" or
         // "0", the same values getPersonalInfo compares with 1 when it restores the switches.
         final boolean selected = !view.isSelected();
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        params.put(publicDes, selected ? "1" : "0");
+        params.put(switchKey, selected ? "1" : "0");
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.UPDATE_SWITCH)
                 .addParams("param", JsonUtil.toJson(params))

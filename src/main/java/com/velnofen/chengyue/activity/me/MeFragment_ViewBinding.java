@@ -174,8 +174,8 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
                 target.OnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.my_hongbao_layout, "field 'my_lacklist_layout' and method 'OnClick'");
-        target.my_lacklist_layout = Utils.castView(view, R.id.my_hongbao_layout, "field 'my_lacklist_layout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.my_hongbao_layout, "field 'my_hongbao_layout' and method 'OnClick'");
+        target.my_hongbao_layout = Utils.castView(view, R.id.my_hongbao_layout, "field 'my_hongbao_layout'", LinearLayout.class);
         hongbaoLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -454,7 +454,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.mBecomeTv = null;
         target.mSawll = null;
         target.my_guard_layout = null;
-        target.my_lacklist_layout = null;
+        target.my_hongbao_layout = null;
         target.me_man = null;
         target.me_woman = null;
         target.my_income_balance = null;
