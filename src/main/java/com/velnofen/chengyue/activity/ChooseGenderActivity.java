@@ -109,7 +109,7 @@ public class ChooseGenderActivity extends BaseActivity {
                 setGenderSelect(BOY);
                 break;
             case R.id.time_layout:
-                getTime();
+                showBirthdayPicker();
                 break;
             // Goes back to phone login and finishes this screen, so it is not left on the back
             // stack.
@@ -291,11 +291,11 @@ public class ChooseGenderActivity extends BaseActivity {
                 });
     }
 
-    private void getTime() {
+    private void showBirthdayPicker() {
         // birthday picker ranging from 1918-01-01 to today
         Calendar cal = Calendar.getInstance();
         // Calendar months are zero-based, so 0 here is January.
-        cal.set(1918, 0, 1);
+        cal.set(1918, Calendar.JANUARY, 1);
         Calendar cal2 = Calendar.getInstance();
 
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {

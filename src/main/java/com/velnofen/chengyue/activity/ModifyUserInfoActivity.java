@@ -175,8 +175,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
         verify = getIntent().getBooleanExtra("verify",false);
         //腾讯云
         mQServiceCfg = QServiceCfg.instance(getApplicationContext());
-        //监听
-        setListener();
+        //封面列表
+        initCoverList();
         //键盘弹起次操作
         controlKeyboardLayout();
         //用户信息
@@ -195,7 +195,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
      * Must run before getUserInfo. Its response calls mCoverAdapter.loadData, and the adapter is
      * created here.
      */
-    private void setListener() {
+    private void initCoverList() {
         mCoverAdapter = new CoverRecyclerAdapter(this);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -238,8 +238,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
             case R.id.job_ll://职业
                 new WorkPickerDialog(this){
                     @Override
-                    public void onConfirm(String data1, String data2) {
-                        mJobTv.setText(data2);
+                    public void onConfirm(String zone, String job) {
+                        mJobTv.setText(job);
                     }
                 }.show();
                 break;
@@ -613,12 +613,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                     mTagTv.setText(personBean.lable);
                                     if(mSelectedLabels==null)mSelectedLabels = new ArrayList<>();
                                     mSelectedLabels.clear();
-                                    String doaltag = personBean.lable;
+                                    String labelText = personBean.lable;
                                     // Strips one trailing comma from the server value. For
                                     // example, "a,b," splits into ["a","b"].
-                                    if(doaltag.endsWith(",")){
-                                        doaltag =  doaltag.substring(0,doaltag.length()-1);
-                                        personBean.lable = doaltag;
+                                    if(labelText.endsWith(",")){
+                                        labelText =  labelText.substring(0,labelText.length()-1);
+                                        personBean.lable = labelText;
                                     }
                                     String[] labels = personBean.lable.split(",");
                                     if(labels!=null){
