@@ -108,7 +108,7 @@ public class ApplyActorActivity extends BaseActivity {
      * method only asks again, and the user has to tap once more after granting.
      */
     private void jumpToCamera() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)  // 写权限
                     == PackageManager.PERMISSION_GRANTED
                     &&
@@ -124,7 +124,7 @@ public class ApplyActorActivity extends BaseActivity {
     }
 
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> needPermissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -165,7 +165,7 @@ public class ApplyActorActivity extends BaseActivity {
         // Reset so that a uri from an earlier capture is never cropped.
         mZiPaiuri = null;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     String intimeFileName = file11.getName();
                     File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
