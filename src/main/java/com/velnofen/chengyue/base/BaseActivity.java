@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected View inflate(int layoutId) {
-        return LayoutInflater.from(this).inflate(layoutId, (ViewGroup) null);
+        return LayoutInflater.from(this).inflate(layoutId, null);
     }
 
     protected boolean supportFullScreen() {

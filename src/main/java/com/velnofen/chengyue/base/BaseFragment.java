@@ -39,9 +39,8 @@ public abstract class BaseFragment extends Fragment {
         initView(view, savedInstanceState);
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override

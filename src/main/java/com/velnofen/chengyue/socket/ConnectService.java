@@ -112,7 +112,7 @@ public class ConnectService extends Service {
 
         @Override
         public void handleMessage(Message msg) {
-            byte[] bytes = new byte[(int) 2048];
+            byte[] bytes = new byte[2048];
             audioTrack.write(bytes,0,bytes.length);
 
             writeHandler.sendEmptyMessageDelayed(0,writeDelayMs);

@@ -63,10 +63,10 @@ public class HomeCityConditionFragment extends BaseFragment {
         initRequester();
         refreshLayout.setEnableNestedScroll(false);
         refreshLayout.setEnableRefresh(false);
-        // The same listener type is registered under two different casts, so both callbacks drive
-        // the same requester.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
+        // Two listeners of the same type are registered, so both callbacks drive the same
+        // requester.
+        refreshLayout.setOnRefreshListener(new RequesterRefreshListener(requester));
+        refreshLayout.setOnLoadMoreListener(new RequesterRefreshListener(requester));
     }
 
     private void initRequester() {
