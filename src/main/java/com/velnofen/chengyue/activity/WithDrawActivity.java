@@ -70,7 +70,7 @@ public class WithDrawActivity extends BaseActivity {
     @BindView(R.id.head_iv)
     ImageView mHead;
     @BindView(R.id.tv_my_name)
-    TextView mTextView;
+    TextView mNameTv;
     @BindView(R.id.alipay_rl)
     RelativeLayout mAlipayLayout;//支付宝提现
     @BindView(R.id.wechat_rl)
@@ -97,7 +97,7 @@ public class WithDrawActivity extends BaseActivity {
     TextView mZfbBindTv;
 
     @BindView(R.id.with_draw_rules)
-    TextView tvTest;
+    TextView mRulesTv;
     AccountBean wx;
     AccountBean zfb;
     ChatUserInfo chatUserInfo;
@@ -128,8 +128,8 @@ public class WithDrawActivity extends BaseActivity {
         // before that response is handled.
         chatUserInfo = UserInfoStore.getUserInfo(mContext);
         ImageLoader.loadImage(mContext, chatUserInfo.headUrl, mHead);
-        mTextView.setText(chatUserInfo.nickName);
-        tvTest.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        mNameTv.setText(chatUserInfo.nickName);
+        mRulesTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
     }
 
 
@@ -287,7 +287,7 @@ public class WithDrawActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.with_draw_rules://规则
-                dialog_ps();
+                showRulesDialog();
                 break;
             case R.id.bind_tv://跳转到我的微信账户页面
                 startActivity(new Intent(getApplicationContext(), WeChatAccountActivity.class));
@@ -419,33 +419,33 @@ public class WithDrawActivity extends BaseActivity {
                 });
     }
 
-    Dialog invitefriend;
+    Dialog mRulesDialog;
 
     /**
      * A new rules dialog is built on every tap on the rules link.
      */
-    public void dialog_ps() {
-        invitefriend = new Dialog(this, R.style.HelpDialog);
+    public void showRulesDialog() {
+        mRulesDialog = new Dialog(this, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout ll = (RelativeLayout) inflater.inflate(
                 R.layout.dialog_with_draw, null);
-        invitefriend.setContentView(ll);
-        invitefriend.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+        mRulesDialog.setContentView(ll);
+        mRulesDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                mRulesDialog.dismiss();
             }
         });
-        invitefriend.findViewById(R.id.customer_service).setOnClickListener(new View.OnClickListener() {
+        mRulesDialog.findViewById(R.id.customer_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Customer service is opened first, then the dialog is closed.
                 CustomerServiceHelper.open(WithDrawActivity.this);
-                invitefriend.dismiss();
+                mRulesDialog.dismiss();
             }
         });
 
-        Window dialogWindow = invitefriend.getWindow();
+        Window dialogWindow = mRulesDialog.getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Full-screen window with a fully transparent background, so only the inflated layout's
         // own drawing is visible.
@@ -454,9 +454,9 @@ public class WithDrawActivity extends BaseActivity {
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // Back and a touch outside both close the dialog.
-        invitefriend.setCancelable(true);
-        invitefriend.setCanceledOnTouchOutside(true);
-        invitefriend.show();
+        mRulesDialog.setCancelable(true);
+        mRulesDialog.setCanceledOnTouchOutside(true);
+        mRulesDialog.show();
     }
 
 

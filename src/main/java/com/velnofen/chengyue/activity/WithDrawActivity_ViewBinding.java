@@ -46,7 +46,7 @@ public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements
     target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
     target.mNeedGoldTv = Utils.findRequiredViewAsType(source, R.id.need_gold_tv, "field 'mNeedGoldTv'", TextView.class);
     target.mHead = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'mHead'", ImageView.class);
-    target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_my_name, "field 'mTextView'", TextView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_my_name, "field 'mNameTv'", TextView.class);
     // This view serves both the mAlipayLayout field and the click handler, so it is looked up once
     // and reused for both.
     alipayView = Utils.findRequiredView(source, R.id.alipay_rl, "field 'mAlipayLayout' and method 'onClick'");
@@ -89,8 +89,8 @@ public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements
         target.onClick(v);
       }
     });
-    rulesView = Utils.findRequiredView(source, R.id.with_draw_rules, "field 'tvTest' and method 'onClick'");
-    target.tvTest = Utils.castView(rulesView, R.id.with_draw_rules, "field 'tvTest'", TextView.class);
+    rulesView = Utils.findRequiredView(source, R.id.with_draw_rules, "field 'mRulesTv' and method 'onClick'");
+    target.mRulesTv = Utils.castView(rulesView, R.id.with_draw_rules, "field 'mRulesTv'", TextView.class);
     rulesView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -133,7 +133,7 @@ public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements
     target.mContentRv = null;
     target.mNeedGoldTv = null;
     target.mHead = null;
-    target.mTextView = null;
+    target.mNameTv = null;
     target.mAlipayLayout = null;
     target.mWxChatLayout = null;
     target.mWxTv = null;
@@ -146,7 +146,7 @@ public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements
     target.zfbImage = null;
     target.mZfbAccount = null;
     target.mZfbBindTv = null;
-    target.tvTest = null;
+    target.mRulesTv = null;
 
     // Listeners are removed before the view references are dropped, so the detached views stop
     // calling back into the activity.
