@@ -413,7 +413,7 @@ public class ManListActivity extends BaseActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be closed by the back key or an outside tap. Only close_iv or a
         // successful send or save closes it.
         mGreetDialog.setCancelable(false);
@@ -592,7 +592,7 @@ public class ManListActivity extends BaseActivity {
             }
         });
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAsDropDown(v, 10, -40);
@@ -666,7 +666,7 @@ public class ManListActivity extends BaseActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
         alert.show();
@@ -713,7 +713,7 @@ public class ManListActivity extends BaseActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
         alert.show();

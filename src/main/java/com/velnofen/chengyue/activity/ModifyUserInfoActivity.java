@@ -3,6 +3,7 @@ package com.velnofen.chengyue.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -806,7 +807,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         params.width= WindowManager.LayoutParams.FILL_PARENT;
         params.height= WindowManager.LayoutParams.FILL_PARENT;
         window.setAttributes(params);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog .show();

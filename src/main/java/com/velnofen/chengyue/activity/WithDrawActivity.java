@@ -452,7 +452,7 @@ public class WithDrawActivity extends BaseActivity {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(layoutParams);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and a touch outside both close the dialog.
         mRulesDialog.setCancelable(true);
         mRulesDialog.setCanceledOnTouchOutside(true);
