@@ -57,10 +57,10 @@ public class OppoActivity extends AppCompatActivity {
             LogUtil.error("NPL", "hm的值是：" + hm.toString());
             // An empty extras bundle does nothing here, and the activity is not finished.
             if (hm.size() > 0) {
-                if (ks.contains("targetId")) {
+                if (ks.contains(TARGET_ID)) {
                     mTargetId = (String) hm.get(TARGET_ID);
                 }
-                if (ks.contains("targetAppKey")) {
+                if (ks.contains(TARGET_APP_KEY)) {
                     mTargetAppKey = (String) hm.get(TARGET_APP_KEY);
                 }
                 if (ks.contains("conv_title")) {
@@ -152,9 +152,8 @@ public class OppoActivity extends AppCompatActivity {
                     public void onResponse(BaseResponse<BaseModel> response, int id) {
                         // Status 1 opens WaitActorActivity and -1 shows a hang-up toast. Any other
                         // status, or a null response, only closes.
-                        BaseResponse<BaseModel> baseResponse = (BaseResponse<BaseModel>) response;
-                        if (baseResponse != null) {
-                            if (baseResponse.m_istatus == 1) {
+                        if (response != null) {
+                            if (response.m_istatus == 1) {
                                 Intent intent = new Intent(OppoActivity.this, WaitActorActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("room_id", roomId);
@@ -162,7 +161,7 @@ public class OppoActivity extends AppCompatActivity {
                                 intent.putExtra("user_have_money", satisfy);
                                 intent.putExtra("activity", "sa");
                                 startActivity(intent);
-                            } else if (baseResponse.m_istatus == -1) {
+                            } else if (response.m_istatus == -1) {
                                 ToastUtils.showToast("对方已挂断");
                             }
                         }
