@@ -123,7 +123,7 @@ public class MainHomeFragment extends BaseFragment {
     public AppBarLayout mAppBarLayout;
     MyRecyclerView home_man_list;
     /*谁有空搭讪弹框*/
-    Dialog call;
+    Dialog mGreetDialog;
     RecyclerView dialog_recycler;
     DialogCallAdapter dialogCallAdapter;
     LinearLayout add_template_ll, refresh_ll;
@@ -450,7 +450,7 @@ public class MainHomeFragment extends BaseFragment {
                     if (isGetVerify == 0 || isGetVerify == -1) {
                         isMan();
                     } else {
-                        getCall(0);
+                        loadGreetTemplate(0);
                     }
                 }
             }
@@ -663,26 +663,26 @@ public class MainHomeFragment extends BaseFragment {
      ***/
 
 
-    private void getGreet() {
+    private void showGreetDialog() {
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_round_rotate);
         LinearInterpolator interpolators = new LinearInterpolator();  //设置匀速旋转
         animation.setInterpolator(interpolators);
-        // The field call is what getCall checks to decide whether a new dialog must be built.
-        call = new Dialog(mContext, R.style.HelpDialog);
+        // The field mGreetDialog is what loadGreetTemplate checks to decide whether a new dialog must be built.
+        mGreetDialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.dialog_greet, null);
 
-        call.setContentView(rl);
-        editText = (EditText) call.findViewById(R.id.t_centent);
-        add_template_ll = (LinearLayout) call.findViewById(R.id.add_template_ll);
-        greet_ps = (TextView) call.findViewById(R.id.greet_ps);
-        submit_tv = (TextView) call.findViewById(R.id.submit_tv);
-        refresh_ll = (LinearLayout) call.findViewById(R.id.refresh_ll);
-        count_tv2 = (TextView) call.findViewById(R.id.count_tv2);
+        mGreetDialog.setContentView(rl);
+        editText = (EditText) mGreetDialog.findViewById(R.id.t_centent);
+        add_template_ll = (LinearLayout) mGreetDialog.findViewById(R.id.add_template_ll);
+        greet_ps = (TextView) mGreetDialog.findViewById(R.id.greet_ps);
+        submit_tv = (TextView) mGreetDialog.findViewById(R.id.submit_tv);
+        refresh_ll = (LinearLayout) mGreetDialog.findViewById(R.id.refresh_ll);
+        count_tv2 = (TextView) mGreetDialog.findViewById(R.id.count_tv2);
         /***列表*/
-        dialog_recycler = (RecyclerView) call.findViewById(R.id.dialog_recycler);
+        dialog_recycler = (RecyclerView) mGreetDialog.findViewById(R.id.dialog_recycler);
         /**刷新*/
-        img_loading_circle = (ImageView) call.findViewById(R.id.img_loading_circle);
+        img_loading_circle = (ImageView) mGreetDialog.findViewById(R.id.img_loading_circle);
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
         mLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         dialog_recycler.setLayoutManager(mLayoutManager1);
@@ -713,22 +713,22 @@ public class MainHomeFragment extends BaseFragment {
             }
         });
         /**关闭弹框*/
-        call.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
+        mGreetDialog.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDismiss();
+                dismissGreetDialog();
             }
         });
         /**刷新*/
-        call.findViewById(R.id.refresh_ll).setOnClickListener(new View.OnClickListener() {
+        mGreetDialog.findViewById(R.id.refresh_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The spin started here is stopped in getCall's delayed runnable after a
+                // The spin started here is stopped in loadGreetTemplate's delayed runnable after a
                 // successful refresh response.
                 if (animation != null) {
                     img_loading_circle.startAnimation(animation);
                 }
-                getCall(1);
+                loadGreetTemplate(1);
             }
         });
 
@@ -760,9 +760,9 @@ public class MainHomeFragment extends BaseFragment {
                     // With no template selected, for example after a refresh cleared dialogid, the
                     // send falls back to the id of the latest greeting response.
                     if (dialogid == null) {
-                        getSendMsg("" + bean.t_id);
+                        sendGreet("" + bean.t_id);
                     } else {
-                        getSendMsg(dialogid);
+                        sendGreet(dialogid);
                     }
                 } else {
                     //保存
@@ -812,31 +812,31 @@ public class MainHomeFragment extends BaseFragment {
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         greet_ps.setMovementMethod(LinkMovementMethod.getInstance());//这个是关健，使点击事件有效
         greet_ps.setText(ss);
-        Window window = call.getWindow();
+        Window window = mGreetDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; // //弹框以屏幕的宽为变量
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        call.setCancelable(false);
-        call.setCanceledOnTouchOutside(false);
-        call.show();
+        mGreetDialog.setCancelable(false);
+        mGreetDialog.setCanceledOnTouchOutside(false);
+        mGreetDialog.show();
     }
 
     /**
      * 关闭弹框关闭键盘
      */
-    private void getDismiss() {
+    private void dismissGreetDialog() {
         // The keyboard is closed while editText is still attached, before the dialog goes away.
         EmoticonsKeyboardUtils.closeSoftKeyboard(editText);
-        call.dismiss();
+        mGreetDialog.dismiss();
     }
 
     /**
      * This loads the greeting data for the current user. A null response is ignored, and a failed
      * status or network error shows a system error toast.
      */
-    private void getCall(int type) {
+    private void loadGreetTemplate(int type) {
         Map<String, String> map = new HashMap<String, String>();//将data设置为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         OkHttpUtils.post()
@@ -854,16 +854,16 @@ public class MainHomeFragment extends BaseFragment {
                             if (response.m_istatus == 1) {
                                 bean = response.m_object;
                                 // The dialog is built before any view update below because those
-                                // updates use the view fields that getGreet assigns.
-                                if (call == null || !call.isShowing()) {
-                                    getGreet();
+                                // updates use the view fields that showGreetDialog assigns.
+                                if (mGreetDialog == null || !mGreetDialog.isShowing()) {
+                                    showGreetDialog();
                                 }
                                 // type 1 is a refresh of the random greeting and type 0 is the
                                 // initial load. The delayed update is applied only while
                                 // refresh_ll is visible, that is, while the dialog is showing a
                                 // random greeting rather than the edit view.
                                 if (type == 1) {
-                                    if (call != null && refresh_ll.getVisibility() != View.GONE) {
+                                    if (mGreetDialog != null && refresh_ll.getVisibility() != View.GONE) {
                                         Handler handler = new Handler();
                                         // The one-second delay keeps the spinning icon visible
                                         // before it is stopped and the new text is shown.
@@ -888,7 +888,7 @@ public class MainHomeFragment extends BaseFragment {
                                         bean.selfTemplateList.get(0).isSelected = true;
                                         beanArrayList.addAll(bean.selfTemplateList);
                                         dialogCallAdapter.loadData(beanArrayList);//设置数据
-                                        if (call != null) {//弹框是否为空
+                                        if (mGreetDialog != null) {//弹框是否为空
                                             editText.setText(bean.selfTemplateList.get(0).t_centent);
                                             dialogid = "" + bean.selfTemplateList.get(0).t_id;
                                             // The editor is read-only while a template or random
@@ -900,7 +900,7 @@ public class MainHomeFragment extends BaseFragment {
 
                                     } else {//  列表没有数据显示 个人资料随机招呼语
                                         dialogid = null;
-                                        if (call != null) {
+                                        if (mGreetDialog != null) {
                                             refresh_ll.setVisibility(View.VISIBLE);
                                             editText.setText(bean.t_centent);
                                             editText.setEnabled(false);
@@ -952,11 +952,11 @@ public class MainHomeFragment extends BaseFragment {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    getDismiss();
+                                    dismissGreetDialog();
                                 }
                             }, 1000);
                         } else {
-                            getDismiss();
+                            dismissGreetDialog();
                             ToastUtils.showToast(mContext, "保存失败");
                         }
                     }
@@ -1010,13 +1010,13 @@ public class MainHomeFragment extends BaseFragment {
 
                     public void handleResponse(BaseResponse response, int arg1) {
                         // After a successful delete the dialog is closed and the data is reloaded
-                        // with getCall(0). Because the dialog is no longer showing, that rebuilds
+                        // with loadGreetTemplate(0). Because the dialog is no longer showing, that rebuilds
                         // it with the updated template list.
                         if (response != null && response.m_istatus == 1) {
                             String m_strMessage = response.m_strMessage;
                             ToastUtils.showToast(mContext, m_strMessage);
-                            call.dismiss();
-                            getCall(0);
+                            mGreetDialog.dismiss();
+                            loadGreetTemplate(0);
                         } else {
                             ToastUtils.showToast(mContext, "删除失败");
                         }
@@ -1161,7 +1161,7 @@ public class MainHomeFragment extends BaseFragment {
     /**
      * 谁有空直接发消息
      */
-    public void getSendMsg(String dialogid) {
+    public void sendGreet(String dialogid) {
 
         Map<String, String> map = new HashMap<String, String>();//将data设置封装为map形式
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
@@ -1186,7 +1186,7 @@ public class MainHomeFragment extends BaseFragment {
                             String m_strMessage = response.m_strMessage;
                             ToastUtils.showToast(mContext, m_strMessage);
                             ((MainActivity) getActivity()).finishRefresh();
-                            getDismiss();
+                            dismissGreetDialog();
                         } else {
                             if (response != null) {
                                 ToastUtils.showToast(mContext, response.m_strMessage);
