@@ -102,11 +102,11 @@ public class MainHomeFragment extends BaseFragment {
     /**
      * 认证状态，-1未认证 ，0认证中，1认证通过
      */
-    int isGetVerify=-1;
+    int verifyState=-1;
     /**
      * 认证状态是否仍在获取中
      */
-    boolean isVerify=true;
+    boolean verifyStateLoading=true;
     //    当前视图切换fragment
     public RadioFragmentAdapter fragmentAdapter;
     private Class[] postTypeClasses = {PostActiveActivity.class, SelectTopicActivity.class};//发动态相关页面
@@ -309,7 +309,7 @@ public class MainHomeFragment extends BaseFragment {
                 if (TextUtils.isEmpty(bean.t_handImg)) {
                     // On the placeholder tile, the "view more" image is set only once verification
                     // is 1.
-                    if (isGetVerify == 1) {
+                    if (verifyState == 1) {
                         ((ImageView) holder.getView(R.id.item_recycle_hot_iv)).setImageResource(R.mipmap.view_more);
                     }
                 } else {
@@ -324,22 +324,22 @@ public class MainHomeFragment extends BaseFragment {
                 // An empty t_handImg marks the trailing placeholder. It opens the full list only
                 // once verification is 1. In every other case, including the placeholder while
                 // unverified, the verification gate below decides.
-                if (TextUtils.isEmpty(bean.t_handImg) && isGetVerify == 1) {
+                if (TextUtils.isEmpty(bean.t_handImg) && verifyState == 1) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ManListActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    // isVerify stays true until the first verify-state response arrives. Until
+                    // verifyStateLoading stays true until the first verify-state response arrives. Until
                     // then the tap only shows a toast and asks again, so the verification dialog
                     // is never opened on an unknown state.
-                    if (isVerify) {
+                    if (verifyStateLoading) {
                         ToastUtils.showToastResource(mContext, R.string.data_getting);
                         getVerifyState();
                     } else {
                         // Pending (0) and unverified (-1) both get the verification dialog. Only
                         // verified users open the profile.
-                        if (isGetVerify == 0 || isGetVerify == -1) {
-                            isMan();
+                        if (verifyState == 0 || verifyState == -1) {
+                            showVerifyPromptDialog();
                         } else {
                             ActorActivity.start(getActivity(), bean.t_id);
                         }
@@ -443,12 +443,12 @@ public class MainHomeFragment extends BaseFragment {
             public void onClick(View view) {
                 // The greeting button uses the same verification gate as the man list. Verified
                 // users load the greeting data, which also opens the dialog.
-                if (isVerify) {
+                if (verifyStateLoading) {
                     ToastUtils.showToastResource(mContext, R.string.data_getting);
                     getVerifyState();
                 } else {
-                    if (isGetVerify == 0 || isGetVerify == -1) {
-                        isMan();
+                    if (verifyState == 0 || verifyState == -1) {
+                        showVerifyPromptDialog();
                     } else {
                         loadGreetTemplate(0);
                     }
@@ -574,10 +574,10 @@ public class MainHomeFragment extends BaseFragment {
                     }
 
                     public void handleResponse(BaseResponse<VerifyBean> response, int arg1) {
-                        // isVerify is cleared on any response, even a null one or one with a
+                        // verifyStateLoading is cleared on any response, even a null one or one with a
                         // failed status. An onError leaves it true, so taps keep re-requesting.
-                        isVerify=false;
-                        // A null response or a null m_object keeps the previous isGetVerify. Only
+                        verifyStateLoading=false;
+                        // A null response or a null m_object keeps the previous verifyState. Only
                         // a status other than 1 forces it back to -1.
                         if (response != null) {
                             if (response.m_istatus == 1) {
@@ -585,19 +585,19 @@ public class MainHomeFragment extends BaseFragment {
                                 if (bean != null) {
                                     int verifyStatus = bean.t_certification_type;
                                     if (verifyStatus == 0) {
-                                        isGetVerify = 0;
+                                        verifyState = 0;
                                     } else if (verifyStatus == 1) {
-                                        isGetVerify = 1;
+                                        verifyState = 1;
                                         // The man list is redrawn only when verification is 1,
                                         // because the placeholder shows the "view more" image only
                                         // in that state.
                                         manDynamicAdapter.notifyDataSetChanged();
                                     } else {
-                                        isGetVerify = -1;
+                                        verifyState = -1;
                                     }
                                 }
                             } else {
-                                isGetVerify = -1;
+                                verifyState = -1;
                             }
                         }
                     }
@@ -613,7 +613,7 @@ public class MainHomeFragment extends BaseFragment {
      * This full-screen dialog can only be closed with its own buttons, because back and outside
      * taps are ignored.
      */
-    private void isMan() {
+    private void showVerifyPromptDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.dialog_isman,
@@ -632,11 +632,11 @@ public class MainHomeFragment extends BaseFragment {
                 // While the state is unknown the dialog stays open and the state is requested
                 // again. A pending review opens the progress page, and any other state opens the
                 // application page.
-                if (isVerify) {
+                if (verifyStateLoading) {
                     ToastUtils.showToastResource(mContext, R.string.data_getting);
                     getVerifyState();
                 } else {
-                    if (isGetVerify == 0) {
+                    if (verifyState == 0) {
                         intent.setClass(mContext, ActorVerifyingActivity.class);
                         mContext.startActivity(intent);
                     } else {

@@ -69,7 +69,7 @@ public class MainHomeTest {
                 home = (MainHomeFragment) fragment;
             }
         }
-        await(() -> !home.isVerify);
+        await(() -> !home.verifyStateLoading);
     }
 
     private String started() {
