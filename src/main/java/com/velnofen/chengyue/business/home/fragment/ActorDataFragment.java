@@ -59,11 +59,11 @@ import okhttp3.Call;
  */
 public class ActorDataFragment extends BaseFragment {
     private PostFileBean postFileBean = new PostFileBean();
-    private boolean IsDelete;
-    private ImageView Play;
+    private boolean isSubmit;
+    private ImageView playIv;
     private TextView duration_tv;
     private String musicPath;
-    String musicTv;
+    String recordDuration;
     private AudioPlayer player;
     String t_voice_time;
     int[] RES_IDS = {
@@ -89,7 +89,7 @@ public class ActorDataFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        Play = (ImageView) findViewById(R.id.play_iv);
+        playIv = (ImageView) findViewById(R.id.play_iv);
         duration_tv = (TextView) findViewById(R.id.duration_tv);
         xFrameAnimation = new XFrameAnimation(350, RES_IDS, getResources());
         ImageView animation_iv = (ImageView) findViewById(R.id.animation_iv);
@@ -102,8 +102,8 @@ public class ActorDataFragment extends BaseFragment {
                 // Remaining seconds are the total length minus the elapsed time. For example, 15
                 // total and 4 elapsed shows "11S". parseInt throws if t_voice_time is null or not
                 // numeric.
-                int bb = Integer.parseInt(t_voice_time) - ((int) TimeUtils.parseDuration(text));
-                duration_tv.setText(bb + "S");
+                int remainingSeconds = Integer.parseInt(t_voice_time) - ((int) TimeUtils.parseDuration(text));
+                duration_tv.setText(remainingSeconds + "S");
             }
 
             @Override
@@ -111,7 +111,7 @@ public class ActorDataFragment extends BaseFragment {
                 LogUtil.log("==--", text + "aa");
                 xFrameAnimation.stop();
                 duration_tv.setText(t_voice_time + "S");
-                Play.setSelected(false);
+                playIv.setSelected(false);
             }
         };
         // Every channel except 1 hides both gift sections completely.
@@ -246,14 +246,14 @@ public class ActorDataFragment extends BaseFragment {
         // Holds the server URL here. After a new recording, onActivityResult replaces it with the
         // local file path.
         musicPath = bean.t_voice_url;
-        Play.setOnClickListener(new View.OnClickListener() {
+        playIv.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The return value of play() decides both the selected state and whether the
                 // animation runs.
-                Play.setSelected(player.play(musicPath));
-                if (Play.isSelected()) {
+                playIv.setSelected(player.play(musicPath));
+                if (playIv.isSelected()) {
                     xFrameAnimation.start();
                 } else {
                     xFrameAnimation.stop();
@@ -265,7 +265,7 @@ public class ActorDataFragment extends BaseFragment {
             public void onClick(View v) {
                 // false marks the next commit as a deletion: an empty URL and an empty time are
                 // submitted.
-                IsDelete =false;
+                isSubmit =false;
                 postFileBean.fileUrl = "";
                 postFileBean.t_video_time = "";
                 commit();
@@ -413,13 +413,13 @@ public class ActorDataFragment extends BaseFragment {
         // Expects data to be non-null on RESULT_OK and to carry "filePath" and "recordDuration".
         if (requestCode == 288 && resultCode == Activity.RESULT_OK) {
            musicPath = data.getStringExtra("filePath");
-            musicTv = data.getStringExtra("recordDuration");
+            recordDuration = data.getStringExtra("recordDuration");
             // recordDuration is in milliseconds. It is converted through the format and parse
             // helpers into the seconds value shown by the player.
-            t_voice_time = "" + TimeUtils.parseDuration(TimeUtils.formatDuration(Long.parseLong(musicTv)));
+            t_voice_time = "" + TimeUtils.parseDuration(TimeUtils.formatDuration(Long.parseLong(recordDuration)));
             postFileBean.fileType = 2;
             // Integer division truncates. For example, "15300" becomes "15".
-            postFileBean.t_video_time = Integer.parseInt(musicTv) / 1000 + "";
+            postFileBean.t_video_time = Integer.parseInt(recordDuration) / 1000 + "";
             initView();
         }
     }
@@ -432,18 +432,18 @@ public class ActorDataFragment extends BaseFragment {
         findViewById(R.id.audio_fl).setVisibility(View.VISIBLE);
         findViewById(R.id.voice_no).setVisibility(View.GONE);
         findViewById(R.id.cover_iv).setVisibility(View.GONE);
-        duration_tv.setText(TimeUtils.parseDuration(TimeUtils.formatDuration(Integer.parseInt(musicTv))) + "S");
+        duration_tv.setText(TimeUtils.parseDuration(TimeUtils.formatDuration(Integer.parseInt(recordDuration))) + "S");
         uploadRecord();
     }
 
     private void uploadRecord() {
         // true marks the commit that follows this upload as a submission rather than a deletion.
-        IsDelete = true;
+        isSubmit = true;
         ((ActorActivity) getActivity()).showLoadingDialog();
         new FileUploader().setCallback(new FileUploader.UploadCallback() {
             @Override
-            public void onSuccess(File file, String photoUrl) {
-                postFileBean.fileUrl = photoUrl;
+            public void onSuccess(File file, String audioUrl) {
+                postFileBean.fileUrl = audioUrl;
                 commit();
             }
 
@@ -474,8 +474,8 @@ public class ActorDataFragment extends BaseFragment {
             }
 
             public void handleResponse(BaseResponse response, int id) {
-                // IsDelete is true after an upload and false after the close button was pressed.
-                if (IsDelete) {
+                // isSubmit is true after an upload and false after the close button was pressed.
+                if (isSubmit) {
                     if (response != null && response.m_istatus == 1) {
                         // A successful submission shows the under-review state, the same state as
                         // t_voice_status 0.
@@ -507,8 +507,8 @@ public class ActorDataFragment extends BaseFragment {
         });
     }
 
-    public void onSucess(BaseResponse request) {
-        ToastUtils.showToast(AppManager.getInstance(), request.m_strMessage);
+    public void onSucess(BaseResponse response) {
+        ToastUtils.showToast(AppManager.getInstance(), response.m_strMessage);
     }
 
     @Override
