@@ -91,7 +91,7 @@ public class RecordDialogActivity extends Activity {
     LinearLayout record_rename;
 
     private String musicPath;
-    private AudioPlayer playerListener;
+    private AudioPlayer player;
     private long recordDuration;
     private boolean isRecording;
     private boolean hasPermission;
@@ -189,10 +189,10 @@ public class RecordDialogActivity extends Activity {
 
                         // Example: time = 65000 gives "..:01:05", parseDuration returns 65, and
                         // the label shows "115S".
-                        String longStr = timeFormat.format(date);
-                        long parseLong = parseDuration(longStr);
+                        String elapsedText = timeFormat.format(date);
+                        long elapsedSeconds = parseDuration(elapsedText);
 
-                        int recordTime = 180-(int) parseLong;
+                        int recordTime = 180-(int) elapsedSeconds;
 
                         record_time_tv.setText(recordTime+"S");
 
@@ -207,7 +207,7 @@ public class RecordDialogActivity extends Activity {
                             recordFull = true;
 
                             recorder.stop();
-                            stopPlayback();
+                            saveRecordingIfAny();
 
                             record_ok.setVisibility(View.VISIBLE);
                             record_rename.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class RecordDialogActivity extends Activity {
         frameAnimation = new XFrameAnimation(350, frameResources, getResources());
         animation_iv.setImageDrawable(frameAnimation);
 
-        playerListener = new AudioPlayer() {
+        player = new AudioPlayer() {
             @Override
             public void onProgress(String time) {
                 LogUtil.log("==--", TimeUtils.parseDuration(time)+time);
@@ -269,7 +269,7 @@ public class RecordDialogActivity extends Activity {
 
                 // togglePlay's result becomes the selected state, and that state starts or stops
                 // the frame animation.
-                mPlay.setSelected(playerListener.play(filePath));
+                mPlay.setSelected(player.play(filePath));
                 if(mPlay.isSelected()){
                     frameAnimation.start();
                 }else{
@@ -628,7 +628,7 @@ public class RecordDialogActivity extends Activity {
         return minutes * 60 + seconds;
     }
 
-    private void stopPlayback() {
+    private void saveRecordingIfAny() {
         // Exceptions from saveRecording are printed and swallowed.
         if (recorder.hasRecording()) {
             try {
