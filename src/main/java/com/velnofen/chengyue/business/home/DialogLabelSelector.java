@@ -2,6 +2,7 @@ package com.velnofen.chengyue.business.home;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -44,7 +45,7 @@ public class DialogLabelSelector extends Dialog implements View.OnClickListener 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;//设置对话框宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;//设置对话框高度
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);

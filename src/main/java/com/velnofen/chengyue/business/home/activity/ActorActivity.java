@@ -561,7 +561,7 @@ public class ActorActivity extends BaseActivity {
 
         // A color of 0 is fully transparent, so only the inflated layout is visible over the
         // full-screen window.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -1123,7 +1123,7 @@ public class ActorActivity extends BaseActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         invitefriend.setCancelable(true);
         invitefriend.setCanceledOnTouchOutside(true);
         invitefriend.show();

@@ -117,7 +117,7 @@ public class BeautyActorActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RequesterRefreshListener(this.requester));
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
         // Span count 2 and orientation 1 (vertical).
-        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, 1);/// 两列，纵向
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);/// 两列，纵向
         mContentRc.setLayoutManager(gridLayoutManager);
         mContentRc.addItemDecoration(new StaggeredItemDecoration(DensityUtil3.dp2px(mContext, 20)));
         mAdapter = new AbsRecycleAdapter(new AbsRecycleAdapter.Type(R.layout.item_search_recycler_layout, GirlListBean.class)) {

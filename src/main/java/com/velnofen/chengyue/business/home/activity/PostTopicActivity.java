@@ -37,6 +37,6 @@ public class PostTopicActivity extends PostActiveActivity {
 
     @Override
     protected void openChooser() {
-        ImagePicker.pickImage(this, 273);
+        ImagePicker.pickImage(this, REQUEST_CHOOSE_FILE);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -276,7 +277,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
         p.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(p);
         // A transparent window background lets the dialog layout's own background show.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -203,7 +203,7 @@ public class RecordDialogActivity extends Activity {
 
                         // At 3 minutes recording stops and the take is marked full. Only ok and
                         // rename are offered from then on.
-                        if (time >= 1000 * 60 * 3) {
+                        if (time >= maxDurationMs) {
                             recordFull = true;
 
                             recorder.stop();

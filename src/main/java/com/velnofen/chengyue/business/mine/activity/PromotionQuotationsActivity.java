@@ -298,8 +298,8 @@ public class PromotionQuotationsActivity extends BaseActivity {
         if (bitmap == null)
             return;
         ImageView imageView = new ImageView(this);
-        // -1 is MATCH_PARENT, so the snapshot fills the full-screen dialog.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        // MATCH_PARENT both ways, so the snapshot fills the full-screen dialog.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(params);
         imageView.setImageBitmap(bitmap);
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
