@@ -120,11 +120,11 @@ public abstract class FilterDialogBase implements View.OnClickListener, RadioGro
             public void onClick(View v) {
                 new CityPickerDialog((Activity) context) {
                     @Override
-                    public void onCitySelected(String cityId, String cityName) {
-                        cityRadio.setText(cityName);
+                    public void onCitySelected(String province, String city) {
+                        cityRadio.setText(city);
                         // The third city option carries the picked city name; the located province
                         // is stored in values[1].
-                        cityFilter.values[2] = cityName;
+                        cityFilter.values[2] = city;
                     }
                 }.show();
             }
@@ -136,9 +136,9 @@ public abstract class FilterDialogBase implements View.OnClickListener, RadioGro
             public void onClick(View v) {
                 new WorkPickerDialog((Activity) context) {
                     @Override
-                    public void onConfirm(String id, String name) {
-                        workRadio.setText(name);
-                        professionFilter.values[1] = name;
+                    public void onConfirm(String category, String job) {
+                        workRadio.setText(job);
+                        professionFilter.values[1] = job;
                     }
                 }.show();
             }

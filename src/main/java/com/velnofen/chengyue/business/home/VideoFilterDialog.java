@@ -49,13 +49,13 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
      * Starts as "1". Confirm needs it non-empty, and it may hold a picked city name or a located
      * city.
      */
-    private String selectedCityCode;//定位或选择好的城市
+    private String selectedCity;//定位或选择好的城市
 
     private String selectedJob;//已经选择的一个职业
 
     public VideoFilterDialog(Context context) {
         super(context);
-        selectedCityCode = "1";
+        selectedCity = "1";
     }
 
     @Override
@@ -86,10 +86,10 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
         final String[] sexValues = new String[]{"-1", "1", "0"};
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup buttonView, int isChecked) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each sex button's tag must be an integer string indexing sexValues ("0" to "2");
                 // any other tag makes parseInt throw.
-                int index = Integer.parseInt(((RadioButton) buttonView.findViewById(isChecked))
+                int index = Integer.parseInt(group.findViewById(checkedId)
                         .getTag().toString());
                 params.put("sex", sexValues[index]);
             }
@@ -102,11 +102,11 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                 new CityPickerDialog(getContext()) {
 
                     @Override
-                    public void onCitySelected(String cityId, String cityName) {
-                        button.setText(cityName);
-                        selectedCityCode = cityName;
-                        // The request gets the picked city, as selectedCityCode does.
-                        params.put("city", cityName);
+                    public void onCitySelected(String province, String city) {
+                        button.setText(city);
+                        selectedCity = city;
+                        // The request gets the picked city, as selectedCity does.
+                        params.put("city", city);
                     }
                 }.show();
             }
@@ -116,8 +116,8 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            if (!TextUtils.isEmpty(selectedCityCode))
-                                params.put("city", selectedCityCode);
+                            if (!TextUtils.isEmpty(selectedCity))
+                                params.put("city", selectedCity);
                         } else {
                             params.put("city", "1");
                         }
@@ -129,9 +129,9 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 new WorkPickerDialog(getContext()) {
                     @Override
-                    public void onConfirm(String id, String name) {
-                        workRadio.setText(name);
-                        selectedJob = name;
+                    public void onConfirm(String category, String job) {
+                        workRadio.setText(job);
+                        selectedJob = job;
                         params.put("vocation", selectedJob);
                     }
                 }.show();
@@ -246,7 +246,7 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
                 provinceButton.setText(location.getProvince());
                 provinceButton.setChecked(true);
                 // The button shows the province, but the city is what gets stored.
-                selectedCityCode = location.getCity();
+                selectedCity = location.getCity();
             }
         });
     }
@@ -268,7 +268,7 @@ public class VideoFilterDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.confirm_tv) {
-            if (!TextUtils.isEmpty(selectedCityCode)) {
+            if (!TextUtils.isEmpty(selectedCity)) {
                 onFilterConfirmed(params);
                 dismiss();
             } else {
