@@ -40,13 +40,13 @@ public class TopicListActivity extends BasePageActivity<TopicBean> {
     public PageRequester<BaseResponse<PageBean<TopicBean>>, TopicBean> createRequester() {
         return new PageRequester<BaseResponse<PageBean<TopicBean>>, TopicBean>() {
             @Override
-            public void onSuccess(List<TopicBean> dataList, boolean fromLocalCache) {
+            public void onSuccess(List<TopicBean> dataList, boolean isRefresh) {
                 // Results that arrive after the activity finishes are dropped, so no views of a
                 // closing screen are touched.
                 if (isFinishing()) {
                     return;
                 }
-                handleList(dataList,fromLocalCache);
+                handleList(dataList,isRefresh);
             }
         };
     }

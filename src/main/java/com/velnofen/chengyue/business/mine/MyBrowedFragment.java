@@ -81,12 +81,12 @@ public class MyBrowedFragment extends BaseFragment {
         mContext.showLoadingDialog();
         requester = new PageRequester<BaseResponse<PageBean<BrowedBean>>,BrowedBean>(){
             @Override
-            public void onSuccess(List<BrowedBean> items, boolean hasMore) {
+            public void onSuccess(List<BrowedBean> items, boolean isRefresh) {
                 // Pages that arrive after the activity is gone or finishing are dropped.
                 if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
-                adapter.setData(items,hasMore);
+                adapter.setData(items,isRefresh);
                 mContext.dismissLoadingDialog();
                 if (emptyTv == null) {
                     return;

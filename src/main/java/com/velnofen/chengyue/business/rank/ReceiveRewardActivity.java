@@ -63,12 +63,12 @@ public class ReceiveRewardActivity extends BaseActivity {
     private void initRequester() {
         requester = new PageRequester<BaseResponse<List<RewardBean>>, RewardBean>() {
             @Override
-            public void onSuccess(List<RewardBean> list, boolean hasMore) {
+            public void onSuccess(List<RewardBean> list, boolean isRefresh) {
                 // Responses that arrive while the activity is finishing are dropped instead of
                 // touching its views.
                 if (isFinishing())
                     return;
-                adapter.setData(list, hasMore);
+                adapter.setData(list, isRefresh);
                 // The empty hint follows the adapter's whole data set, not just this page.
                 findViewById(R.id.empty_tv).setVisibility(adapter.hasData() ? View.GONE : View.VISIBLE);
             }

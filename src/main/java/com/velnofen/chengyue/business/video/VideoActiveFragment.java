@@ -48,13 +48,13 @@ public class VideoActiveFragment extends BaseFragment {
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         requester = new PageRequester<BaseResponse<PageBean<GirlListBean>>, GirlListBean>() {
             @Override
-            public void onSuccess(List<GirlListBean> lists, boolean isMore) {
+            public void onSuccess(List<GirlListBean> lists, boolean isRefresh) {
                 // A response can arrive after the host activity is gone or finishing; the adapter
                 // is left alone then.
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                mAdapter.loadData(lists, isMore);
+                mAdapter.loadData(lists, isRefresh);
             }
         };
         requester.setApi(SplashActivity.SERVERs + ApiUrls.GET_GIRL_LIST);

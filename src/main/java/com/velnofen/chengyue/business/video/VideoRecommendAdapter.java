@@ -31,8 +31,8 @@ public class VideoRecommendAdapter extends ListTypeAdapter {
     /**
      * Only the list binder receives data; the banner keeps its own content.
      */
-    public final void setData(List<GirlListBean> data, boolean hasMore) {
-        getBindViewHolder().setData(data, hasMore);
+    public final void setData(List<GirlListBean> data, boolean isRefresh) {
+        getBindViewHolder().setData(data, isRefresh);
     }
 
     private RecommendBinder getBindViewHolder() {

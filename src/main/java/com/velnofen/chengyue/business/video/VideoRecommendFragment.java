@@ -89,13 +89,13 @@ public class VideoRecommendFragment extends BaseFragment {
 
         requester = new PageRequester<BaseResponse<PageBean<GirlListBean>>, GirlListBean>() {
             @Override
-            public void onSuccess(List<GirlListBean> lists, boolean isMore) {
+            public void onSuccess(List<GirlListBean> lists, boolean isRefresh) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 // Keeps the response list itself; the previous page's reference is dropped.
                 VideoRecommendFragment.this.lists = lists;
-                mAdapter.loadData(lists, isMore);
+                mAdapter.loadData(lists, isRefresh);
             }
         };
         String flag = String.valueOf(1);

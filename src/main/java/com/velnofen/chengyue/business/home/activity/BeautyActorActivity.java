@@ -86,7 +86,7 @@ public class BeautyActorActivity extends BaseActivity {
         this.requester = new PageRequester<BaseResponse<PageBean<GirlListBean>>,
                 GirlListBean>() {
             @Override
-            public void onSuccess(List<GirlListBean> data, boolean hasMore) {
+            public void onSuccess(List<GirlListBean> data, boolean isRefresh) {
                 // The response can arrive after the screen has started finishing. In that case
                 // neither the dialog nor the adapters are touched.
                 if (BeautyActorActivity.this.isFinishing()) {
@@ -95,8 +95,8 @@ public class BeautyActorActivity extends BaseActivity {
                 dismissLoadingDialog();
                 // Both lists get the same page, so the strip and the grid always show the same
                 // entries.
-                hotDynamicAdapter.setData(data, hasMore);
-                mAdapter.setData(data,hasMore);
+                hotDynamicAdapter.setData(data, isRefresh);
+                mAdapter.setData(data,isRefresh);
             }
         };
         // These filters are sent with every page. queryType 4 is the face-value list, as the

@@ -57,17 +57,17 @@ public class BgMusicActivity extends BaseActivity {
         setTitle(R.string.bgmusic);
         initView();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);//激活音量控件
-        // Results go straight to the adapter. When isLoadMore is true they are appended, otherwise
-        // they replace the list.
+        // Results go straight to the adapter. When isRefresh is true they replace the list,
+        // otherwise they are appended.
         requester = new ListRequester("background_music") {
             @Override
-            public void onSuccess(List<KeyValueBean> dataList, boolean isLoadMore) {
+            public void onSuccess(List<KeyValueBean> dataList, boolean isRefresh) {
                 // A response can arrive after finish(), so it is dropped rather than bound to a
                 // closing screen.
                 if (isFinishing()) {
                     return;
                 }
-                adapter.setData(dataList, isLoadMore);
+                adapter.setData(dataList, isRefresh);
             }
         };
         // Each page requests 15 entries.

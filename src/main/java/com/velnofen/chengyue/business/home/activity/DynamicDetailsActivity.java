@@ -208,11 +208,11 @@ public class DynamicDetailsActivity extends BaseActivity {
         requester = new PageRequester<BaseResponse<PageBean<ActiveCommentBean>>, ActiveCommentBean>() {
 
             @Override
-            public void onSuccess(List<ActiveCommentBean> dataList, boolean isLoadMore) {
+            public void onSuccess(List<ActiveCommentBean> dataList, boolean isRefresh) {
                 if (isFinishing()) {
                     return;
                 }
-                commentBinder.setData(dataList, isLoadMore);
+                commentBinder.setData(dataList, isRefresh);
             }
         };
         // Comments are paged per dynamicId.

@@ -152,8 +152,8 @@ public class DynamicFragment extends BaseFragment {
     private void initRequester() {
         requester = new PageRequester<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>, ActiveBean<ActiveFileBean>>() {
             @Override
-            public void onSuccess(List<ActiveBean<ActiveFileBean>> list, boolean hasMore) {
-                adapter.loadData(list, hasMore);
+            public void onSuccess(List<ActiveBean<ActiveFileBean>> list, boolean isRefresh) {
+                adapter.loadData(list, isRefresh);
             }
         };
         requester.setApi(SplashActivity.SERVERs + ApiUrls.DYNAMIC_LIST);

@@ -40,11 +40,11 @@ public class MyGotLikeActivity extends BasePageActivity<FocusBean> {
     public PageRequester<BaseResponse<PageBean<FocusBean>>, FocusBean> createRequester() {
         return new PageRequester<BaseResponse<PageBean<FocusBean>>, FocusBean>() {
             @Override
-            public void onSuccess(List<FocusBean> list, boolean hasMore) {
+            public void onSuccess(List<FocusBean> list, boolean isRefresh) {
                 // Pages that arrive after the screen has started finishing are dropped, so the
                 // adapter is never fed on a dying activity.
                 if (MyGotLikeActivity.this.isFinishing()) return;
-                MyGotLikeActivity.this.handleList(list, hasMore);
+                MyGotLikeActivity.this.handleList(list, isRefresh);
             }
         };
     }

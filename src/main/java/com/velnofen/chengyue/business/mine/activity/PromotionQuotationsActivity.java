@@ -107,12 +107,12 @@ public class PromotionQuotationsActivity extends BaseActivity {
         requester = new PageRequester<BaseResponse<PageBean<PropagandaBean>>, PropagandaBean>() {
 
             @Override
-            public void onSuccess(List<PropagandaBean> dataList, boolean more) {
+            public void onSuccess(List<PropagandaBean> dataList, boolean isRefresh) {
                 // A page arriving after the activity is finishing is dropped, so the adapter is
                 // not touched.
                 if (isFinishing())
                     return;
-                mAdapter.setData(dataList, more);
+                mAdapter.setData(dataList, isRefresh);
             }
         };
         this.requester.setApi(SplashActivity.SERVERs + ApiUrls.QUOTATIONS_LIST);
