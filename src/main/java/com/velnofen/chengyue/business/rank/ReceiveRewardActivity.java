@@ -25,7 +25,6 @@ import com.velnofen.chengyue.util.PlaceholderUtil;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -81,10 +80,9 @@ public class ReceiveRewardActivity extends BaseActivity {
 
     private void initRecycler() {
         RequesterRefreshListener refreshListener = new RequesterRefreshListener(requester);
-        // One listener object is registered twice, once through each cast, so a single requester
-        // serves both callbacks.
-        contentSrl.setOnRefreshListener((OnRefreshListener) refreshListener);
-        contentSrl.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
+        // One listener object is registered twice, so a single requester serves both callbacks.
+        contentSrl.setOnRefreshListener(refreshListener);
+        contentSrl.setOnLoadMoreListener(refreshListener);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         contentRv.setLayoutManager(llm);

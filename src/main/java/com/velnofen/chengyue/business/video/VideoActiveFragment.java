@@ -69,10 +69,9 @@ public class VideoActiveFragment extends BaseFragment {
         // Fixed defaults that a confirmed filter can later replace through addParam.
         requester.addParam("video_price", "0-0");
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
-        // The casts pick between the two overloads of a; the same listener type is registered
-        // under each interface.
-        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
+        // The same listener type is registered under each interface.
+        mRefreshLayout.setOnRefreshListener(new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener(new RequesterRefreshListener(requester));
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil3.dp2px(mContext, 12.0f), mContext));
         // onSuccess calls mAdapter, so requester.refresh must not run before this assignment.

@@ -76,10 +76,9 @@ public class VideoNewcomerFragment extends BaseFragment {
         // page.
         requester.setSize(15);
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
-        // The casts select which overload of a receives the listener; one listener instance is
-        // registered under each interface type.
-        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
+        // One listener instance is registered under each interface type.
+        mRefreshLayout.setOnRefreshListener(new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener(new RequesterRefreshListener(requester));
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil3.dp2px(mContext, 12.0f), mContext));
         // mAdapter is first used in onSuccess, so no refresh may run before this line.

@@ -116,8 +116,8 @@ public class VideoRecommendFragment extends BaseFragment {
         requester.addParam("city", 1);
         requester.addParam("video_price", "0-0");
         requester.setRefreshCallback(new RefreshCallback(mRefreshLayout));
-        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester));
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener(new RequesterRefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener(new RequesterRefreshListener(requester));
         // Span count 1 gives one full-width item per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         mAdapter = createAdapter();

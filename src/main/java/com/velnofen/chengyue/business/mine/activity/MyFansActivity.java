@@ -28,7 +28,6 @@ import com.velnofen.chengyue.util.TimeUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +98,9 @@ public class MyFansActivity extends BaseActivity {
 
     private void initRecycler() {
         RequesterRefreshListener refreshListener = new RequesterRefreshListener(requester);
-        // The listener goes in once for each interface it implements, and the casts pick the
-        // matching call.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshListener);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
+        // The listener goes in once for each interface it implements.
+        mRefreshLayout.setOnRefreshListener(refreshListener);
+        mRefreshLayout.setOnLoadMoreListener(refreshListener);
 
         // 50dp avatar size in pixels, e.g. 100 px at density 2.0.
         final int smallOverWidth = DensityUtil3.dp2px(mContext, 50.0F);

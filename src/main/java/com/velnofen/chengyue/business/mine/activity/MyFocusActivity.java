@@ -30,7 +30,6 @@ import com.velnofen.chengyue.util.ToastUtils;
 import com.velnofen.chengyue.view.recycle.AbsRecycleAdapter;
 import com.velnofen.chengyue.view.recycle.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +98,9 @@ public class MyFocusActivity extends BaseActivity {
 
     private void initRecycler() {
         RequesterRefreshListener refreshListener = new RequesterRefreshListener(requester);
-        // The one listener is passed once for each interface it implements, and the casts choose
-        // the matching call.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshListener);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshListener);
+        // The one listener is passed once for each interface it implements.
+        mRefreshLayout.setOnRefreshListener(refreshListener);
+        mRefreshLayout.setOnLoadMoreListener(refreshListener);
 
         // 50dp avatar size in pixels, e.g. 150 px at density 3.0.
         final int smallOverWidth = DensityUtil3.dp2px(mContext, 50.0F);
