@@ -48,7 +48,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
 
 
     @BindView(R.id.audio_fl)
-    RelativeLayout relativeLayout;
+    RelativeLayout audioPanel;
     @BindView(R.id.play_iv)
     ImageView mPlay;
     @BindView(R.id.animation_iv)
@@ -62,10 +62,10 @@ public class RecordAudioHomeActivity extends BaseActivity {
     private AudioPlayer player;
     private PostFileBean postFileBean = new PostFileBean();
     /**
-     * Both stay null until a recording comes back in onActivityResult. musicTv holds the duration
+     * Both stay null until a recording comes back in onActivityResult. recordDuration holds the duration
      * string that every time display parses.
      */
-    String musicPath,musicTv;
+    String musicPath,recordDuration;
     XFrameAnimation xFrameAnimation;
     @Override
     protected boolean isImmersionBarEnabled() {
@@ -101,9 +101,9 @@ public class RecordAudioHomeActivity extends BaseActivity {
             @Override
             public void onProgress(String duration) {
                 LogUtil.log("==--",TimeUtils.parseDuration(duration)+duration);
-                // Parsed on every tick. This works only after a recording set musicTv, which holds
+                // Parsed on every tick. This works only after a recording set recordDuration, which holds
                 // because play_iv sits in the panel that initView reveals.
-                int totalTime = (int) TimeUtils.parseDuration(TimeUtils.formatDuration(Long.parseLong(musicTv)));
+                int totalTime = (int) TimeUtils.parseDuration(TimeUtils.formatDuration(Long.parseLong(recordDuration)));
                 int currentTime = (int) TimeUtils.parseDuration(duration);
                 // Shows seconds left, not seconds played. For example, a 15 s clip at 4 s shows
                 // "11S".
@@ -118,7 +118,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
 
                 xFrameAnimation.stop();
                 // Resets the label to the full length so a replay starts from the total.
-                mDurationTv.setText(TimeUtils.parseDuration(TimeUtils.formatDuration(Long.parseLong(musicTv))) + "S");
+                mDurationTv.setText(TimeUtils.parseDuration(TimeUtils.formatDuration(Long.parseLong(recordDuration))) + "S");
                 mPlay.setSelected(false);
             }
         };
@@ -147,7 +147,7 @@ public class RecordAudioHomeActivity extends BaseActivity {
                         mPlay.setSelected(false);
                         xFrameAnimation.stop();
                         musicPath = null;
-                        relativeLayout.setVisibility(View.GONE);
+                        audioPanel.setVisibility(View.GONE);
                         post_rl.setVisibility(View.VISIBLE);
                     }
                 });
@@ -229,19 +229,19 @@ public class RecordAudioHomeActivity extends BaseActivity {
 
             musicPath = data.getStringExtra("filePath");
 
-            musicTv = data.getStringExtra("recordDuration");
+            recordDuration = data.getStringExtra("recordDuration");
 
             postFileBean.fileType = 2;
             // Integer division truncates: 15800 becomes "15".
-            postFileBean.t_video_time = (Integer.parseInt(musicTv) / 1000) + "";
+            postFileBean.t_video_time = (Integer.parseInt(recordDuration) / 1000) + "";
             initView();
         }
     }
 
     private void initView() {
-        relativeLayout.setVisibility(View.VISIBLE);
+        audioPanel.setVisibility(View.VISIBLE);
         post_rl.setVisibility(View.GONE);
-        mDurationTv.setText(TimeUtils.parseDuration(TimeUtils.formatDuration(Integer.parseInt(musicTv))) + "S");
+        mDurationTv.setText(TimeUtils.parseDuration(TimeUtils.formatDuration(Integer.parseInt(recordDuration))) + "S");
 
     }
 

@@ -30,7 +30,7 @@ public class RecordAudioHomeActivity_ViewBinding<T extends RecordAudioHomeActivi
   public RecordAudioHomeActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.audio_fl, "field 'relativeLayout'", RelativeLayout.class);
+    target.audioPanel = Utils.findRequiredViewAsType(source, R.id.audio_fl, "field 'audioPanel'", RelativeLayout.class);
     View playIv;
     // Throws if the id is missing from the layout. The description string names the field and
     // method in the error.
@@ -82,7 +82,7 @@ public class RecordAudioHomeActivity_ViewBinding<T extends RecordAudioHomeActivi
     // A second unbind call fails here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.relativeLayout = null;
+    target.audioPanel = null;
     target.mPlay = null;
     target.animation_iv = null;
     target.mDurationTv = null;
