@@ -156,7 +156,7 @@ public class RankFragment extends BaseFragment {
                 // The checked button's tag is the period value sent as queryType.
                 String tag = button.getTag().toString();
 
-                getCourtesyList(tag);
+                getRankList(tag);
             }
 
         });
@@ -190,7 +190,7 @@ public class RankFragment extends BaseFragment {
             }
 
             public void showMyRank(BaseResponse<MyRankBean> response, int id) {
-                // Closes the loading dialog that getCourtesyList opened, once the user's own rank
+                // Closes the loading dialog that getRankList opened, once the user's own rank
                 // request answers.
                 mContext.dismissLoadingDialog();
                 if (response.m_object == null)
@@ -206,7 +206,7 @@ public class RankFragment extends BaseFragment {
     /**
      * 请求排行榜正式数据
      */
-    private void getCourtesyList(final String queryType) {
+    private void getRankList(final String queryType) {
         // Stays open until setMyRank's reply or this request's failure closes it.
         mContext.showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();

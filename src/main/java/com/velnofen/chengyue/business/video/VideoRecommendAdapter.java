@@ -93,8 +93,8 @@ public class VideoRecommendAdapter extends ListTypeAdapter {
                     // item's views.
                     if (bean != null) {
 
-                        TextView tv_video_length = (TextView) getView(R.id.item_voice_length);
-                        tv_video_length.setText("语音时长");
+                        TextView voiceLengthTv = (TextView) getView(R.id.item_voice_length);
+                        voiceLengthTv.setText("语音时长");
                         TextView tv_name = (TextView) getView(R.id.item_name);
                         tv_name.setText(bean.t_nickName);
                         TextView tv_address = (TextView) getView(R.id.item_address);

@@ -50,7 +50,7 @@ public class ApplyVerifyActivity extends BaseActivity {
     @BindView(R.id.we_chat_et)
     EditText mWeChatEt;
     @BindView(R.id.submit_now_tv)
-    TextView mAgree;
+    TextView mSubmitNowTv;
 
     private static final int PICK_PHOTO = 1;
 

@@ -40,9 +40,9 @@ public class ApplyVerifyActivity_ViewBinding<T extends ApplyVerifyActivity> impl
         target.mIdCardEt = Utils.findRequiredViewAsType(source, R.id.id_card_et, "field 'mIdCardEt'", EditText.class);
         target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", LinearLayout.class);
         target.mWeChatEt = Utils.findRequiredViewAsType(source, R.id.we_chat_et, "field 'mWeChatEt'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.submit_now_tv, "field 'mAgree' and method 'onClick'");
-        // The field mAgree holds the submit_now_tv view, not agree_tv.
-        target.mAgree = Utils.castView(view, R.id.submit_now_tv, "field 'mAgree'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.submit_now_tv, "field 'mSubmitNowTv' and method 'onClick'");
+        // The field mSubmitNowTv holds the submit_now_tv view, not agree_tv.
+        target.mSubmitNowTv = Utils.castView(view, R.id.submit_now_tv, "field 'mSubmitNowTv'", TextView.class);
         viewSubmitNowTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class ApplyVerifyActivity_ViewBinding<T extends ApplyVerifyActivity> impl
         target.mIdCardEt = null;
         target.mScrollView = null;
         target.mWeChatEt = null;
-        target.mAgree = null;
+        target.mSubmitNowTv = null;
 
         // Clearing the listeners stops these views from keeping a reference to the activity.
         viewHeadImgIv.setOnClickListener(null);

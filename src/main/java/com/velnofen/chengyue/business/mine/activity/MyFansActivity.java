@@ -138,8 +138,8 @@ public class MyFansActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new AbsRecycleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                FanBean focusBean = (FanBean)mAdapter.getData().get(position);
-                ActorActivity.start(MyFansActivity.this,focusBean.t_id);
+                FanBean fanBean = (FanBean)mAdapter.getData().get(position);
+                ActorActivity.start(MyFansActivity.this,fanBean.t_id);
             }
         });
         mContentRv.setAdapter(mAdapter);

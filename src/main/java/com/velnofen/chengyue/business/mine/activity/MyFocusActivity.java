@@ -51,7 +51,7 @@ public class MyFocusActivity extends BaseActivity {
     @BindView(R.id.no_data_layout)
     LinearLayout emptyTv;
     private PageRequester<BaseResponse<PageBean<FocusBean>>, FocusBean> requester;
-    private List<FocusBean> fanBeans = new ArrayList<>();
+    private List<FocusBean> focusBeans = new ArrayList<>();
     private AbsRecycleAdapter mAdapter;
 
     @Override
@@ -78,13 +78,13 @@ public class MyFocusActivity extends BaseActivity {
                 // A reset page empties the list before the new results are added, and a load-more
                 // page is appended.
                 if (resetList) {
-                    fanBeans.clear();
+                    focusBeans.clear();
                 }
                 dismissLoadingDialog();
-                fanBeans.addAll(resultList);
-                mAdapter.setDatas(fanBeans);
+                focusBeans.addAll(resultList);
+                mAdapter.setDatas(focusBeans);
                 // The empty layout is visible only when no entries remain after this page.
-                if (fanBeans.size() > 0) {
+                if (focusBeans.size() > 0) {
                     emptyTv.setVisibility(View.GONE);
                 } else {
                     emptyTv.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class MyFocusActivity extends BaseActivity {
         // fade.
         mContentRv.getItemAnimator().setChangeDuration(0);
         // Reuses item_browse_mine, so the same view ids as the browse list are bound below.
-        mAdapter = new AbsRecycleAdapter(fanBeans, new AbsRecycleAdapter.Type(R.layout.item_browse_mine, FocusBean.class)) {
+        mAdapter = new AbsRecycleAdapter(focusBeans, new AbsRecycleAdapter.Type(R.layout.item_browse_mine, FocusBean.class)) {
 
 
             @Override
