@@ -112,7 +112,7 @@ public class AudioDynamicFragment extends DynamicFragment {
         refreshLayout.setEnableRefresh(true);
         recyclerView.setNestedScrollingEnabled(false);
         // Turns off the go-top button and menu handling in DynamicFragment's scroll and
-        // visibleGoTop logic.
+        // updateMenuVisibility logic.
         ShowBtn=false;
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RequesterRefreshListener(requester) {
 

@@ -43,13 +43,13 @@ public class DynamicFragment extends BaseFragment {
     protected View goTop;
     protected PageRequester<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>, ActiveBean<ActiveFileBean>> requester;
     protected ActiveRecyclerAdapter adapter;
-    private View emptyTv;
-    private boolean visibleGoTopEnable, visibleGoTop;
+    private View noDataLayout;
+    private boolean scrollIdle, pastFirstItem;
     protected boolean ShowBtn=true;
-    private ResultCallback onCommonListener;
+    private ResultCallback firstVisibleListener;
 
     public void setFirstVisibleListener(ResultCallback listener) {
-        onCommonListener = listener;
+        firstVisibleListener = listener;
 
     }
 
@@ -60,7 +60,7 @@ public class DynamicFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        emptyTv = view.findViewById(R.id.no_data_layout);
+        noDataLayout = view.findViewById(R.id.no_data_layout);
 
         refreshLayout = findViewById(R.id.refreshLayout);
         goTop = findViewById(R.id.go_top_iv);
@@ -134,8 +134,8 @@ public class DynamicFragment extends BaseFragment {
     @Override
     protected void onFirstVisible() {
         // The listener runs before the first load is started.
-        if (onCommonListener != null) {
-            onCommonListener.onSuccess(null);
+        if (firstVisibleListener != null) {
+            firstVisibleListener.onSuccess(null);
         }
         update();
     }
@@ -190,7 +190,7 @@ public class DynamicFragment extends BaseFragment {
                 if (AppManager.getInstance().getChannelId() == 1) {
                     boolean stop = newState == RecyclerView.SCROLL_STATE_IDLE;
                     // The menu may show only while scrolling is idle.
-                    visibleGoTopEnable = stop;
+                    scrollIdle = stop;
                     if (recyclerView != null && recyclerView.getChildCount() != 0) {
                         // 获取第一个可见view的top
                         recyclerView.getChildAt(0).getTop();
@@ -201,7 +201,7 @@ public class DynamicFragment extends BaseFragment {
                         if (!loading && !recyclerView.canScrollVertically(1)) {
                             loading = true;
                         } else {
-                            visibleGoTop();
+                            updateMenuVisibility();
                             loading = false;
                         }
                     } else {
@@ -221,7 +221,7 @@ public class DynamicFragment extends BaseFragment {
             public void onChanged() {
                 // Only a full data change updates the empty view. Range notifications do not reach
                 // this observer.
-                emptyTv.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+                noDataLayout.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             }
         });
         adapter.setPositionListener(new ActiveRecyclerAdapter.PositionListener() {
@@ -229,8 +229,8 @@ public class DynamicFragment extends BaseFragment {
             public void onPositionChanged(int position) {
                 // Marks the menu as eligible once the list is past the first item. The menu is
                 // shown only if scrolling is also idle.
-                visibleGoTop = position >= 1;
-                visibleGoTop();
+                pastFirstItem = position >= 1;
+                updateMenuVisibility();
             }
         });
     }
@@ -241,10 +241,10 @@ public class DynamicFragment extends BaseFragment {
         return new ActiveRecyclerAdapter(null, binder);
     }
 
-    protected void visibleGoTop() {
+    protected void updateMenuVisibility() {
         // Only channel 1 with ShowBtn set ever toggles the menu.
         if (AppManager.getInstance().getChannelId() == 1 && ShowBtn) {
-            satelliteMenu.setVisibility(visibleGoTop && visibleGoTopEnable ? View.VISIBLE : View.GONE);
+            satelliteMenu.setVisibility(pastFirstItem && scrollIdle ? View.VISIBLE : View.GONE);
         }
     }
 
