@@ -491,7 +491,7 @@ public class ActorActivity extends BaseActivity {
                     getActorInfo();
                     return;
                 }
-                dialog_ps();
+                showMoreOptionsDialog();
                 break;
             case R.id.gift_rl:
                 if (mActorInfoBean == null) {
@@ -1049,24 +1049,24 @@ public class ActorActivity extends BaseActivity {
                 });
     }
 
-    Dialog invitefriend;
+    Dialog mOptionsDialog;
     /**
      * Options sheet for share, report, block and cancel. Report and block are hidden on one's own
      * profile.
      */
-    public void dialog_ps(){
-        invitefriend = new Dialog(this, R.style.HelpDialog);
+    public void showMoreOptionsDialog(){
+        mOptionsDialog = new Dialog(this, R.style.HelpDialog);
         RelativeLayout r = (RelativeLayout) ((LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.actorid_dialog_item, null);
-        invitefriend.setContentView(r);
+        mOptionsDialog.setContentView(r);
 
         if (mActorId == AppManager.getInstance().getUserInfo().t_id)
         {
-            invitefriend.findViewById(R.id.report_tv).setVisibility(View.GONE);
-            invitefriend.findViewById(R.id.black_add_name).setVisibility(View.GONE);
+            mOptionsDialog.findViewById(R.id.report_tv).setVisibility(View.GONE);
+            mOptionsDialog.findViewById(R.id.black_add_name).setVisibility(View.GONE);
         }
         //分享
-        invitefriend.findViewById(R.id.share_tv)
+        mOptionsDialog.findViewById(R.id.share_tv)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1091,42 +1091,42 @@ public class ActorActivity extends BaseActivity {
                                 .setImageUrl(imageUrl)
                                 .setContentUrl(mShareUrl)
                                 .setSummary(getResources().getString(R.string.please_check)));
-                        invitefriend.dismiss();
+                        mOptionsDialog.dismiss();
                     }
                 });
 
-        invitefriend.findViewById(R.id.report_tv)
+        mOptionsDialog.findViewById(R.id.report_tv)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent4 = new Intent(mContext, ReportActivity.class);//举报
-                        intent4.putExtra("actor_id", mActorId);
-                        mContext.startActivity(intent4);
-                        invitefriend.dismiss();
+                        Intent intent = new Intent(mContext, ReportActivity.class);//举报
+                        intent.putExtra("actor_id", mActorId);
+                        mContext.startActivity(intent);
+                        mOptionsDialog.dismiss();
                     }
                 });
-        invitefriend.findViewById(R.id.black_add_name).setOnClickListener(new View.OnClickListener() {//拉黑
+        mOptionsDialog.findViewById(R.id.black_add_name).setOnClickListener(new View.OnClickListener() {//拉黑
             @Override
             public void onClick(View v) {
                 showAddBlack();
-                invitefriend.dismiss();
+                mOptionsDialog.dismiss();
             }
         });
-        invitefriend.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {//取消
+        mOptionsDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {//取消
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                mOptionsDialog.dismiss();
             }
         });
-        Window window = invitefriend.getWindow();
+        Window window = mOptionsDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        invitefriend.setCancelable(true);
-        invitefriend.setCanceledOnTouchOutside(true);
-        invitefriend.show();
+        mOptionsDialog.setCancelable(true);
+        mOptionsDialog.setCanceledOnTouchOutside(true);
+        mOptionsDialog.show();
     }
 
     @Override
