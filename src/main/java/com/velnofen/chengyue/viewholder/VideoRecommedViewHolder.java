@@ -111,7 +111,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
      * -1 means no usable result yet. Otherwise it holds the last t_certification_type reported, 0
      * or 1.
      */
-    int isGetVerify = -1;
+    int verifyState = -1;
 
     @Override
     public void convert(Object o) {
@@ -137,14 +137,14 @@ public class VideoRecommedViewHolder extends ViewHolder{
                 // Only a viewer with t_sex 0 is gated by verification state. Everyone else goes
                 // straight to the call.
                 if(UserInfoStore.getUserInfo(mContext).t_sex == 0){
-                    if(isVerify){
+                    if(verifyStateLoading){
                         ToastUtils.showToastResource(mContext,R.string.data_getting);
                         getVerifyState();
                     }else {
                         // A state of -1 (unknown or failed lookup) is handled like 0 and shows the
                         // prompt dialog instead of calling.
-                        if(isGetVerify == 0 || isGetVerify == -1) {
-                            isMan();
+                        if(verifyState == 0 || verifyState == -1) {
+                            showApplyActorDialog();
                         }else{
                             new VideoCallHelper(mContext,bean.t_id,bean.t_role == 1).startCall();
                         }
@@ -207,12 +207,12 @@ public class VideoRecommedViewHolder extends ViewHolder{
             @Override
             public void onClick(View v) {
                 if(UserInfoStore.getUserInfo(mContext).t_sex == 0){
-                    if(isVerify){
+                    if(verifyStateLoading){
                         ToastUtils.showToastResource(mContext,R.string.data_getting);
                         getVerifyState();
                     }else {
-                        if(isGetVerify == 0 || isGetVerify == -1) {
-                            isMan();
+                        if(verifyState == 0 || verifyState == -1) {
+                            showApplyActorDialog();
                         }else{
                             if(bean.t_is_public == 1){
                                 stopPlay();
@@ -252,7 +252,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
     /**
      * 申请主播认证的弹窗
      */
-    private void isMan() {
+    private void showApplyActorDialog() {
         // Full-screen and not cancellable, so only close_iv or a completed submit dismisses it.
         final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
         RelativeLayout view = (RelativeLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -271,14 +271,14 @@ public class VideoRecommedViewHolder extends ViewHolder{
                 Intent intent = new Intent();
                 // While the state is still pending, submit only re-requests it and leaves the
                 // dialog open.
-                if(isVerify){
+                if(verifyStateLoading){
                     ToastUtils.showToastResource(mContext,R.string.data_getting);
                     getVerifyState();
                     return;
                 }else{
                     // Case 0 opens the in-progress page. Every other value, including -1, opens
                     // the application page.
-                    switch (isGetVerify){
+                    switch (verifyState){
                         case 0:
                             stopPlay();
                             intent.setClass(mContext, ActorVerifyingActivity.class);
@@ -441,7 +441,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
      * True while a verification lookup is outstanding. Only a response clears it. onError leaves
      * it true, so taps keep showing the loading toast and retrying.
      */
-    boolean isVerify = true;
+    boolean verifyStateLoading = true;
 
     private void getVerifyState() {
         Map<String,String> map = new HashMap<>();
@@ -463,23 +463,23 @@ public class VideoRecommedViewHolder extends ViewHolder{
                     }
 
                     public void onVerifyResult(BaseResponse<VerifyBean> response, int id) {
-                        isVerify = false;
-                        // A null response or a null m_object leaves the previous isGetVerify
+                        verifyStateLoading = false;
+                        // A null response or a null m_object leaves the previous verifyState
                         // untouched. A non-1 status resets it to -1.
                         if(response != null){
                             if(response.m_istatus == 1){
                                 if(response.m_object != null){
                                     int certification_type = response.m_object.t_certification_type;
                                     if(certification_type == 0){
-                                        isGetVerify = 0;
+                                        verifyState = 0;
                                     }else if(certification_type == 1){
-                                        isGetVerify = 1;
+                                        verifyState = 1;
                                     }else{
-                                        isGetVerify = -1;
+                                        verifyState = -1;
                                     }
                                 }
                             }else {
-                                isGetVerify = -1;
+                                verifyState = -1;
                             }
                         }
                     }

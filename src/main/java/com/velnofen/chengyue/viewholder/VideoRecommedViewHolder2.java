@@ -101,15 +101,15 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                 // all other users go straight to details. While the state is still loading, a tap
                 // only shows a toast and refetches.
                 if (UserInfoStore.getUserInfo(mContext).t_sex==0) {
-                    if (isVerify){
+                    if (verifyStateLoading){
                         ToastUtils.showToastResource(mContext,R.string.data_getting);
                         getVerifyState();
                         return;
                     }
                     // Both 0 and -1 show the anchor-application dialog; only 1 opens the detail
                     // page.
-                    if (isGetVerify==0||isGetVerify==-1) {
-                        isMan();
+                    if (verifyState==0||verifyState==-1) {
+                        showApplyActorDialog();
                     } else {
                         // t_is_public 1 opens the video player with from_where 3; any other value
                         // opens ActorActivity. Playback is stopped first in both branches so audio
@@ -163,7 +163,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
     public void convert(Object data) {
         bean = (GirlListBean)data;
         if (bean != null) {
-            // The verify state is refetched on every bind. isVerify and isGetVerify are not reset
+            // The verify state is refetched on every bind. verifyStateLoading and verifyState are not reset
             // here, so values from an earlier bind stay in effect until the new response arrives.
             getVerifyState();
             int sta = bean.t_state;
@@ -330,13 +330,13 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
      * -1 means no application or unknown, 0 means an application exists (submit opens
      * ActorVerifyingActivity), 1 means certified.
      */
-    int isGetVerify = -1;//是否申请了主播
-    boolean isVerify = true;//是否正在获取认证状态
+    int verifyState = -1;//是否申请了主播
+    boolean verifyStateLoading = true;//是否正在获取认证状态
     private void getVerifyState(){
         int user_id = AppManager.getInstance().getUserInfo().t_id;
         Map<String,Object> map = new HashMap<>();
         map.put("userId",user_id+"");
-        // Sends userId as JSON in "param". onError leaves isVerify true, so later taps keep
+        // Sends userId as JSON in "param". onError leaves verifyStateLoading true, so later taps keep
         // showing the toast and refetching.
         OkHttpUtils.post().url(SplashActivity.SERVERs+ ApiUrls.GET_VERIFY_STATE).addParams("param", JsonUtil.toJson(map)).build().execute(new JsonCallback<BaseResponse<VerifyBean>>(){
             @Override
@@ -349,7 +349,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
             }
             public void onVerifyResponse(BaseResponse<VerifyBean> response, int id){
                 // Cleared on any response, including a null one or a failed status.
-                isVerify = false;
+                verifyStateLoading = false;
                 if (response!=null){
                     // A status other than 1 resets to -1. A null response or null m_object keeps
                     // the previous value.
@@ -358,15 +358,15 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                         if (verifyBean!=null){
                             // Certification types other than 0 and 1 are treated as -1.
                             if (verifyBean.t_certification_type==0){
-                                isGetVerify = 0;
+                                verifyState = 0;
                             }else if (verifyBean.t_certification_type==1){
-                                isGetVerify = 1;
+                                verifyState = 1;
                             }else{
-                                isGetVerify = -1;
+                                verifyState = -1;
                             }
                         }
                     }else{
-                        isGetVerify = -1;
+                        verifyState = -1;
                     }
                 }
             }
@@ -374,7 +374,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         });
     }
 
-    private void isMan(){
+    private void showApplyActorDialog(){
 
         // Full-screen dialog with a transparent background. Back and outside touches are disabled,
         // so only close_iv or submit_tv dismiss it.
@@ -397,14 +397,14 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                 Intent intent = new Intent();
                 // Submit also waits for the verify state, and the dialog stays open while it
                 // loads.
-                if (isVerify){
+                if (verifyStateLoading){
                     ToastUtils.showToastResource(mContext,R.string.data_getting);
                     getVerifyState();
                     return;
                 }
                 // 0 opens the pending-application screen; any other value, including 1 fetched
                 // after the dialog opened, opens ApplyActorActivity.
-                if (isGetVerify==0){
+                if (verifyState==0){
                     stopPlay();
                     intent.setClass(mContext, ActorVerifyingActivity.class);
                     mContext.startActivity(intent);

@@ -78,12 +78,12 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
      * Set only by the verification response: 1 verified, 0 under review, -1 anything else. It
      * starts at -1, so the item counts as unverified until a response arrives.
      */
-    int isGetVerify=-1;//1认证，0审核中，其他都不是
+    int verifyState=-1;//1认证，0审核中，其他都不是
     /**
      * True until the first verification response arrives, whatever its status. While true, clicks
      * only show a loading toast and send the request again. onError leaves it true.
      */
-    boolean isVerify=true;
+    boolean verifyStateLoading=true;
 
 
     public VideoRecommedViewHolder3(View itemView, Activity context, OnStateChangeListener onStateChangeListener) {
@@ -116,15 +116,15 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
                 // Only t_sex 0 users are gated. Everyone else goes straight to the player or the
                 // profile page.
                 if(UserInfoStore.getUserInfo(mContext).t_sex==0){
-                    if(isVerify){
+                    if(verifyStateLoading){
                         ToastUtils.showToastResource(mContext, R.string.data_getting);
                         getVerifyState();
                         return;
                     }
                     // Under review (0) and unverified (-1) both show the verification dialog. Only
                     // 1 passes through.
-                    if(isGetVerify==0||isGetVerify==-1){
-                        isMan();
+                    if(verifyState==0||verifyState==-1){
+                        showApplyActorDialog();
                         return;
                     }
                     // t_is_public 1 opens the video player with from_where 3. Any other value
@@ -353,26 +353,26 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
             @Override
             public void onResponse(BaseResponse<VerifyBean> response, int id) {
                 // Any response, whatever its status, ends the loading state.
-                isVerify=false;
+                verifyStateLoading=false;
                 if(response!=null){
-                    // A null m_object leaves isGetVerify unchanged, and a non-1 status resets it
-                    // to -1. A null response changes only isVerify.
+                    // A null m_object leaves verifyState unchanged, and a non-1 status resets it
+                    // to -1. A null response changes only verifyStateLoading.
                     if(response.m_istatus==1){
                         VerifyBean bean=response.m_object;
                         if(bean!=null){
                             if(bean.t_certification_type==0){
                                 //审核中
-                                isGetVerify=0;
+                                verifyState=0;
                             }else if(bean.t_certification_type==1){
                                 //已认证
-                                isGetVerify=1;
+                                verifyState=1;
                             }else{
                                 //未认证
-                                isGetVerify=-1;
+                                verifyState=-1;
                             }
                         }
                     }else{
-                        isGetVerify=-1;
+                        verifyState=-1;
                     }
                 }
             }
@@ -381,10 +381,10 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
 
     /**
      * Full-screen dialog that cannot be cancelled by back or an outside touch; only the close icon
-     * or submit dismisses it. Submit opens the pending-review page when isGetVerify is 0 and the
+     * or submit dismisses it. Submit opens the pending-review page when verifyState is 0 and the
      * apply page otherwise.
      */
-    private void isMan(){
+    private void showApplyActorDialog(){
         final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater factory = (LayoutInflater) mContext.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
@@ -403,12 +403,12 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
                 Intent intent=new Intent();
                 // Same loading guard as the item click. The dialog stays open until the state has
                 // arrived.
-                if(isVerify){
+                if(verifyStateLoading){
                     ToastUtils.showToastResource(mContext, R.string.data_getting);
                     getVerifyState();
                     return;
                 }
-                if(isGetVerify==0){
+                if(verifyState==0){
                     stopPlay();
                     intent.setClass(mContext, ActorVerifyingActivity.class);
                     mContext.startActivity(intent);
