@@ -53,7 +53,7 @@ import okhttp3.Call;
  */
 public class VideoRecommedViewHolder extends ViewHolder{
     View mAudio;
-    TextView mVideoTimeTv;
+    TextView mVoiceTimeTv;
     TextView mName;
     TextView mAddress;
     TextView mSex;
@@ -78,7 +78,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
         this.mContext = context;
         this.onStateChange = onStateChangeListener;
         mAudio = itemView.findViewById(R.id.paly_ok);
-        mVideoTimeTv = itemView.findViewById(R.id.item_voice_length);
+        mVoiceTimeTv = itemView.findViewById(R.id.item_voice_length);
         mName = itemView.findViewById(R.id.item_name);
         mAddress = itemView.findViewById(R.id.item_address);
         mSex = itemView.findViewById(R.id.item_tag);
@@ -179,7 +179,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
         } else {
             mLike.setSelected(true);
         }
-        mVideoTimeTv.setText(bean.t_voice_time + "″");
+        mVoiceTimeTv.setText(bean.t_voice_time + "″");
         mName.setText(bean.t_nickName);
         //设置城市，为空不显示
         if(TextUtils.isEmpty(bean.t_city)) {
@@ -341,7 +341,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
                     // shows seconds left, for example 15 total and 4 elapsed shows 11″.
                     int t_voice_time = Integer.parseInt(item.t_voice_time);
                     int time1 = t_voice_time - duration;
-                    mVideoTimeTv.setText(time1 + "″");
+                    mVoiceTimeTv.setText(time1 + "″");
                 }
 
                 @Override
@@ -426,7 +426,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
         }
         // Every state change resets the label to the full clip length, overwriting the countdown
         // from onProgress.
-        mVideoTimeTv.setText(bean.t_voice_time + "″");
+        mVoiceTimeTv.setText(bean.t_voice_time + "″");
     }
 
     public void setOnStateChange(OnStateChangeListener onStateChange) {

@@ -49,7 +49,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
     public boolean labelClickAble = true;
     Activity mContext;
     ImageView mAudioAnimationIv, mAudioAnimationIv2;
-    TextView mVideoTimeTv;
+    TextView mVoiceTimeTv;
     View mAudio;
     TextView online_state_tv;
     TextView name_tv;
@@ -69,7 +69,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         this.onStateChange = listener;
         this.mAudioAnimationIv = itemView.findViewById(R.id.animation_iv);
         this.mAudioAnimationIv2 = itemView.findViewById(R.id.animation_iv2);
-        this.mVideoTimeTv = itemView.findViewById(R.id.item_voice_length);
+        this.mVoiceTimeTv = itemView.findViewById(R.id.item_voice_length);
         this.mAudio = itemView.findViewById(R.id.paly_ok);
         this.online_state_tv = itemView.findViewById(R.id.online_state_tv);
         this.name_tv = itemView.findViewById(R.id.name_tv);
@@ -175,7 +175,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
             name_tv.setText(bean.t_nickName);
             // Full voice length with a ″ suffix, e.g. "15″". updateAudioView restores this text
             // after playback.
-            mVideoTimeTv.setText(bean.t_voice_time + "″");
+            mVoiceTimeTv.setText(bean.t_voice_time + "″");
             age.setText(bean.t_age + "岁");
             StringBuffer buffer = new StringBuffer();
             if (!TextUtils.isEmpty(bean.t_city)){
@@ -221,7 +221,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                     int time = (int)TimeUtils.parseDuration(path);
                     // Countdown text is t_voice_time minus elapsed seconds, e.g. 15 - 4 = 11.
                     int remain = Integer.parseInt(a.t_voice_time) - time;
-                    mVideoTimeTv.setText((remain) + "″");
+                    mVoiceTimeTv.setText((remain) + "″");
                 }
 
                 @Override
@@ -312,7 +312,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                 }
             }
         }
-        mVideoTimeTv.setText(bean.t_voice_time + "″");
+        mVoiceTimeTv.setText(bean.t_voice_time + "″");
     }
 
     public void setOnStateChange(OnStateChangeListener onStateChange) {

@@ -53,7 +53,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
 
     ImageView mAudioAnimationIv;
     ImageView mAudioAnimationIv2;
-    TextView mVideoTimeTv;
+    TextView mVoiceTimeTv;
     ImageView goddess_iv;
     TextView  online_state_tv,name_tv,age;
     Activity mContext;
@@ -91,7 +91,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
         this.mContext = context;
         mAudioAnimationIv = itemView.findViewById(R.id.animation_iv);
         mAudioAnimationIv2 = itemView.findViewById(R.id.animation_iv2);
-        mVideoTimeTv = itemView.findViewById(R.id.item_voice_length);
+        mVoiceTimeTv = itemView.findViewById(R.id.item_voice_length);
         mAudio = itemView.findViewById(R.id.paly_ok);
         online_state_tv=itemView.findViewById(R.id.online_state_tv);
         name_tv=itemView.findViewById(R.id.name_tv);
@@ -191,7 +191,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
             }
             name_tv.setText(bean.t_nickName);
             // Shows the clip length with a ″ suffix, e.g. "15″".
-            mVideoTimeTv.setText(bean.t_voice_time+"″");
+            mVoiceTimeTv.setText(bean.t_voice_time+"″");
             age.setText(bean.t_age+"岁");
             dealContent(bean, getRealPosition());
 
@@ -224,7 +224,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
                     // and a result of 4 it shows "11″". t_voice_time must parse as an int, or
                     // parseInt throws.
                     int time = Integer.parseInt(mGirlListBean.t_voice_time) - (int) TimeUtils.parseDuration(item);
-                    mVideoTimeTv.setText(time + "″");
+                    mVoiceTimeTv.setText(time + "″");
                 }
 
                 @Override
@@ -318,7 +318,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
             }
         }
         // Resets the label to the full length, replacing the countdown written by onProgress.
-        mVideoTimeTv.setText(bean.t_voice_time + "″");
+        mVoiceTimeTv.setText(bean.t_voice_time + "″");
     }
 
 

@@ -26,7 +26,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
 
     ImageView mAudioAnimationIv;
     ImageView mAudioAnimationIv2;
-    TextView mVideoTimeTv;
+    TextView mVoiceTimeTv;
     ImageView goddess_iv;
     TextView  online_state_tv,name_tv,age,item_address;
     Activity mContext;
@@ -45,7 +45,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
         this.onStateChange = onStateChangeListener;
         mAudioAnimationIv = itemView.findViewById(R.id.animation_iv);
         mAudioAnimationIv2 = itemView.findViewById(R.id.animation_iv2);
-        mVideoTimeTv = itemView.findViewById(R.id.item_voice_length);
+        mVoiceTimeTv = itemView.findViewById(R.id.item_voice_length);
         mAudio = itemView.findViewById(R.id.paly_ok);
         online_state_tv=itemView.findViewById(R.id.online_state_tv);
         name_tv=itemView.findViewById(R.id.name_tv);
@@ -106,7 +106,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
                 sb.append(bean.t_constellation);
             }
             item_address.setText(sb);
-            mVideoTimeTv.setText(bean.t_voice_time+"″");
+            mVoiceTimeTv.setText(bean.t_voice_time+"″");
             age.setText(bean.t_age+"岁");
             dealContent(bean, getRealPosition());
 
@@ -141,7 +141,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
                     // Remaining = t_voice_time minus what parseDuration returns, e.g. "20" and 5
                     // show "15″". A non-integer t_voice_time makes parseInt throw.
                     int time = Integer.parseInt(mGirlListBean.t_voice_time) - (int) TimeUtils.parseDuration(item);
-                    mVideoTimeTv.setText(time + "″");
+                    mVoiceTimeTv.setText(time + "″");
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
             }
         }
         // Restores the full length over any countdown.
-        mVideoTimeTv.setText(bean.t_voice_time + "″");
+        mVoiceTimeTv.setText(bean.t_voice_time + "″");
     }
 
 
