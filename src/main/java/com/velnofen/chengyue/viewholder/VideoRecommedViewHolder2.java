@@ -82,7 +82,6 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
             mAudioAnimationIv.setImageResource(R.drawable.button_play_animation);
             animationDrawable = (AnimationDrawable) mAudioAnimationIv.getDrawable();
         } else {
-            XFrameAnimation animationDrawable = null;
             int []resIds = new int[] {
                     R.drawable.voice4,
                     R.drawable.voice3,
@@ -90,9 +89,9 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                     R.drawable.voice3,
                     R.drawable.voice4
             };
-            animationDrawable = new XFrameAnimation(1200, resIds,
+            XFrameAnimation frameAnimation = new XFrameAnimation(1200, resIds,
                     mContext.getResources());
-            mAudioAnimationIv.setImageDrawable(animationDrawable);
+            mAudioAnimationIv.setImageDrawable(frameAnimation);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,16 +144,16 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         });
     }
 
-    private void dealContent(final GirlListBean a, final int position) {
+    private void dealContent(final GirlListBean item, final int position) {
         mAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a voice url the tap is ignored; convert also hides mAudio in that case.
-                if (TextUtils.isEmpty(a.t_voice_url)) return;
+                if (TextUtils.isEmpty(item.t_voice_url)) return;
                 // Swaps the static icon for the animated one; onComplete swaps them back.
                 mAudioAnimationIv2.setVisibility(View.GONE);
                 mAudioAnimationIv.setVisibility(View.VISIBLE);
-                toggleAudio(a, position);
+                toggleAudio(item, position);
             }
         });
     }
@@ -206,7 +205,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         }
     }
 
-    private void toggleAudio(final GirlListBean a, final int position) {
+    private void toggleAudio(final GirlListBean item, final int position) {
         // 通知上层当前项开始播放
         if (onStateChange != null) {
             onStateChange.onPlayStart(VideoRecommedViewHolder2.this);
@@ -217,15 +216,15 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         if (player == null) {
             player = new AudioPlayer() {
                 @Override
-                public void onProgress(String path) {
-                    int time = (int)TimeUtils.parseDuration(path);
+                public void onProgress(String elapsed) {
+                    int time = (int)TimeUtils.parseDuration(elapsed);
                     // Countdown text is t_voice_time minus elapsed seconds, e.g. 15 - 4 = 11.
-                    int remain = Integer.parseInt(a.t_voice_time) - time;
+                    int remain = Integer.parseInt(item.t_voice_time) - time;
                     mVoiceTimeTv.setText((remain) + "″");
                 }
 
                 @Override
-                public void onComplete(String path) {
+                public void onComplete(String duration) {
                     mAudioAnimationIv2.setVisibility(View.VISIBLE);
                     mAudioAnimationIv.setVisibility(View.GONE);
                     stopPlay();
@@ -233,8 +232,8 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
             };
 
         }
-        // The value returned by togglePlay becomes the playing flag, which drives the animation.
-        a.isPlaying = player.play(a.t_voice_url);
+        // The value returned by play becomes the playing flag, which drives the animation.
+        item.isPlaying = player.play(item.t_voice_url);
         updateAudioView();
     }
 
@@ -248,7 +247,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (player == null || !bean.isPlaying) return;
 
-                    boolean ret = true;
+                    boolean canStop = true;
                     // If this holder is no longer among the attached children, it has scrolled off
                     // screen, and its playback is stopped.
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
@@ -256,12 +255,12 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                         if (holder instanceof VideoRecommedViewHolder2) {
                             VideoRecommedViewHolder2 audioHolder = (VideoRecommedViewHolder2) holder;
                             if (audioHolder == VideoRecommedViewHolder2.this) {
-                                ret = false;
+                                canStop = false;
                             }
                         }
                     }
 
-                    if (ret) {
+                    if (canStop) {
                         bean.isPlaying = false;
                         // stopPlay is posted rather than called inside onScrolled, so view changes
                         // run after the scroll callback returns.

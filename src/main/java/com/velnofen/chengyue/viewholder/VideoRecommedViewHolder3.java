@@ -161,14 +161,14 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
      * Rebinds the play button to the bean passed in on each convert, so a recycled holder plays
      * the newly bound clip.
      */
-    private void dealContent(final GirlListBean mGirlListBean, int position) {
+    private void dealContent(final GirlListBean item, int position) {
         mAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(mGirlListBean.t_voice_url)) {
+                if (!TextUtils.isEmpty(item.t_voice_url)) {
                     mAudioAnimationIv2.setVisibility(View.GONE);
                     mAudioAnimationIv.setVisibility(View.VISIBLE);
-                    toggleAudio(mGirlListBean, position);
+                    toggleAudio(item, position);
                 }
             }
         });
@@ -176,10 +176,10 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
 
 
     @Override
-    public void convert(Object orgObj) {
+    public void convert(Object data) {
         // Replaced on every bind. The item click reads this field, so it always acts on the last
         // bound bean.
-        bean = (GirlListBean) orgObj;
+        bean = (GirlListBean) data;
 
         if(bean!=null){
 
@@ -212,23 +212,23 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
      * Notifies the listener first, so it can stop other holders. The player is created lazily, and
      * stopPlay drops it, so the next toggle after a stop builds a fresh one.
      */
-    private void toggleAudio(final GirlListBean mGirlListBean, final int position) {
+    private void toggleAudio(final GirlListBean item, final int position) {
         if (onStateChange != null) {
             onStateChange.onStateChanged(this);
         }
         if (player == null) {
             player = new AudioPlayer() {
                 @Override
-                public void onProgress(String item) {
-                    // Countdown = t_voice_time minus what parseDuration returns for item. For "15"
+                public void onProgress(String elapsed) {
+                    // Countdown = t_voice_time minus what parseDuration returns for elapsed. For "15"
                     // and a result of 4 it shows "11″". t_voice_time must parse as an int, or
                     // parseInt throws.
-                    int time = Integer.parseInt(mGirlListBean.t_voice_time) - (int) TimeUtils.parseDuration(item);
+                    int time = Integer.parseInt(item.t_voice_time) - (int) TimeUtils.parseDuration(elapsed);
                     mVoiceTimeTv.setText(time + "″");
                 }
 
                 @Override
-                public void onComplete(String item) {
+                public void onComplete(String duration) {
                     // Swaps back to the static icon before stopping.
                     mAudioAnimationIv2.setVisibility(View.VISIBLE);
                     mAudioAnimationIv.setVisibility(View.GONE);
@@ -236,9 +236,9 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
                 }
             };
         }
-        // The result of toggle becomes the bean's playing flag, and the icon is redrawn from that
+        // The result of play becomes the bean's playing flag, and the icon is redrawn from that
         // flag.
-        mGirlListBean.isPlaying = player.play(mGirlListBean.t_voice_url);
+        item.isPlaying = player.play(item.t_voice_url);
         updateAudioView();
     }
 
@@ -358,12 +358,12 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
                     // A null m_object leaves verifyState unchanged, and a non-1 status resets it
                     // to -1. A null response changes only verifyStateLoading.
                     if(response.m_istatus==1){
-                        VerifyBean bean=response.m_object;
-                        if(bean!=null){
-                            if(bean.t_certification_type==0){
+                        VerifyBean verifyBean=response.m_object;
+                        if(verifyBean!=null){
+                            if(verifyBean.t_certification_type==0){
                                 //审核中
                                 verifyState=0;
-                            }else if(bean.t_certification_type==1){
+                            }else if(verifyBean.t_certification_type==1){
                                 //已认证
                                 verifyState=1;
                             }else{

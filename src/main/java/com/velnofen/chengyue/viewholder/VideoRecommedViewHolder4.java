@@ -72,14 +72,14 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
         });
     }
 
-    private void dealContent(final FocusBean mGirlListBean, int position) {
+    private void dealContent(final FocusBean item, int position) {
         mAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(mGirlListBean.t_voice_url)) {
+                if (!TextUtils.isEmpty(item.t_voice_url)) {
                     mAudioAnimationIv2.setVisibility(View.GONE);
                     mAudioAnimationIv.setVisibility(View.VISIBLE);
-                    toggleAudio(mGirlListBean, position);
+                    toggleAudio(item, position);
                 }
             }
         });
@@ -87,11 +87,11 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
 
 
     @Override
-    public void convert(Object orgObj) {
+    public void convert(Object data) {
         if (player != null) {
             stopPlay();
         }
-        bean = (FocusBean) orgObj;
+        bean = (FocusBean) data;
 
         if(bean!=null){
 
@@ -130,30 +130,30 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
      * The listener runs first, so it can stop other holders before this one toggles. The player is
      * created lazily, and stopPlay drops it.
      */
-    private void toggleAudio(final FocusBean mGirlListBean, final int position) {
+    private void toggleAudio(final FocusBean item, final int position) {
         if (onStateChange != null) {
             onStateChange.onStateChanged(this);
         }
         if (player == null) {
             player = new AudioPlayer() {
                 @Override
-                public void onProgress(String item) {
+                public void onProgress(String elapsed) {
                     // Remaining = t_voice_time minus what parseDuration returns, e.g. "20" and 5
                     // show "15″". A non-integer t_voice_time makes parseInt throw.
-                    int time = Integer.parseInt(mGirlListBean.t_voice_time) - (int) TimeUtils.parseDuration(item);
+                    int time = Integer.parseInt(item.t_voice_time) - (int) TimeUtils.parseDuration(elapsed);
                     mVoiceTimeTv.setText(time + "″");
                 }
 
                 @Override
-                public void onComplete(String item) {
+                public void onComplete(String duration) {
                     mAudioAnimationIv2.setVisibility(View.VISIBLE);
                     mAudioAnimationIv.setVisibility(View.GONE);
                     stopPlay();
                 }
             };
         }
-        // Playing state comes from toggle's result, and the icon follows it.
-        mGirlListBean.isPlaying = player.play(mGirlListBean.t_voice_url);
+        // Playing state comes from play's result, and the icon follows it.
+        item.isPlaying = player.play(item.t_voice_url);
         updateAudioView();
     }
 
