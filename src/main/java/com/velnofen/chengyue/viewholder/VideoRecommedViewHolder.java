@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -302,7 +303,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
         dialogWindow.setAttributes(p);
 
         // A transparent background lets the full-screen layout draw its own backdrop.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

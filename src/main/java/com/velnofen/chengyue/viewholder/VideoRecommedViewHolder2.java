@@ -78,7 +78,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         this.goddess_iv = itemView.findViewById(R.id.goddess_iv);
         // API 21+ plays the animation drawable resource. Older versions build an XFrameAnimation
         // from five frames with duration value 1200.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mAudioAnimationIv.setImageResource(R.drawable.button_play_animation);
             animationDrawable = (AnimationDrawable) mAudioAnimationIv.getDrawable();
         } else {
@@ -293,7 +293,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         // The branch must match the one in the constructor: API 21+ uses the AnimationDrawable
         // from the layout resource; older versions cast the image drawable back to
         // XFrameAnimation.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             if (bean.isPlaying) {
                 animationDrawable.start();
             } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -101,7 +102,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
         // API 21+ uses the AnimationDrawable from the resource. Older versions build an
         // XFrameAnimation from the voice frames. updateAudioView branches on the same check, so
         // both places must change together.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAudioAnimationIv.setImageResource(R.drawable.button_play_animation);
             animationDrawable = (AnimationDrawable) mAudioAnimationIv.getDrawable();
         } else {
@@ -299,7 +300,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
     private void updateAudioView() {
         // animationDrawable is set only on API 21+. Below that the ImageView holds an
         // XFrameAnimation, so this check must match the constructor's.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (bean.isPlaying) {
                 animationDrawable.start();
             } else {
@@ -430,7 +431,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
         dialogWindow.setAttributes(lp);
         // A transparent window background, so only the layout's own content shows over the
         // full-screen window.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         dialog.setCancelable(false);

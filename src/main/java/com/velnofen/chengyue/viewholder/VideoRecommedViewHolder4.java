@@ -53,7 +53,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
         goddess_iv=itemView.findViewById(R.id.goddess_iv);
         item_address=itemView.findViewById(R.id.item_address);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAudioAnimationIv.setImageResource(R.drawable.button_play_animation);
             animationDrawable = (AnimationDrawable) mAudioAnimationIv.getDrawable();
         } else {
@@ -212,7 +212,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
      */
     private void updateAudioView() {
         // Must match the constructor's version check: animationDrawable exists only on API 21+.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (bean.isPlaying) {
                 animationDrawable.start();
             } else {
