@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velnofen.chengyue.R;
@@ -256,7 +255,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
     private void showApplyActorDialog() {
         // Full-screen and not cancellable, so only close_iv or a completed submit dismisses it.
         final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
-        RelativeLayout view = (RelativeLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        View view = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_isman, null);
         dialog.setContentView(view);
 
@@ -372,7 +371,7 @@ public class VideoRecommedViewHolder extends ViewHolder{
                             View childAt = recyclerView.getChildAt(i);
                             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childAt);
                             if (holder instanceof VideoRecommedViewHolder) {
-                                if ((VideoRecommedViewHolder) holder == VideoRecommedViewHolder.this) {
+                                if (holder == VideoRecommedViewHolder.this) {
                                     canStop = false;
                                 }
                             }

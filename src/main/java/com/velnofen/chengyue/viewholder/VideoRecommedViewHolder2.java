@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velnofen.chengyue.R;
@@ -253,8 +252,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
                         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                         if (holder instanceof VideoRecommedViewHolder2) {
-                            VideoRecommedViewHolder2 audioHolder = (VideoRecommedViewHolder2) holder;
-                            if (audioHolder == VideoRecommedViewHolder2.this) {
+                            if (holder == VideoRecommedViewHolder2.this) {
                                 canStop = false;
                             }
                         }
@@ -379,7 +377,7 @@ public class VideoRecommedViewHolder2 extends ViewHolder {
         // so only close_iv or submit_tv dismiss it.
         final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.dialog_isman, null);
+        View layout = inflater.inflate(R.layout.dialog_isman, null);
         dialog.setContentView(layout);
 
         final View close_tv = dialog.findViewById(R.id.close_iv);

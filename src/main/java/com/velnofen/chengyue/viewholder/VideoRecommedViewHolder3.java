@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velnofen.chengyue.R;
@@ -258,7 +257,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
                         for (int i = 0, l = recyclerView.getChildCount(); i < l; i++) {
                             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                             if (childViewHolder instanceof VideoRecommedViewHolder3) {
-                                if (((VideoRecommedViewHolder3) childViewHolder) == VideoRecommedViewHolder3.this) {
+                                if (childViewHolder == VideoRecommedViewHolder3.this) {
                                     curIsNotVisiable = false;
                                 }
                             }
@@ -389,7 +388,7 @@ public class VideoRecommedViewHolder3  extends ViewHolder {
         final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater factory = (LayoutInflater) mContext.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        RelativeLayout layout = (RelativeLayout) factory.inflate(R.layout.dialog_isman,null);
+        View layout = factory.inflate(R.layout.dialog_isman,null);
         dialog.setContentView(layout);
 
         dialog.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {

@@ -172,7 +172,7 @@ public class VideoRecommedViewHolder4 extends ViewHolder {
                         for (int i = 0, l = recyclerView.getChildCount(); i < l; i++) {
                             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                             if (childViewHolder instanceof VideoRecommedViewHolder4) {
-                                if (((VideoRecommedViewHolder4) childViewHolder) == VideoRecommedViewHolder4.this) {
+                                if (childViewHolder == VideoRecommedViewHolder4.this) {
                                     curIsNotVisiable = false;
                                 }
                             }
