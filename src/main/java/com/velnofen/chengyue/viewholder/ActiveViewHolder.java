@@ -127,7 +127,7 @@ public class ActiveViewHolder extends ViewHolder {
 
 	Activity mContext;
 	//方便停止音乐
-	RecyclerView recyclerViews;
+	RecyclerView mRecyclerView;
 	public TextView black_delete;
 
 	private StateChangeListener onStateChange;
@@ -135,9 +135,7 @@ public class ActiveViewHolder extends ViewHolder {
 	/**
 	 * The head image is loaded at 40 by 40 dp.
 	 */
-	int smallOverWidth = DensityUtil3.dp2px(40.0F);
-
-	int  smallOverHeight = DensityUtil3.dp2px(40.0F);
+	int headSize = DensityUtil3.dp2px(40.0F);
 
 	int imageSize = DensityUtil3.dp2px(100.0F);
 
@@ -311,7 +309,7 @@ public class ActiveViewHolder extends ViewHolder {
 		list_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog_ps();
+				showMoreDialog();
 			}
 		});
 	}
@@ -325,8 +323,8 @@ public class ActiveViewHolder extends ViewHolder {
 	 */
 	public void setRecycleView(RecyclerView recycleView) {
 		if (recycleView != null) {
-			recyclerViews = recycleView;
-			recyclerViews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			mRecyclerView = recycleView;
+			mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					// Stops audio once this holder's row has scrolled out of the list. While the
@@ -380,7 +378,7 @@ public class ActiveViewHolder extends ViewHolder {
 			getShareUrl();
 			String headUrl = bean.t_handImg;//头像
 			ImageLoader.loadHeadImage(mHeadIv.getContext(), headUrl,
-					mHeadIv, PlaceholderUtil.getDefaultHeadRes(), smallOverWidth, smallOverHeight);
+					mHeadIv, PlaceholderUtil.getDefaultHeadRes(), headSize, headSize);
 			String nickName = bean.t_nickName;//昵称
 			// An empty nickname clears the text.
 			if (!TextUtils.isEmpty(nickName)) {
@@ -783,7 +781,7 @@ public class ActiveViewHolder extends ViewHolder {
 		return fileItem.t_gold > 0 && fileItem.isConsume == 0 && AppManager.getInstance().getRole() == 1 && selfId != userId;
 	}
 
-	public Dialog actorid_dialog ;
+	public Dialog moreDialog ;
 
 	//自定义弹窗
 	private void showPriceDialog(final int whichOne, final ActiveFileBean fileItem, final int userId) {
@@ -931,9 +929,9 @@ public class ActiveViewHolder extends ViewHolder {
 		}
 	}
 
-	private void setDialogView(View sign_diaview, final Dialog dialog, final int userId) {
+	private void setDialogView(View dialogView, final Dialog dialog, final int userId) {
 
-		TextView cancelTv = (TextView) sign_diaview.findViewById(R.id.cancel_tv);
+		TextView cancelTv = (TextView) dialogView.findViewById(R.id.cancel_tv);
 		cancelTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -942,7 +940,7 @@ public class ActiveViewHolder extends ViewHolder {
 			}
 		});
 
-		TextView reportTv = (TextView) sign_diaview.findViewById(R.id.report_tv);
+		TextView reportTv = (TextView) dialogView.findViewById(R.id.report_tv);
 		reportTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -957,23 +955,23 @@ public class ActiveViewHolder extends ViewHolder {
 	/**
 	 * Kept in a field so the inner listeners can dismiss it. Each call builds a new dialog.
 	 */
-	public void dialog_ps(){
-		actorid_dialog= new Dialog(mContext, R.style.HelpDialog);
-		RelativeLayout sign_diaview = (RelativeLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+	public void showMoreDialog(){
+		moreDialog= new Dialog(mContext, R.style.HelpDialog);
+		RelativeLayout dialogView = (RelativeLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.actorid_dialog_item,
 						null);
-		actorid_dialog.setContentView(sign_diaview);
+		moreDialog.setContentView(dialogView);
 
-		black_delete = (TextView) actorid_dialog.findViewById(R.id.black_delete);
+		black_delete = (TextView) moreDialog.findViewById(R.id.black_delete);
 
 		// Own post: report and blacklist are hidden and delete is shown instead.
 		if (bean.t_id == AppManager.getInstance().getUserInfo().t_id){
-			actorid_dialog.findViewById(R.id.report_tv).setVisibility(View.GONE);
-			actorid_dialog.findViewById(R.id.black_add_name).setVisibility(View.GONE);
-			actorid_dialog.findViewById(R.id.black_delete).setVisibility(View.VISIBLE);
+			moreDialog.findViewById(R.id.report_tv).setVisibility(View.GONE);
+			moreDialog.findViewById(R.id.black_add_name).setVisibility(View.GONE);
+			moreDialog.findViewById(R.id.black_delete).setVisibility(View.VISIBLE);
 		}
 
-		actorid_dialog.findViewById(R.id.share_tv).setOnClickListener(new View.OnClickListener() {
+		moreDialog.findViewById(R.id.share_tv).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(mShareUrl)){
@@ -982,36 +980,36 @@ public class ActiveViewHolder extends ViewHolder {
 				}
 				String shareTitle = String.format(mContext.getString(R.string.share_active_title), bean.t_nickName);
 				ShareActivity.start(mContext, new ShareActivity.ShareParams().typeTextImage().setTitle(shareTitle).setImageUrl(bean.t_handImg).setContentUrl(mShareUrl).setSummary(PlaceholderUtil.getShareSummary(bean.t_content)));
-				actorid_dialog.dismiss();
+				moreDialog.dismiss();
 			}
 		});
 
-		actorid_dialog.findViewById(R.id.report_tv).setOnClickListener(new View.OnClickListener() {
+		moreDialog.findViewById(R.id.report_tv).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, ReportActivity.class);
 				intent.putExtra("actor_id", bean.t_id);
 				mContext.startActivity(intent);
-				actorid_dialog.dismiss();
+				moreDialog.dismiss();
 			}
 		});
 
-		actorid_dialog.findViewById(R.id.black_add_name).setOnClickListener(new View.OnClickListener() {
+		moreDialog.findViewById(R.id.black_add_name).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showAddBlack();
-				actorid_dialog.dismiss();
+				moreDialog.dismiss();
 			}
 		});
-		actorid_dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+		moreDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				actorid_dialog.dismiss();
+				moreDialog.dismiss();
 			}
 		});
 
-		actorid_dialog.findViewById(R.id.black_delete).setOnClickListener(new View.OnClickListener() {
+		moreDialog.findViewById(R.id.black_delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {//删除
 				Map<String, String> params = new HashMap<>();
@@ -1034,8 +1032,8 @@ public class ActiveViewHolder extends ViewHolder {
 								// list, then the page closes. Elsewhere it is only removed from
 								// the list. Both paths set the home feed flag.
 								if (mContext instanceof DynamicDetailsActivity){
-                                     if (recyclerViews != null) {
-										 ActiveRecyclerAdapter adapter = (ActiveRecyclerAdapter) recyclerViews.getAdapter();
+                                     if (mRecyclerView != null) {
+										 ActiveRecyclerAdapter adapter = (ActiveRecyclerAdapter) mRecyclerView.getAdapter();
 										 // Removal is by the bean reference, so the adapter's list
 										 // must hold this same object.
 										 adapter.getmBeans().remove(bean);
@@ -1043,8 +1041,8 @@ public class ActiveViewHolder extends ViewHolder {
 									 }
 									mContext.finish();
 								}else {
-									if (recyclerViews != null) {
-										ActiveRecyclerAdapter adapter = (ActiveRecyclerAdapter) recyclerViews.getAdapter();
+									if (mRecyclerView != null) {
+										ActiveRecyclerAdapter adapter = (ActiveRecyclerAdapter) mRecyclerView.getAdapter();
 										adapter.getmBeans().remove(bean);
 										adapter.notifyDataSetChanged();
 									}
@@ -1067,21 +1065,21 @@ public class ActiveViewHolder extends ViewHolder {
 				});
 
 				// The menu closes immediately without waiting for the delete response.
-				actorid_dialog.dismiss();
+				moreDialog.dismiss();
 			}
 		});
 
 
-		Window dialogWindow = actorid_dialog.getWindow();
+		Window dialogWindow = moreDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.width = RelativeLayout.LayoutParams.MATCH_PARENT; // 宽度
 		lp.height = RelativeLayout.LayoutParams.MATCH_PARENT; // 高度
 		// 将属性设置给窗体
 		dialogWindow.setAttributes(lp);
 		dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 让弹窗背景色透明
-		actorid_dialog.setCancelable(true);
-		actorid_dialog.setCanceledOnTouchOutside(true);
-		actorid_dialog.show();
+		moreDialog.setCancelable(true);
+		moreDialog.setCanceledOnTouchOutside(true);
+		moreDialog.show();
 	}
 	/*
      *   获取 动态的分享地址
@@ -1117,18 +1115,18 @@ public class ActiveViewHolder extends ViewHolder {
 
 	private void showAddBlack() {
 		final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
-		RelativeLayout sign_diaview = (RelativeLayout) ((LayoutInflater) mContext
+		RelativeLayout dialogView = (RelativeLayout) ((LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.dialog_isok_no, null);
 
-		((TextView) sign_diaview.findViewById(R.id.content_tv)).setText(String.format(mContext.getString(R.string.black_alert), bean.t_nickName));
-		sign_diaview.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+		((TextView) dialogView.findViewById(R.id.content_tv)).setText(String.format(mContext.getString(R.string.black_alert), bean.t_nickName));
+		dialogView.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		sign_diaview.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The ok button adds the author to the blacklist. The callback shows the success
@@ -1143,7 +1141,7 @@ public class ActiveViewHolder extends ViewHolder {
 			}
 		});
 
-		dialog.setContentView(sign_diaview);
+		dialog.setContentView(dialogView);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.width = RelativeLayout.LayoutParams.MATCH_PARENT; // 宽度
