@@ -154,51 +154,51 @@ public class ActiveViewHolder extends ViewHolder {
 		mDelete = itemView.findViewById(R.id.delete_tv);
 
 		mAudio = itemView.findViewById(R.id.audio_fl);
-		mAudioDurationTv = (TextView) itemView.findViewById(R.id.duration_tv);//秒数
-		mAudioAnimationIv = (ImageView) itemView.findViewById(R.id.animation_iv);
-		mAudioAPlayIv = (ImageView) itemView.findViewById(R.id.play_iv);
+		mAudioDurationTv = itemView.findViewById(R.id.duration_tv);//秒数
+		mAudioAnimationIv = itemView.findViewById(R.id.animation_iv);
+		mAudioAPlayIv = itemView.findViewById(R.id.play_iv);
 
-		mHeadIv = (ImageView) itemView.findViewById(R.id.head_iv);
-		mNickTv = (TextView) itemView.findViewById(R.id.nick_tv);
-		mTimeTv = (TextView) itemView.findViewById(R.id.time_tv);
+		mHeadIv = itemView.findViewById(R.id.head_iv);
+		mNickTv = itemView.findViewById(R.id.nick_tv);
+		mTimeTv = itemView.findViewById(R.id.time_tv);
 
 
-		mChatHerTv = (LinearLayout) itemView.findViewById(R.id.chat_her_tv);
-		mContentTv = (TextView) itemView.findViewById(R.id.content_tv);
+		mChatHerTv = itemView.findViewById(R.id.chat_her_tv);
+		mContentTv = itemView.findViewById(R.id.content_tv);
 
-		mImageFl = (FrameLayout) itemView.findViewById(R.id.image_fl);//图片整体
-		mOneLockFl = (FrameLayout) itemView.findViewById(R.id.one_lock_fl);
-		mOneImageFl = (FrameLayout) itemView.findViewById(R.id.one_image_fl);
-		mOneImageIv = (ImageView) itemView.findViewById(R.id.one_image_iv);
+		mImageFl = itemView.findViewById(R.id.image_fl);//图片整体
+		mOneLockFl = itemView.findViewById(R.id.one_lock_fl);
+		mOneImageFl = itemView.findViewById(R.id.one_image_fl);
+		mOneImageIv = itemView.findViewById(R.id.one_image_iv);
 
-		mTwoImageLl = (LinearLayout) itemView.findViewById(R.id.two_image_ll);
-		mTwoImageOneIv = (ImageView) itemView.findViewById(R.id.two_image_one_iv);
-		mTwoLockOneIv = (ImageView) itemView.findViewById(R.id.two_lock_one_iv);
-		mTwoImageTwoIv = (ImageView) itemView.findViewById(R.id.two_image_two_iv);
-		mTwoLockTwoIv = (ImageView) itemView.findViewById(R.id.two_lock_two_iv);
+		mTwoImageLl = itemView.findViewById(R.id.two_image_ll);
+		mTwoImageOneIv = itemView.findViewById(R.id.two_image_one_iv);
+		mTwoLockOneIv = itemView.findViewById(R.id.two_lock_one_iv);
+		mTwoImageTwoIv = itemView.findViewById(R.id.two_image_two_iv);
+		mTwoLockTwoIv = itemView.findViewById(R.id.two_lock_two_iv);
 
-		mThreeRv = (RecyclerView) itemView.findViewById(R.id.three_rv);
+		mThreeRv = itemView.findViewById(R.id.three_rv);
 
 		mHeartLl = itemView.findViewById(R.id.heart_ll);
-		mHeartIv = (ImageView) itemView.findViewById(R.id.heart_iv);
-		mHeartTv = (TextView) itemView.findViewById(R.id.heart_tv);
+		mHeartIv = itemView.findViewById(R.id.heart_iv);
+		mHeartTv = itemView.findViewById(R.id.heart_tv);
 
 		mCommentLl = itemView.findViewById(R.id.comment_ll);
-		mCommentIv = (ImageView) itemView.findViewById(R.id.comment_iv);
-		mCommentTv = (TextView) itemView.findViewById(R.id.comment_tv);
+		mCommentIv = itemView.findViewById(R.id.comment_iv);
+		mCommentTv = itemView.findViewById(R.id.comment_tv);
 // 文本
-		mTextContentLl = (RelativeLayout) itemView.findViewById(R.id.text_content_ll);
-		mSeeMoreTv = (TextView) itemView.findViewById(R.id.see_more_tv);
-		mExpandTv = (ExpandTextView) itemView.findViewById(R.id.expand_tv);
+		mTextContentLl = itemView.findViewById(R.id.text_content_ll);
+		mSeeMoreTv = itemView.findViewById(R.id.see_more_tv);
+		mExpandTv = itemView.findViewById(R.id.expand_tv);
 
-		mVideoTimeTv = (TextView) itemView.findViewById(R.id.video_time_tv);
+		mVideoTimeTv = itemView.findViewById(R.id.video_time_tv);
 
-		mTwoImageOneFl = (FrameLayout) itemView.findViewById(R.id.two_image_one_fl);
-		mTwoImageTwoFl = (FrameLayout) itemView.findViewById(R.id.two_image_two_fl);
+		mTwoImageOneFl = itemView.findViewById(R.id.two_image_one_fl);
+		mTwoImageTwoFl = itemView.findViewById(R.id.two_image_two_fl);
 
-		list_more = (ImageView) itemView.findViewById(R.id.list_more);
-		comment_rl = (RelativeLayout) itemView.findViewById(R.id.comment_rl);
-		number_tv = (TextView) itemView.findViewById(R.id.number_tv);
+		list_more = itemView.findViewById(R.id.list_more);
+		comment_rl = itemView.findViewById(R.id.comment_rl);
+		number_tv = itemView.findViewById(R.id.number_tv);
 
 		// The bean is read when the click happens, so the row and its text always open the
 		// currently bound post.
@@ -339,7 +339,7 @@ public class ActiveViewHolder extends ViewHolder {
 							for (int i = 0; i < childCount; i++) {
 								RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
 								if (vh instanceof ActiveViewHolder) {
-									if ((ActiveViewHolder) vh == ActiveViewHolder.this) {
+									if (vh == ActiveViewHolder.this) {
 										isSroll = false;
 									}
 								}
@@ -931,7 +931,7 @@ public class ActiveViewHolder extends ViewHolder {
 
 	private void setDialogView(View dialogView, final Dialog dialog, final int userId) {
 
-		TextView cancelTv = (TextView) dialogView.findViewById(R.id.cancel_tv);
+		TextView cancelTv = dialogView.findViewById(R.id.cancel_tv);
 		cancelTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -940,7 +940,7 @@ public class ActiveViewHolder extends ViewHolder {
 			}
 		});
 
-		TextView reportTv = (TextView) dialogView.findViewById(R.id.report_tv);
+		TextView reportTv = dialogView.findViewById(R.id.report_tv);
 		reportTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -957,12 +957,12 @@ public class ActiveViewHolder extends ViewHolder {
 	 */
 	public void showMoreDialog(){
 		moreDialog= new Dialog(mContext, R.style.HelpDialog);
-		RelativeLayout dialogView = (RelativeLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+		View dialogView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.actorid_dialog_item,
 						null);
 		moreDialog.setContentView(dialogView);
 
-		black_delete = (TextView) moreDialog.findViewById(R.id.black_delete);
+		black_delete = moreDialog.findViewById(R.id.black_delete);
 
 		// Own post: report and blacklist are hidden and delete is shown instead.
 		if (bean.t_id == AppManager.getInstance().getUserInfo().t_id){
@@ -1115,7 +1115,7 @@ public class ActiveViewHolder extends ViewHolder {
 
 	private void showAddBlack() {
 		final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
-		RelativeLayout dialogView = (RelativeLayout) ((LayoutInflater) mContext
+		View dialogView = ((LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.dialog_isok_no, null);
 
