@@ -36,8 +36,8 @@ public class ActiveCommentRecyclerAdapter extends AbsRecycleAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_active_comment_recycler_layout, parent, false);
         CommentViewHolder commentViewHolder = new CommentViewHolder(view,mContext) {
             @Override
-            public void onReply(int postion , String content) {
-                ActiveCommentRecyclerAdapter.this.reply(postion, content);
+            public void onReply(int userId, String nickName) {
+                ActiveCommentRecyclerAdapter.this.reply(userId, nickName);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class ActiveCommentRecyclerAdapter extends AbsRecycleAdapter {
 
     }
 
-    public void reply(int postion , String content){
+    public void reply(int userId, String nickName){
 
     }
 
