@@ -123,19 +123,19 @@ public class AudioFileWriter {
     }
 
     /**
-     * Moves oldPath onto newPath. The destination is deleted first because File.renameTo may fail
+     * Moves sourcePath onto targetPath. The destination is deleted first because File.renameTo may fail
      * when the target already exists. Nothing happens unless SampleConverter accepts both paths.
      */
-    public void replaceFile(String oldPath, String newPath) {
-        if (SampleConverter.isValidPath(oldPath) && SampleConverter.isValidPath(newPath)) {
-            File file = new File(newPath);
+    public void replaceFile(String sourcePath, String targetPath) {
+        if (SampleConverter.isValidPath(sourcePath) && SampleConverter.isValidPath(targetPath)) {
+            File file = new File(targetPath);
             if (file.exists()) {
                 file.delete();
             }
-            file = new File(oldPath);
+            file = new File(sourcePath);
             if (file.exists()) {
                 try {
-                    file.renameTo(new File(newPath));
+                    file.renameTo(new File(targetPath));
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -145,14 +145,14 @@ public class AudioFileWriter {
     }
 
     // 位深度转换
-    private byte[] convertBitDepth(int formOldBitDepth, int toNewBitDepth, byte[] pcmdata) {
-        if (formOldBitDepth == toNewBitDepth) {
+    private byte[] convertBitDepth(int fromBytesPerSample, int toBytesPerSample, byte[] pcmdata) {
+        if (fromBytesPerSample == toBytesPerSample) {
             return pcmdata;
         }
         int i = 0;
-        switch (formOldBitDepth) {
+        switch (fromBytesPerSample) {
             case 1:
-                switch (toNewBitDepth) {
+                switch (toBytesPerSample) {
                     case 2:
                         byte[] newPcmdata = new byte[pcmdata.length * 2];
                         for (i = 0; i < pcmdata.length; i++) {
@@ -165,7 +165,7 @@ public class AudioFileWriter {
                 }
                 break;
             case 2:
-                switch (toNewBitDepth) {
+                switch (toBytesPerSample) {
                     case 1:
                         byte[] newPcmdata = new byte[pcmdata.length / 2];
                         for (i = 0; i < newPcmdata.length; i++) {
