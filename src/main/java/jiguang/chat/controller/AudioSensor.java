@@ -1,6 +1,7 @@
 package jiguang.chat.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -104,11 +105,11 @@ public class AudioSensor implements SensorEventListener {
     }
 
     private void init() {
-        audioManager = ((AudioManager) activity.getSystemService("audio"));
-        _sensorManager = ((SensorManager) activity.getSystemService("sensor"));
+        audioManager = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
+        _sensorManager = ((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
         mProximiny = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-        localPowerManager = ((PowerManager) activity.getSystemService("power"));
-        localWakeLock = localPowerManager.newWakeLock(32,getClass().getName());
+        localPowerManager = ((PowerManager) activity.getSystemService(Context.POWER_SERVICE));
+        localWakeLock = localPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,getClass().getName());
     }
 
     public void onDestroy() {
