@@ -24,7 +24,7 @@ public class ActiveItemBindViewHolder extends ListTypeAdapter.BindViewHolder {
     }
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent, int pos) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_recycler_layout, parent, false);
         // Only the most recently created holder is kept, so stopPlay reaches that one alone.
         activeHolder = new ActiveViewHolder(contentView, activity, null);

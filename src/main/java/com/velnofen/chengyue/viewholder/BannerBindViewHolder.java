@@ -42,10 +42,10 @@ public class BannerBindViewHolder extends ListTypeAdapter.BindViewHolder {
     }
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent, int pos) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         // Each new holder replaces the banner field, so start, stop and release act on the latest
         // banner only.
-        ViewHolder holder = new ViewHolder(ViewHolder.inflate(parent, pos));
+        ViewHolder holder = new ViewHolder(ViewHolder.inflate(parent, viewType));
         banner = ((MZBannerView)holder.getView(R.id.my_banner));
         loadBanners();
         return holder;
