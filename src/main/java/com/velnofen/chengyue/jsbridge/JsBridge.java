@@ -25,13 +25,13 @@ public class JsBridge {
     public void writeData(final String dataJson) {
         prefs = PreferenceHelper.getInstance(activity);
         // Replaces the previous value and commits it synchronously.
-        prefs.putString2("js", dataJson);
+        prefs.putString("js", dataJson);
     }
 
     @android.webkit.JavascriptInterface
     public String giveInformation(final String userId) {
         prefs = PreferenceHelper.getInstance(activity);
         // Returns what writeData last stored, or "" if nothing was.
-        return prefs.getString2("js");
+        return prefs.getString("js");
     }
 }

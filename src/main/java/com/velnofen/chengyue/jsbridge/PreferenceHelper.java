@@ -32,7 +32,7 @@ public class PreferenceHelper {
         return PreferenceManager.getDefaultSharedPreferences(appContext);
     }
 
-    public boolean putString2(String key, String value) {
+    public boolean putString(String key, String value) {
         //建议使用commit（），因为该方法会立即写入数据，同时有一个Boolean类型的返回值。
         return getPreferences().edit().putString(key, value).commit();
 
@@ -42,7 +42,7 @@ public class PreferenceHelper {
      * Returns "" for a key never written, so callers cannot tell an unset key from a stored empty
      * value.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         return getPreferences().getString(key, "");
     }
 }
