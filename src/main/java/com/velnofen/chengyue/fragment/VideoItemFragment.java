@@ -39,9 +39,9 @@ public class VideoItemFragment extends BaseFragment{
     private SmartRefreshLayout mRefreshLayout;
     private HomeVideoRecyclerAdapter mAdapter;
 
-    private List<VideoBean> mFocusBeans = new ArrayList<>();
+    private List<VideoBean> mVideoBeans = new ArrayList<>();
     /**
-     * Holds the last page merged into mFocusBeans. It changes only in onResponse, never when a
+     * Holds the last page merged into mVideoBeans. It changes only in onResponse, never when a
      * request is sent.
      */
     private int mCurrentPage = 1;
@@ -161,10 +161,10 @@ public class VideoItemFragment extends BaseFragment{
                             // A refresh resets to page 1 and replaces the whole list, dropping any
                             // pages appended earlier.
                             mCurrentPage = 1;
-                            mFocusBeans.clear();
-                            mFocusBeans.addAll(pageBean.data);
-                            mAdapter.loadData(mFocusBeans);
-                            if (mFocusBeans.size() > 0) mRefreshLayout.setEnableRefresh(true);
+                            mVideoBeans.clear();
+                            mVideoBeans.addAll(pageBean.data);
+                            mAdapter.loadData(mVideoBeans);
+                            if (mVideoBeans.size() > 0) mRefreshLayout.setEnableRefresh(true);
                             refreshLayout.finishRefresh();
                             // A page with fewer than 10 items is treated as the last one. For
                             // example, 7 items on page 1 calls finishLoadMoreWithNoMoreData() and returns, so setEnableLoadMore(true) is
@@ -178,8 +178,8 @@ public class VideoItemFragment extends BaseFragment{
                             // A failed load-more leaves this unchanged, so the next attempt
                             // requests the same page number again.
                             mCurrentPage++;
-                            mFocusBeans.addAll(pageBean.data);
-                            mAdapter.loadData(mFocusBeans);
+                            mVideoBeans.addAll(pageBean.data);
+                            mAdapter.loadData(mVideoBeans);
                             if (size < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
