@@ -163,14 +163,14 @@ public class ImageLoadHelper {
     }
 
     /**
-     * The byte array is loaded as encoded image data, despite the parameter name.
+     * The byte array is loaded as encoded image data.
      */
-    public static void glideShowCircleImageWithByte(Context context, byte[] url, ImageView view, int cw, int ch){
+    public static void glideShowCircleImageWithByte(Context context, byte[] imageBytes, ImageView view, int cw, int ch){
         if (!isCanLoadGlideImg(context)) {
             return;
         }
         Glide.with(context)
-                .load(url)
+                .load(imageBytes)
                 .override(cw, ch)
                 .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
                 .into(view);
