@@ -23,7 +23,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     private OnItemSelectedListener onItemSelectedListener;
     private int itemWidth;
     private int itemHeight;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public PickerLayoutManager(Context context, RecyclerView recyclerView, int orientation, boolean reverseLayout,
                                int visibleCount, float scale, boolean alpha) {

@@ -29,7 +29,7 @@ public class LocationHelper {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 client.onDestroy();
-                if (location != null && location.getErrorCode() == 0) {
+                if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     lastLocation = location;
                     if (callback != null) {
                         callback.onLocated(location);
