@@ -309,7 +309,7 @@ public class ActiveViewHolder extends ViewHolder {
 		list_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showMoreDialog();
+				showMoreOptionsDialog();
 			}
 		});
 	}
@@ -955,7 +955,7 @@ public class ActiveViewHolder extends ViewHolder {
 	/**
 	 * Kept in a field so the inner listeners can dismiss it. Each call builds a new dialog.
 	 */
-	public void showMoreDialog(){
+	public void showMoreOptionsDialog(){
 		moreDialog= new Dialog(mContext, R.style.HelpDialog);
 		View dialogView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.actorid_dialog_item,

@@ -339,7 +339,7 @@ public class MainHomeFragment extends BaseFragment {
                         // Pending (0) and unverified (-1) both get the verification dialog. Only
                         // verified users open the profile.
                         if (verifyState == 0 || verifyState == -1) {
-                            showVerifyPromptDialog();
+                            showApplyActorDialog();
                         } else {
                             ActorActivity.start(getActivity(), bean.t_id);
                         }
@@ -448,7 +448,7 @@ public class MainHomeFragment extends BaseFragment {
                     getVerifyState();
                 } else {
                     if (verifyState == 0 || verifyState == -1) {
-                        showVerifyPromptDialog();
+                        showApplyActorDialog();
                     } else {
                         loadGreetTemplate(0);
                     }
@@ -613,7 +613,7 @@ public class MainHomeFragment extends BaseFragment {
      * This full-screen dialog can only be closed with its own buttons, because back and outside
      * taps are ignored.
      */
-    private void showVerifyPromptDialog() {
+    private void showApplyActorDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.dialog_isman,
