@@ -1041,6 +1041,8 @@ public class MeFragment extends BaseFragment {
                             VerifyBean verifyBean = response.m_object;
                             if (verifyBean != null){
                                 int state = verifyBean.t_certification_type;
+                                // isVerify follows the latest loaded state, so a later
+                                // downgrade clears it along with the button text and role.
                                 isVerify = state == 1;
                                 // t_certification_type 0 means the application is under review, 1
                                 // means approved, and anything else means not applied. Only 1
@@ -1059,9 +1061,6 @@ public class MeFragment extends BaseFragment {
                                         UserInfoStore.saveRole(getContext(), 1);
                                     }
                                     mBecomeTv.setText(R.string.actor_verify_ok);
-                                    // isVerify follows the latest loaded state, so a later
-                                    // downgrade clears it along with the button text and role.
-                                    isVerify = true;
                                 } else {
                                     if (mContext.getUserRole() != 0) {
                                         AppManager.getInstance().getUserInfo().t_role = 0;
