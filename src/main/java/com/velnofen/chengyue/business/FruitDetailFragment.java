@@ -147,9 +147,9 @@ public class FruitDetailFragment extends BaseFragment {
                     }
 
                     public void handleResponse(BaseResponse<PageBean<AccountBalanceBean>> bean, int id) {
-                        // A reply can arrive after the host activity started closing; nothing is
-                        // touched then.
-                        if (mContext.isFinishing()) return;
+                        // A reply can arrive after the host activity started closing or this
+                        // fragment's views were unbound; nothing is touched then.
+                        if (mContext.isFinishing() || mIncomeTv == null) return;
                         if (bean != null && bean.m_istatus == 1) {
                             PageBean<AccountBalanceBean> pageBean = bean.m_object;
                             if (pageBean != null) {
@@ -166,7 +166,8 @@ public class FruitDetailFragment extends BaseFragment {
                                 } else {
                                     mLeftNumberTv.setTextColor(getResources().getColor(R.color.red_fe2947));
                                 }
-                                List<AccountBalanceBean> focusBean = pageBean.data;
+                                // A page without a data list, such as an empty month, counts as 0 rows.
+                                List<AccountBalanceBean> focusBean = pageBean.data == null ? new ArrayList<AccountBalanceBean>() : pageBean.data;
                                 if (focusBean != null) {
                                     int size = focusBean.size();
                                     // A full reload drops earlier pages, so the counter returns to

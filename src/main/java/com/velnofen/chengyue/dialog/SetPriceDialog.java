@@ -142,9 +142,13 @@ public class SetPriceDialog extends Dialog {
                 parseResponse(response, id);
             }
 
-            // The response body is not inspected. Any reply delivered here shows success,
-            // dismisses the dialog and calls onPriceSet.
+            // Only m_istatus 1 shows success, dismisses the dialog and calls onPriceSet; any
+            // other reply leaves the dialog open.
             public void parseResponse(BaseResponse response, int id) {
+                if (response == null || response.m_istatus != 1) {
+                    ToastUtils.showToast(R.string.system_error);
+                    return;
+                }
                 ToastUtils.showToast(null, "设置成功");
                 dismiss();
                 onPriceSet(price);

@@ -13,6 +13,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.velnofen.chengyue.R;
+
 import java.lang.ref.WeakReference;
 
 public class PicWebChromeClient extends WebChromeClient {
@@ -31,14 +33,14 @@ public class PicWebChromeClient extends WebChromeClient {
         new AlertDialog.Builder(view.getContext())
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton("", new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         result.confirm();
                     }
                 })
-                .setNegativeButton("", new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

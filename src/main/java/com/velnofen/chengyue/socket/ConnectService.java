@@ -43,6 +43,7 @@ public class ConnectService extends Service {
         int format = AudioFormat.ENCODING_PCM_16BIT;
         int runModel = AudioTrack.MODE_STREAM;
         audioTrack = new AudioTrack(stream,sampleRate,channel,format,AudioTrack.getMinBufferSize(sampleRate,channel,format),runModel);
+        audioTrack.play();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = getPackageName()+".channelid";
             String channelName = getPackageName()+".channel";

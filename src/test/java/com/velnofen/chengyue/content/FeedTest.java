@@ -101,6 +101,34 @@ public class FeedTest {
     }
 
     @Test
+    public void eachDetailsScreenCommentsOnItsOwnDynamicEvenWithoutItsDetails() {
+        ContentTests.Host host = ContentTests.host(HomeDynamicFragment.class);
+        RecyclerView feed = host.findViewById(R.id.home_list_rv);
+        await(() -> ContentTests.count(feed) == 2);
+        click(ContentTests.row(feed, 0));
+        ActivityController<DynamicDetailsActivity> paid = Robolectric.buildActivity(DynamicDetailsActivity.class,
+                ContentTests.awaitStarted(host)).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class)
+                .putExtra("dynamicId", ownId).putExtra("actorId", 1);
+        DynamicDetailsActivity own = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
+        RecyclerView list = own.findViewById(R.id.content_rv);
+        await(() -> ContentTests.count(list) == 1);
+        paid.pause().stop().destroy();
+        ((EditText) own.findViewById(R.id.comment_et)).setText("沙发");
+        click(own.findViewById(R.id.send_iv));
+        await(() -> ContentTests.count(list) == 2);
+        assertEquals(ownId, server.store.find("comments", "t_comment", "沙发").getIntValue("t_dynamic_id"));
+        assertEquals("1", ((TextView) ContentTests.row(list, 0).findViewById(R.id.comment_tv)).getText().toString());
+
+        server.store.table("dynamics").remove(server.store.find("dynamics", "t_id", paidId));
+        DynamicDetailsActivity gone = Robolectric.buildActivity(DynamicDetailsActivity.class,
+                new Intent(intent).putExtra("dynamicId", paidId).putExtra("actorId", 2)).setup().get();
+        ((EditText) gone.findViewById(R.id.comment_et)).setText("还在吗");
+        click(gone.findViewById(R.id.send_iv));
+        await(() -> gone.getString(R.string.comment_fail_one).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void commentsRepliesAndDeletesOnTheDetailsAndCommentScreens() {
         comment(3, 0, "真好看");
         comment(1, 0, "我先说");
@@ -116,8 +144,10 @@ public class FeedTest {
         click(details.findViewById(R.id.send_iv));
         await(() -> details.getString(R.string.comment_success_one).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, server.store.find("comments", "t_comment", "谢谢").getIntValue("t_cover_id"));
+        await(() -> ContentTests.count(list) == 4);
+        assertEquals("3", ((TextView) ContentTests.row(list, 0).findViewById(R.id.comment_tv)).getText().toString());
 
-        click(ContentTests.row(list, 1).findViewById(R.id.delete_tv));
+        click(ContentTests.row(list, 2).findViewById(R.id.delete_tv));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> server.store.find("comments", "t_comment", "我先说") == null);
 

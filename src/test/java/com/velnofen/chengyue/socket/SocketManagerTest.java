@@ -1,8 +1,13 @@
 package com.velnofen.chengyue.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.AudioTrack;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.velnofen.chengyue.TestBackend;
 import com.velnofen.chengyue.activity.SplashActivity;
 import com.velnofen.chengyue.base.AppManager;
 import com.velnofen.chengyue.bean.ChatUserInfo;
@@ -13,9 +18,15 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 /** The message connection's sign-in and reconnection, against a loopback server reading the app's framing. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +65,16 @@ public class SocketManagerTest {
             }
             assertEquals(3, JSON.parseObject(readFrame(again)).getIntValue("userId"));
         }
+    }
+
+    @Test
+    public void keepAliveServiceWritesItsSilenceIntoAPlayingTrack() {
+        List<Integer> states = new ArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> states.add(track.getPlayState()));
+        ServiceController<ConnectService> service = Robolectric.buildService(ConnectService.class).create().startCommand(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestBackend.await(() -> !states.isEmpty());
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, (int) states.get(0));
+        service.destroy();
     }
 }

@@ -111,7 +111,7 @@ public class AccountBalanceFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<PageBean<AccountBalanceBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<AccountBalanceBean>> response, int id) {
-                        if (!isAdded()) {
+                        if (!isAdded() || mIncomeTv == null) {
                             return;
                         }
                         if (response == null || response.m_istatus != 1 || response.m_object == null) {
@@ -139,7 +139,7 @@ public class AccountBalanceFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        if (isAdded()) {
+                        if (isAdded() && mIncomeTv != null) {
                             onFailed(page);
                         }
                     }

@@ -248,7 +248,7 @@ public class BgMusicActivity extends BaseActivity {
 
     private void stopPlay() {
         // Does nothing when no player exists. The sequence is stop, reset, release, then the
-        // reference is dropped.
+        // reference is dropped; a player in the error state fails stop() and is released at once.
         if (player != null) {
             try {
                 player.stop();
@@ -258,6 +258,8 @@ public class BgMusicActivity extends BaseActivity {
             } catch (Exception ex) {
 
                 ex.printStackTrace();
+                player.release();
+                player = null;
 
             }
         }

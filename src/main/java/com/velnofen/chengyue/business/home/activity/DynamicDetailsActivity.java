@@ -60,10 +60,11 @@ public class DynamicDetailsActivity extends BaseActivity {
     @BindView(R.id.comment_et)
     EditText mCommentEt;
     /**
-     * Static because start() passes the bean through this field instead of the Intent. onDestroy
-     * clears it.
+     * start() passes the bean through this static field instead of the Intent; the launched
+     * instance takes it into beanActiveBean, so each open screen keeps its own.
      */
-    private static ActiveBean<ActiveFileBean> beanActiveBean;
+    private static ActiveBean<ActiveFileBean> startBean;
+    private ActiveBean<ActiveFileBean> beanActiveBean;
     private ActiveItemBindViewHolder activeHeader;
     private ListTypeAdapter.BindViewHolder commentBinder;
     private int actorId;
@@ -75,7 +76,7 @@ public class DynamicDetailsActivity extends BaseActivity {
      */
     public static void start(Context context, ActiveBean<ActiveFileBean> dynamicActiveBean) {
         Intent intent = new Intent(context, DynamicDetailsActivity.class);
-        beanActiveBean = dynamicActiveBean;
+        startBean = dynamicActiveBean;
         context.startActivity(intent);
     }
 
@@ -123,6 +124,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         // overrides both ids.
         dynamicId = getIntent().getIntExtra("dynamicId", dynamicId);
         actorId = getIntent().getIntExtra("actorId", actorId);
+        beanActiveBean = startBean;
+        startBean = null;
         if (beanActiveBean != null) {
             dynamicId = beanActiveBean.dynamicId;
             actorId = beanActiveBean.t_id;
@@ -290,8 +293,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         // A value of 0 sends a top-level comment, anything else a reply to that user.
         params.put("coverUserId", String.valueOf(replyUserId == 0 ? 0 : replyUserId));
         params.put("comment", content);
-        // Requires the bean to be loaded; dynamicId is taken from the bean here.
-        params.put("dynamicId", String.valueOf(beanActiveBean.dynamicId));
+        // The field holds the bean's dynamicId once a bean is known, else the opener's id.
+        params.put("dynamicId", String.valueOf(dynamicId));
         OkHttpUtils.post()
                 .url(SplashActivity.SERVERs + ApiUrls.addDynamicComment)
                 .addParams("param", JsonUtil.toJson(params))
@@ -306,13 +309,17 @@ public class DynamicDetailsActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // m_istatus 1 is success; the reply target and input are then reset.
+                        // m_istatus 1 is success; the reply target and input are then reset and the comments reloaded.
                         if (response != null && response.m_istatus == 1) {
                             DynamicDetailsActivity.this.replyUserId = 0;
                             mCommentEt.setHint(R.string.comment_quickly);
                             mCommentEt.setText(null);
                             ToastUtils.showToastResource(getApplicationContext(), R.string.comment_success_one);
                             closeSoft(mCommentEt);
+                            if (beanActiveBean != null) {
+                                beanActiveBean.t_commentCount++;
+                            }
+                            requester.refresh();
                         } else {
                             ToastUtils.showToastResource(getApplicationContext(), R.string.comment_fail_one);
                         }

@@ -125,6 +125,13 @@ public class RecordAudioHomeActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops playback and frees the player, so the clip does not go on after the screen closes.
+        player.stop();
+    }
+
     @OnClick({R.id.post_rl, R.id.close_iv, R.id.play_iv,R.id.post_tv})
     void OnClick(View v) {
         switch (v.getId()){

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.velnofen.chengyue.bean.KeyValueBean;
 import com.velnofen.chengyue.view.TagEditTextView;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -34,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,5 +166,26 @@ public class HomeScreensTest {
         assertEquals("31", file.getString("t_video_time"));
         assertTrue(file.getString("t_file_url").contains("/audio/") && file.getString("t_file_url").endsWith(voice.getName()));
         assertEquals(activity.getString(R.string.post_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voicePreviewStopsWhenTheScreenCloses() throws Exception {
+        shadowOf(AppManager.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<RecordAudioHomeActivity> controller = Robolectric.buildActivity(RecordAudioHomeActivity.class).setup();
+        RecordAudioHomeActivity activity = controller.get();
+        click(activity.findViewById(R.id.post_rl));
+        File voice = File.createTempFile("audio", ".mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", voice.getPath()).putExtra("recordDuration", "5000"));
+        click(activity.findViewById(R.id.play_iv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView left = activity.findViewById(R.id.duration_tv);
+        assertEquals("3S", left.getText().toString());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("3S", left.getText().toString());
+        voice.delete();
     }
 }
